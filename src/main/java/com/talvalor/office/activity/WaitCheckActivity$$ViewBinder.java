@@ -1,0 +1,50 @@
+package com.talvalor.office.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+
+public class WaitCheckActivity$$ViewBinder<T extends WaitCheckActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.tvRight = finder.castView(finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'"), R.id.tv_right, "field 'tvRight'");
+    view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onClick'");
+    target.rlRight = finder.castView(view, R.id.rl_right, "field 'rlRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvCompName = finder.castView(finder.findRequiredView(source, R.id.tv_compName, "field 'tvCompName'"), R.id.tv_compName, "field 'tvCompName'");
+    view = finder.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
+    target.btLogin = finder.castView(view, R.id.bt_login, "field 'btLogin'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.rlBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.rlRight = null;
+    target.tvCompName = null;
+    target.btLogin = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.talvalor.office.activity.work.approve;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+
+public class DimissionApprovalActivity$$ViewBinder<T extends DimissionApprovalActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'mRlBack' and method 'onClick'");
+    target.mRlBack = finder.castView(view, R.id.rl_back, "field 'mRlBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mTvRight = finder.castView(finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight'"), R.id.tv_right, "field 'mTvRight'");
+    view = finder.findRequiredView(source, R.id.rl_right, "field 'mRlRight' and method 'onClick'");
+    target.mRlRight = finder.castView(view, R.id.rl_right, "field 'mRlRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.mEt = finder.castView(finder.findRequiredView(source, R.id.et, "field 'mEt'"), R.id.et, "field 'mEt'");
+    target.mEtApproval = finder.castView(finder.findRequiredView(source, R.id.et_approval, "field 'mEtApproval'"), R.id.et_approval, "field 'mEtApproval'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mRlBack = null;
+    target.mTvTitle = null;
+    target.mTvRight = null;
+    target.mRlRight = null;
+    target.mEt = null;
+    target.mEtApproval = null;
+  }
+}

@@ -1,0 +1,276 @@
+package com.talvalor.office.activity.work.attendance_new;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.talvalor.office.R;
+import com.talvalor.office.activity.work.admini_apply.SelectDeptActivity;
+import com.talvalor.office.activity.work.admini_apply.SelectPosActivity;
+import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
+import com.talvalor.office.application.BaseActivity;
+import com.talvalor.office.util.ActivityUtil;
+import com.talvalor.office.util.JsonUtil;
+import com.talvalor.office.util.SharedPrefUtil;
+import com.talvalor.office.util.StringUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class AddBusinessCardApplyActivity02 extends BaseActivity implements View.OnClickListener {
+
+    private LinearLayout ll_goback;
+    private TextView tv_title;
+    private TextView tv_right;
+
+    private LinearLayout ll_dept;
+    String deptID = "";
+    private LinearLayout ll_pos;
+    String posID = "";
+    private LinearLayout ll_approval_flow;
+    private TextView tv_approval_flow;
+    String node_name_id = "";
+
+    private EditText et_name;
+    private TextView tv_dept;
+    private TextView tv_pos;
+    private EditText et_email;
+    private EditText et_phone;
+    private EditText et_tel;
+    private EditText et_qq;
+    private EditText et_wchat;
+    private EditText et_note;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_business_card_apply02);
+        initView();
+        initEvent();
+    }
+
+    private void initView() {
+        doTitle();
+        ll_dept = (LinearLayout) findViewById(R.id.ll_dept);
+        ll_pos = (LinearLayout) findViewById(R.id.ll_pos);
+        tv_dept = (TextView) findViewById(R.id.tv_dept);
+        tv_pos = (TextView) findViewById(R.id.tv_pos);
+        et_name = (EditText) findViewById(R.id.et_name);
+        et_email = (EditText) findViewById(R.id.et_email);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_tel = (EditText) findViewById(R.id.et_tel);
+        et_qq = (EditText) findViewById(R.id.et_qq);
+        et_wchat = (EditText) findViewById(R.id.et_wchat);
+        et_note = (EditText) findViewById(R.id.et_note);
+
+        ll_approval_flow = (LinearLayout) findViewById(R.id.ll_approval_flow);
+        tv_approval_flow = (TextView) findViewById(R.id.tv_approval_flow);
+    }
+
+    private void initEvent() {
+        ll_goback.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+        ll_dept.setOnClickListener(this);
+        ll_pos.setOnClickListener(this);
+        ll_approval_flow.setOnClickListener(this);
+    }
+
+    private void doTitle() {
+        tv_title = (TextView) findViewById(R.id.titlebar_title);
+        tv_title.setText("新建名片申请");
+        ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
+        ll_goback.setVisibility(View.VISIBLE);
+        tv_right = (TextView) findViewById(R.id.titlebar_right_Txt);
+        tv_right.setText("提交");
+        tv_right.setVisibility(View.VISIBLE);
+    }
+
+    private void submit() throws Exception {
+        String receiverPerson = tv_approval_flow.getText().toString().trim();//审批流程
+        String name = et_name.getText().toString().trim();//姓名
+        String email = et_email.getText().toString().trim();//邮箱
+        String phone = et_phone.getText().toString().trim();//手机
+        String tel = et_tel.getText().toString().trim();//座机
+        String qq = et_qq.getText().toString().trim();//QQ
+        String we_chat = et_wchat.getText().toString().trim();//微信
+        String note = et_note.getText().toString().trim();//备注
+
+        if (TextUtils.isEmpty(receiverPerson)) {
+            toast("请选择审批流程");
+        } else if (TextUtils.isEmpty(name)) {
+            toast("请填写姓名");
+        } else if (TextUtils.isEmpty(deptID)) {
+            toast("请选择部门");
+        } else if (TextUtils.isEmpty(email)) {
+            toast("请填写邮箱");
+        } else if (TextUtils.isEmpty(phone)) {
+            toast("请填写手机");
+        } else if (!email.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")) {
+            toast("邮箱格式错误");
+        } else if (!StringUtil.isPhone(phone)) {
+            toast("请输入正确的手机号");
+        } else {
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            String url = "http://app.workdesk.example/apis/card/add-card01";
+
+            params.put("user_id", SharedPrefUtil.getUserID());
+            params.put("company_id", SharedPrefUtil.getCompID());
+            params.put("user_name", name);
+            params.put("depart_id", deptID);
+            params.put("position_id", posID);
+            params.put("email", email);
+            params.put("mobile", phone);
+            params.put("tel", tel);
+            params.put("qq", qq);
+            params.put("weixin", we_chat);
+            params.put("remark", note);
+            params.put("node_name_id", node_name_id);//审批流程
+
+            final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
+            client.post(url, params, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    dlg.dismiss();
+                    try {
+                        JSONObject obj = new JSONObject(new String(bytes));
+                        JsonUtil.toastWrongMsg(AddBusinessCardApplyActivity02.this, obj);
+                        if (JsonUtil.isSuccess(obj)) {
+                            Intent intent = new Intent("approval");
+                            sendBroadcast(intent);
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    dlg.dismiss();
+                    toast("请检查网络");
+                }
+            });
+        }
+
+    }
+
+
+    private void dialog(final int type) {
+        View view = View.inflate(this, R.layout.dialog_del, null);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        Button tv_left = (Button) view.findViewById(R.id.tv_left);
+        Button tv_right = (Button) view.findViewById(R.id.tv_right);
+        if (1 == type) {
+            tv_title.setText(R.string.determine_edit);
+        } else if (2 == type) {
+            tv_title.setText(R.string.determine_delete);
+        }
+        final Dialog dialog = new Dialog(this, R.style.friend_dialog);
+        dialog.setContentView(view);
+        dialog.show();
+
+        tv_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+            }
+        });
+
+        tv_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (1 == type) {
+                    finish();
+                    dialog.cancel();
+                } else if (2 == type) {
+                    dialog.cancel();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 200:
+                    //////////////////////////选择部门
+                    if (data != null) {
+                        deptID = data.getExtras().getString("key");
+                        tv_dept.setText(data.getExtras().getString("val"));
+                        posID = "";
+                        tv_pos.setText("");
+                    }
+                    break;
+                case 201:
+                    //////////////////////////选择职位
+                    if (data != null) {
+                        posID = data.getExtras().getString("key");
+                        tv_pos.setText(data.getExtras().getString("val"));
+                    }
+                    break;
+                case 400:
+                    if (data != null) {
+                        node_name_id = data.getExtras().getString("node_name_id");
+                        tv_approval_flow.setText(data.getExtras().getString("node_name"));
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.titlebar_left_ll:
+                dialog(1);
+                break;
+            case R.id.titlebar_right_Txt:
+                ActivityUtil.dialog(this, new ActivityUtil.onConfirmListener() {
+                    @Override
+                    public void confirmListener(Dialog dialog) {
+                        try {
+                            submit();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                break;
+            case R.id.ll_dept:
+                intent.setClass(this, SelectDeptActivity.class);
+                startActivityForResult(intent, 200);
+                break;
+            case R.id.ll_pos:
+                intent.putExtra("deptID", deptID);
+                intent.setClass(this, SelectPosActivity.class);
+                startActivityForResult(intent, 201);
+                break;
+            case R.id.ll_approval_flow:
+                intent.putExtra("type", "12");
+                intent.setClass(this, ChooseApprovalFlowActivity.class);
+                startActivityForResult(intent, 400);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        dialog(1);
+    }
+}

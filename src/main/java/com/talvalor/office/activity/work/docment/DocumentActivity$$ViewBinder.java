@@ -1,0 +1,38 @@
+package com.talvalor.office.activity.work.docment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+import com.talvalor.office.util.XListView;
+
+public class DocumentActivity$$ViewBinder<T extends DocumentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.titlebar_left_ll, "field 'mTitlebarLeftLl' and method 'onClick'");
+    target.mTitlebarLeftLl = finder.castView(view, R.id.titlebar_left_ll, "field 'mTitlebarLeftLl'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'mTitlebarTitle'");
+    target.mTitlebarTitle = finder.castView(view, R.id.titlebar_title, "field 'mTitlebarTitle'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
+    target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+    view = finder.findRequiredView(source, R.id.lv_document, "field 'mLvDocument'");
+    target.mLvDocument = finder.castView(view, R.id.lv_document, "field 'mLvDocument'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mTitlebarLeftLl = null;
+    target.mTitlebarTitle = null;
+    target.mEtSearch = null;
+    target.mLvDocument = null;
+  }
+}

@@ -1,0 +1,118 @@
+package com.talvalor.office.activity.work.office.apply;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+
+public class CreateDepartureApplyActivity$$ViewBinder<T extends CreateDepartureApplyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'mRlBack' and method 'onClick'");
+    target.mRlBack = finder.castView(view, R.id.rl_back, "field 'mRlBack'");
+    // DebouncingOnClickListener drops a click that arrives right after another within the same
+    // frame. This keeps a double tap from, for example, calling submit() twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mTvRight = finder.castView(finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight'"), R.id.tv_right, "field 'mTvRight'");
+    view = finder.findRequiredView(source, R.id.rl_right, "field 'mRlRight' and method 'onClick'");
+    target.mRlRight = finder.castView(view, R.id.rl_right, "field 'mRlRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTvApprovalFlow = finder.castView(finder.findRequiredView(source, R.id.tv_approval_flow, "field 'mTvApprovalFlow'"), R.id.tv_approval_flow, "field 'mTvApprovalFlow'");
+    view = finder.findRequiredView(source, R.id.ll_select_way, "field 'mLlSelectWay' and method 'onClick'");
+    target.mLlSelectWay = finder.castView(view, R.id.ll_select_way, "field 'mLlSelectWay'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTvSDate = finder.castView(finder.findRequiredView(source, R.id.tv_sDate, "field 'mTvSDate'"), R.id.tv_sDate, "field 'mTvSDate'");
+    target.mTvStartTime = finder.castView(finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'"), R.id.tv_start_time, "field 'mTvStartTime'");
+    view = finder.findRequiredView(source, R.id.ll_sDate, "field 'mLlSDate' and method 'onClick'");
+    target.mLlSDate = finder.castView(view, R.id.ll_sDate, "field 'mLlSDate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTvEDate = finder.castView(finder.findRequiredView(source, R.id.tv_eDate, "field 'mTvEDate'"), R.id.tv_eDate, "field 'mTvEDate'");
+    target.mTvEndTime = finder.castView(finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'"), R.id.tv_end_time, "field 'mTvEndTime'");
+    view = finder.findRequiredView(source, R.id.ll_eDate, "field 'mLlEDate' and method 'onClick'");
+    target.mLlEDate = finder.castView(view, R.id.ll_eDate, "field 'mLlEDate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mLlTime = finder.castView(finder.findRequiredView(source, R.id.ll_time, "field 'mLlTime'"), R.id.ll_time, "field 'mLlTime'");
+    target.mTvDimissionType = finder.castView(finder.findRequiredView(source, R.id.tv_dimission_type, "field 'mTvDimissionType'"), R.id.tv_dimission_type, "field 'mTvDimissionType'");
+    view = finder.findRequiredView(source, R.id.ll_dimission_type, "field 'mLlDimissionType' and method 'onClick'");
+    target.mLlDimissionType = finder.castView(view, R.id.ll_dimission_type, "field 'mLlDimissionType'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mEtOtherType = finder.castView(finder.findRequiredView(source, R.id.et_other_type, "field 'mEtOtherType'"), R.id.et_other_type, "field 'mEtOtherType'");
+    target.mTvDimissionReason = finder.castView(finder.findRequiredView(source, R.id.tv_dimission_reason, "field 'mTvDimissionReason'"), R.id.tv_dimission_reason, "field 'mTvDimissionReason'");
+    view = finder.findRequiredView(source, R.id.ll_dimission_reason, "field 'mLlDimissionReason' and method 'onClick'");
+    target.mLlDimissionReason = finder.castView(view, R.id.ll_dimission_reason, "field 'mLlDimissionReason'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mEtReason = finder.castView(finder.findRequiredView(source, R.id.et_reason, "field 'mEtReason'"), R.id.et_reason, "field 'mEtReason'");
+    target.mRlReason = finder.castView(finder.findRequiredView(source, R.id.rl_reason, "field 'mRlReason'"), R.id.rl_reason, "field 'mRlReason'");
+    target.mEtRemark = finder.castView(finder.findRequiredView(source, R.id.et_remark, "field 'mEtRemark'"), R.id.et_remark, "field 'mEtRemark'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound view reference on unbind, so the activity does not keep views alive after
+    // unbinding. A field added to bind() needs a matching line here.
+    target.mRlBack = null;
+    target.mTvTitle = null;
+    target.mTvRight = null;
+    target.mRlRight = null;
+    target.mTvApprovalFlow = null;
+    target.mLlSelectWay = null;
+    target.mTvSDate = null;
+    target.mTvStartTime = null;
+    target.mLlSDate = null;
+    target.mTvEDate = null;
+    target.mTvEndTime = null;
+    target.mLlEDate = null;
+    target.mLlTime = null;
+    target.mTvDimissionType = null;
+    target.mLlDimissionType = null;
+    target.mEtOtherType = null;
+    target.mTvDimissionReason = null;
+    target.mLlDimissionReason = null;
+    target.mEtReason = null;
+    target.mRlReason = null;
+    target.mEtRemark = null;
+  }
+}

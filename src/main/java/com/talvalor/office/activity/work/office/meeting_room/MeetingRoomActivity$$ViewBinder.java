@@ -1,0 +1,55 @@
+package com.talvalor.office.activity.work.office.meeting_room;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+import com.talvalor.office.view.LoadMore.ListViewFinal;
+import com.talvalor.office.view.refresh.PtrClassicFrameLayout;
+
+public class MeetingRoomActivity$$ViewBinder<T extends com.talvalor.office.activity.work.office.meeting_room.MeetingRoomActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'mRlBack' and method 'onClick'");
+    target.mRlBack = finder.castView(view, R.id.rl_back, "field 'mRlBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mIvRight = finder.castView(finder.findRequiredView(source, R.id.iv_right, "field 'mIvRight'"), R.id.iv_right, "field 'mIvRight'");
+    view = finder.findRequiredView(source, R.id.rl_right, "field 'mRlRight' and method 'onClick'");
+    target.mRlRight = finder.castView(view, R.id.rl_right, "field 'mRlRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mLv = finder.castView(finder.findRequiredView(source, R.id.lv, "field 'mLv'"), R.id.lv, "field 'mLv'");
+    target.mPtr = finder.castView(finder.findRequiredView(source, R.id.ptr, "field 'mPtr'"), R.id.ptr, "field 'mPtr'");
+    target.mTvDesc = finder.castView(finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc'"), R.id.tv_desc, "field 'mTvDesc'");
+    target.mLlEmpty = finder.castView(finder.findRequiredView(source, R.id.ll_empty, "field 'mLlEmpty'"), R.id.ll_empty, "field 'mLlEmpty'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mRlBack = null;
+    target.mTvTitle = null;
+    target.mIvRight = null;
+    target.mRlRight = null;
+    target.mLv = null;
+    target.mPtr = null;
+    target.mTvDesc = null;
+    target.mLlEmpty = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.talvalor.office.chat.callback;
+
+//是否成功
+public interface SuccessCallBack {
+    void success();
+}
