@@ -95,6 +95,11 @@ public class WorkReportSearchAdapter extends RecyclerView.Adapter<WorkReportSear
         return mdatas.size();
     }
 
+    /** The person shown at a position of the (possibly filtered) list. */
+    public WorkReportSearchEntity getItem(int position) {
+        return mdatas.get(position);
+    }
+
     class myViewHolder extends RecyclerView.ViewHolder {
         ImageView iv;
         TextView tv_name;

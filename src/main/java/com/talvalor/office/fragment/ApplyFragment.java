@@ -26,8 +26,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.my.HelpDocumentActivity;
-import com.talvalor.office.activity.my.RecommendFriendActivity;
+import com.talvalor.office.activity.setting.HelpActivity02;
+import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.my.ScanActivity;
 import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
 import com.talvalor.office.activity.sign.SignOutActivity;
@@ -400,17 +400,17 @@ public class ApplyFragment extends BaseFragment {
                                         String redirect = imgs.get(position).getRedirect();
                                         String title = imgs.get(position).getTitle();
                                         if (redirect != null && title != null) {
-                                            Intent intent = new Intent(context, HelpDocumentActivity.class);
+                                            Intent intent = new Intent(context, HelpActivity02.class);
                                             intent.putExtra("redirect", redirect);
                                             intent.putExtra("title", title);
-                                            intent.putExtra("type", "1");
+                                            intent.putExtra("type", "5");
                                             startActivity(intent);
                                         }
                                     } else {
                                         if ("1".equals(imgs.get(position).getType())) {
                                             startActivity(new Intent(context, ScanActivity.class));
                                         } else if ("2".equals(imgs.get(position).getType())) {
-                                            startActivity(new Intent(context, RecommendFriendActivity.class));
+                                            startActivity(new Intent(context, InviteColleaguesActivity.class));
                                         } else if ("3".equals(imgs.get(position).getType())) {
                                             startActivity(new Intent(context, SendGiftActivity.class));
                                         }
@@ -716,8 +716,8 @@ public class ApplyFragment extends BaseFragment {
         gv1.stopEditMode();
         gv2.stopEditMode();
         List<ApplyGvEntity> list = new ArrayList<>();
-        list.addAll(adapterFirst.getList());
-        list.addAll(adapterSecond.getList());
+        list.addAll((List) adapterFirst.getList());
+        list.addAll((List) adapterSecond.getList());
         String info = "";
         if (list.size() > 0) {
             info = list.get(0).title;

@@ -170,7 +170,7 @@ public class ContactColleagueFragment extends BaseFragment {
                                     public void onItemLongClick(View view, int position) {
                                         if ("1".equals(sp.getIs_admin())) {
                                             //1 为管理员删除员工
-                                            getState(mdatas.get(position).getUser_id());
+                                            getState(adapter.getMdatas().get(position).getUser_id());
                                         }
                                     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talvalor.office.R;
-import com.talvalor.office.activity.my.RecommendFriendActivity;
+import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class ContactFragment extends BaseFragment {
                 tvTs.setBackgroundResource(0);
                 break;
             case R.id.rl_right:
-                startActivity(new Intent(context, RecommendFriendActivity.class));
+                startActivity(new Intent(context, InviteColleaguesActivity.class));
                 break;
         }
     }

@@ -26,14 +26,14 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.my.AboutUsActivity;
+import com.talvalor.office.activity.setting.AboutUsActivity;
 import com.talvalor.office.activity.my.AddedServiceActivity;
 import com.talvalor.office.activity.my.CompanyInfoActivity;
-import com.talvalor.office.activity.my.HelpDocumentActivity;
+import com.talvalor.office.activity.setting.HelpActivity02;
 import com.talvalor.office.activity.my.InfoFeedbackActivity;
 import com.talvalor.office.activity.my.MyCoinActivity;
-import com.talvalor.office.activity.my.PersonalInfoActivity;
-import com.talvalor.office.activity.my.RecommendFriendActivity;
+import com.talvalor.office.activity.my.EditPerInfoActivity;
+import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.my.ScanActivity;
 import com.talvalor.office.activity.my.SettingActivity;
 import com.talvalor.office.activity.my.manager.ManagerActivity;
@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_info://个人信息
-                startActivity(new Intent(context, PersonalInfoActivity.class));
+                startActivity(new Intent(context, EditPerInfoActivity.class));
                 break;
             case R.id.ll_com_info://公司信息
                 startActivity(new Intent(context, CompanyInfoActivity.class));
@@ -164,10 +164,10 @@ public class MyFragment extends BaseFragment {
                 startActivity(new Intent(context, AddedServiceActivity.class));
                 break;
             case R.id.ll_invite://邀请
-                startActivity(new Intent(context, RecommendFriendActivity.class));
+                startActivity(new Intent(context, InviteColleaguesActivity.class));
                 break;
             case R.id.ll_help_doc://帮助文档
-                startActivity(new Intent(context, HelpDocumentActivity.class));
+                startActivity(new Intent(context, HelpActivity02.class));
                 break;
             case R.id.ll_feedback://提交反馈
                 startActivity(new Intent(context, InfoFeedbackActivity.class));

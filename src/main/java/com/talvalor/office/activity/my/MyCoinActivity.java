@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.work.function.CoinInfoActivity;
 import com.talvalor.office.activity.work.function.CoinPayActivity;
 import com.talvalor.office.activity.work.function.CoinShopActivity;
@@ -107,7 +108,7 @@ public class MyCoinActivity extends BaseActivity {
 			startActivity(new Intent(context,CoinShopActivity.class));//兑换物品
 			break;
 		case R.id.tv_yqhy:
-			startActivity(new Intent(context,RecommendFriendActivity.class));//邀请好友
+			startActivity(new Intent(context,InviteColleaguesActivity.class));//邀请好友
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.my.HelpDocumentActivity;
+import com.talvalor.office.activity.setting.HelpActivity02;
 import com.talvalor.office.adapter.SignAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.AdEntity;
@@ -286,7 +286,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
                 mIvAd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(SignActivity.this, HelpDocumentActivity.class);
+                        Intent intent = new Intent(SignActivity.this, HelpActivity02.class);
                         intent.putExtra("redirect", redirect);
                         intent.putExtra("title", title);
                         intent.putExtra("type", "5");

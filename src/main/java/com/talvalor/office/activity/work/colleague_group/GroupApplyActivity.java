@@ -178,8 +178,8 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(this, GroupMemberListActivity.class);
                 intent.putExtra("group_id", mGroup_id);
                 intent.putExtra("add_type", mAdd_type);
-                // mIs_admin is set only after loadData succeeds; tapping before that passes null.
-                intent.putExtra("is_admin", mIs_admin);
+                // mIs_admin is set only after loadData succeeds; tapping before that passes 0.
+                intent.putExtra("is_admin", "1".equals(mIs_admin) ? 1 : 0);
                 startActivityForResult(intent,REQUEST_DELETE);
                 break;
             case R.id.tv_apply:

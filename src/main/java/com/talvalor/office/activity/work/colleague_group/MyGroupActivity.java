@@ -101,16 +101,6 @@ public class MyGroupActivity extends BaseActivity {
 
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // A new adapter is built over the same list on every resume but never attached to
-        // mLvGroup, so later notifyDataSetChanged and getFilter calls go to this instance, not the
-        // one the view shows.
-        mAdapter = new MyGroupAdapter(this, mList);
-
-    }
-
     private void initView() {
         mTvTitle.setText("我的同事圈");
         mAdapter = new MyGroupAdapter(MyGroupActivity.this, mList);
@@ -281,8 +271,6 @@ public class MyGroupActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // Filters through the adapter created in onResume, which shares mList with the
-                // shown adapter but may not be the one bound to the list view.
                 mAdapter.getFilter().filter(s);
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);

@@ -469,6 +469,8 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
             List<GroupAllCommentEntity> commentList = JSON.parseArray(mAllComment, GroupAllCommentEntity.class);
             mRb_comment.setText("评论 " + commentList.size());
 
+            //先移除评论列表，才能带着新的评论重新显示
+            getSupportFragmentManager().beginTransaction().remove(mCommentFragment).commitNow();
             Bundle bundle = new Bundle();
             bundle.putString("AllComment", mAllComment);
             bundle.putString("Group_id", mGroup_id);

@@ -258,7 +258,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_select_way:
                 Intent intent = new Intent(context, ApprovalProcessActivity.class);
-                intent.putExtra("type", "18");
+                intent.putExtra("type", "17");
                 startActivityForResult(intent, SELECT_APPROVE_FLOW);
                 break;
             // The chosen time is shown in the text view, and that text is what submit validates

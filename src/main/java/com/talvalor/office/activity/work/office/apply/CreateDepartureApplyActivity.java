@@ -160,17 +160,15 @@ public class CreateDepartureApplyActivity extends BaseActivity {
                 }
             }
 
-            mType1 = json.getString("other_type");
+            String other_type = json.getString("other_type");
             // The literal string "null" is treated like a missing value here, as well as null or
             // blank. A '#' separated list is shown with commas, so "a#b" is displayed as "a,b".
-            if ("null".equals(mType1) || (StringUtils.isBlank(mType1))) {
+            if ("null".equals(other_type) || (StringUtils.isBlank(other_type))) {
                 mEtOtherType.setVisibility(View.GONE);
                 mEtOtherType.setText("");
             } else {
                 mEtOtherType.setVisibility(View.VISIBLE);
-                // Only the display text is converted. mType1 itself keeps the '#' form and is sent
-                // back unchanged as lizhi_other.
-                mEtOtherType.setText(mType1.replace("#", ","));
+                mEtOtherType.setText(other_type.replace("#", ","));
             }
             String application_form = json.getString("application_form");
             // This also treats the text "null" as absent. Unlike other_type, a blank string still
@@ -184,6 +182,9 @@ public class CreateDepartureApplyActivity extends BaseActivity {
             }
             String lizhi_other = json.getString("lizhi_other"); //离职原因
             if (lizhi_other != null) {
+                // Only the display text is converted. mType1 itself keeps the '#' form and is sent
+                // back unchanged as lizhi_other.
+                mType1 = lizhi_other;
                 String replace = lizhi_other.replace("#", ",");
                 mTvDimissionReason.setText(replace);
             }

@@ -143,8 +143,8 @@ public class CreateEntertainActivity extends BaseActivity {
                 break;
             case R.id.ll_select_way:
                 Intent intent = new Intent(context, ApprovalProcessActivity.class);
-                //审批进程接口的type：6为招待申请
-                intent.putExtra("type", "6");
+                //审批进程接口的type：11为招待申请
+                intent.putExtra("type", "11");
                 startActivityForResult(intent, SELECT_APPROVE_FLOW);
                 break;
         }

@@ -176,7 +176,7 @@ public class CreateGoodsPurchaseActivity extends BaseActivity {
                 // click has nothing to preview.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int pictureType = media.getPictureType();
+                    String pictureType = media.getPictureType();
                     switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片

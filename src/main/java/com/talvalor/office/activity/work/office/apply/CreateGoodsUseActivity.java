@@ -142,7 +142,7 @@ public class CreateGoodsUseActivity extends BaseActivity {
                 // still throw.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int pictureType = media.getPictureType();
+                    String pictureType = media.getPictureType();
                     // Maps the picture type to 1 for image, 2 for video or 3 for audio; any other
                     // value previews nothing.
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);

@@ -162,9 +162,9 @@ public class CreateOutBuisinessActivity extends BaseActivity {
                 break;
             case R.id.ll_select_way://选择审批流程
                 Intent approveFlowIntent = new Intent(context, ApprovalProcessActivity.class);
-                // Type "21" is the value this screen passes to ApprovalProcessActivity when it
+                // Type "19" is the value this screen passes to ApprovalProcessActivity when it
                 // asks for an approval flow.
-                approveFlowIntent.putExtra("type", "21");
+                approveFlowIntent.putExtra("type", "19");
                 startActivityForResult(approveFlowIntent, SELECT_APPROVE_FLOW);
                 break;
             case R.id.ll_sDate://开始时间

@@ -133,12 +133,7 @@ public class CreatePayApplyActivity extends BaseActivity{
             mId = jsonObject.getString("id");
 
             mTvApprovalFlow.setText(node_name);
-            mTvPaymentType.setText(type_name);
-            try {
-                mTvFundType.setText(pay_type[Integer.parseInt(fund_tppe_id)]);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            mTvFundType.setText(type_name);
             mEtRequestMoney.setText(pay_amount);
             mTvPaymentType.setText(pay_name);
             mEtPayee.setText(receive_side);

@@ -243,9 +243,9 @@ public class ModifyVacateActivity extends BaseActivity {
                 break;
             case R.id.ll_select_way: //请选择审批流程
                 Intent intent = new Intent(context, ApprovalProcessActivity.class);
-                // "18" is passed to ApprovalProcessActivity unchanged. The chosen flow comes back
+                // "17" is passed to ApprovalProcessActivity unchanged. The chosen flow comes back
                 // through onActivityResult under SELECT_APPROVE_FLOW.
-                intent.putExtra("type", "18");
+                intent.putExtra("type", "17");
                 startActivityForResult(intent, SELECT_APPROVE_FLOW);
                 break;
             case R.id.ll_sDate:

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
 import com.talvalor.office.adapter.ApplyTypeExpandableAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.constants.RecylerViewItemClikcListener;
@@ -33,8 +34,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Screen listing the apply types in five expanded groups; tapping any entry opens an expense-type
- * picker that leads to the reimbursement form.
+ * Screen listing the apply types in five expanded groups; tapping an entry opens the form of that
+ * type, and the reimbursement entry first opens an expense-type picker.
  */
 public class SelectApplyTypeActivity extends BaseActivity {
 
@@ -151,15 +152,102 @@ public class SelectApplyTypeActivity extends BaseActivity {
         for (int i = 0; i < expandableAdapter.getGroupCount(); i++) {
             mExpandableList.expandGroup(i);
         }
-        // The clicked position is ignored: every item, including blank padding cells, opens the
-        // same expense-type picker.
+        // The position counts the entries of all groups in order; blank padding cells open nothing.
         expandableAdapter.setOnItemClickListener(new RecylerViewItemClikcListener() {
             @Override
             public void inItemClikcListener(int position) {
-                //选择事物类型
-                showBussinessType();
+                List<SelectApprovalTypeEntity> all = new ArrayList<>();
+                for (List<SelectApprovalTypeEntity> group : itemList) {
+                    all.addAll(group);
+                }
+                openApply(all.get(position).getName());
             }
         });
+    }
+
+    /**
+     * 打开对应类型的申请页面
+     */
+    private void openApply(String name) {
+        Class<?> cls = null;
+        switch (name) {
+            case "请假申请":
+                cls = CreateApplyLeaveActivity.class;
+                break;
+            case "外出申请":
+                cls = CreateBussinessActivity.class;
+                break;
+            case "加班申请":
+                cls = CreateOvertimeActivity.class;
+                break;
+            case "考勤异常":
+                cls = CreateAttendanceActivity.class;
+                break;
+            case "出差申请":
+                cls = CreateOutBuisinessActivity.class;
+                break;
+            case "调休申请":
+                cls = CreateRestActivity.class;
+                break;
+            case "财务报销":
+                //选择事物类型
+                showBussinessType();
+                break;
+            case "现金预支":
+                cls = CreateMoneyPreActivity.class;
+                break;
+            case "付款申请":
+                cls = CreatePayApplyActivity.class;
+                break;
+            case "开票申请":
+                cls = CreateBillingApplyActivity.class;
+                break;
+            case "招聘申请":
+                cls = CreateRecruitmentActivity.class;
+                break;
+            case "转正申请":
+                cls = CreatePositiveApplyActivity.class;
+                break;
+            case "岗位调动":
+                cls = CreateAdjustmentActivity.class;
+                break;
+            case "薪资调整":
+                cls = CreateSalaryApplyActivity.class;
+                break;
+            case "离职申请":
+                cls = CreateDepartureApplyActivity.class;
+                break;
+            case "用章申请":
+                cls = CreateAkikoActivity.class;
+                break;
+            case "招待申请":
+                cls = CreateEntertainActivity.class;
+                break;
+            case "名片申请":
+                cls = CreateCardActivity.class;
+                break;
+            case "活动申请":
+                cls = CreateActiveActivity.class;
+                break;
+            case "证件借用":
+                cls = CreateCitififyBorrowActivity.class;
+                break;
+            case "车辆申请":
+                cls = CreateCarApplyActivity.class;
+                break;
+            case "物品领用":
+                cls = CreateGoodsUseActivity.class;
+                break;
+            case "物品采购":
+                cls = CreateGoodsPurchaseActivity.class;
+                break;
+            case "合同申请":
+                cls = CreatContractActivity.class;
+                break;
+        }
+        if (cls != null) {
+            startActivity(new Intent(context, cls));
+        }
     }
 
 

@@ -58,6 +58,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
     private List<CarTrademarkEntity> mList = new ArrayList<>();
     private String mUserID;
     private String mCompany_id;
+    private String mDefaultId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                         if (getString(R.string.SUCCESS_CODE).equals(resultCode)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             List<CarTrademarkEntity> carTrademarkEntities = JSON.parseArray(result, CarTrademarkEntity.class);
-                            carTrademarkEntities.remove(0);
+                            mDefaultId = carTrademarkEntities.remove(0).getId();
                             mList.addAll(carTrademarkEntities);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -141,7 +142,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                 break;
             case R.id.rl_default:
                 Intent intent = new Intent();
-                intent.putExtra("id", mList.get(0).getId());
+                intent.putExtra("id", mDefaultId);
                 intent.putExtra("name", "默认型号");
                 setResult(RESULT_OK, intent);
                 finish();

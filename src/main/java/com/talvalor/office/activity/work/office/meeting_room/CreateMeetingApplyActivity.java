@@ -310,12 +310,13 @@ public class CreateMeetingApplyActivity extends BaseActivity {
             mIDs = data.getStringExtra("IDs");
             names = data.getStringExtra("names");
             head_pic = data.getStringExtra("head_pic");
-            // The three extras must split to the same count in the same order; names or avatars
-            // shorter than ids throw ArrayIndexOutOfBoundsException. Trailing commas are dropped
-            // by split, so "u1,u2," gives two entries.
+            // The three extras must split to the same count in the same order; names shorter than
+            // ids throw ArrayIndexOutOfBoundsException. Trailing commas are dropped by split, so
+            // "u1,u2," gives two entries; the avatars keep their empty entries (a member without
+            // one has "").
             String[] ids = mIDs.split(",");
             String[] names = this.names.split(",");
-            String[] head_pics = head_pic.split(",");
+            String[] head_pics = head_pic.split(",", -1);
             for (int i = 0; i < ids.length; i++) {
                 AdminEntity model = new AdminEntity();
                 model.setUser_id(ids[i]);

@@ -240,7 +240,7 @@ public class MeetingRoomApplyDeticalActivity extends BaseActivity {
                     if (getString(R.string.SUCCESS_CODE).equals(code))
                     {
 
-                        EventBus.getDefault().post("meeting_edit");
+                        EventBus.getDefault().post("meeting_fresh");
                         finish();
                     } else
                     {

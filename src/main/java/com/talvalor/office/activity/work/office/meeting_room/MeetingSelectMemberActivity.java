@@ -173,7 +173,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
         if (id != null) {
             String[] split = id.split(",");
             String[] split1 = name.split(",");
-            String[] split2 = head_pic.split(",");
+            String[] split2 = head_pic.split(",", -1);
 
 
             if (!"".equals(id)) {
@@ -181,8 +181,6 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     IDs.add(split[i]);//id
                     names.add(split1[i]); //名字
                     heads.add(split2[i]); //头像
-
-                    state.put(Integer.parseInt(split[i]), true);
                 }
                 // Marks each server row whose user id appears in the preselected ids.
                 for (int i = 0; i < mList.size(); i++) {

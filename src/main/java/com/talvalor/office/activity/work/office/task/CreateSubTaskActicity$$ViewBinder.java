@@ -48,7 +48,14 @@ public class CreateSubTaskActicity$$ViewBinder<T extends CreateSubTaskActicity> 
         target.onClick(p0);
       }
     });
-    target.mTvDelete = finder.castView(finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete'"), R.id.tv_delete, "field 'mTvDelete'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
+    target.mTvDelete = finder.castView(view, R.id.tv_delete, "field 'mTvDelete'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override

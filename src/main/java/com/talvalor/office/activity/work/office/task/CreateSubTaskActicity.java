@@ -98,7 +98,7 @@ public class CreateSubTaskActicity extends BaseActivity {
         mTvRight.setText("提交");
     }
 
-    @OnClick({R.id.ll_member, R.id.rl_back, R.id.rl_right, R.id.rl_time})
+    @OnClick({R.id.ll_member, R.id.rl_back, R.id.rl_right, R.id.rl_time, R.id.tv_delete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_member:

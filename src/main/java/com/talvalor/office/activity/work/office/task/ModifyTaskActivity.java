@@ -150,6 +150,8 @@ public class ModifyTaskActivity extends BaseActivity {
             });
 
             mEtTaskName.setText(title);
+            mEtRemark.setText(remark);
+            mTvUrgency.setText(new String[]{"普通", "紧急", "非常紧急"}[Integer.parseInt(mLevel) - 1]);
             mTvEndTime.setText(mDate);
             List<GroupDetialMemberEntity> members = JSONObject.parseArray(users,
                     GroupDetialMemberEntity.class);
@@ -162,6 +164,7 @@ public class ModifyTaskActivity extends BaseActivity {
                     } else {
                         for (i = 1; i < members.size(); i++) {
                             mIDs = mIDs + "," + members.get(i).getUser_id();
+                            names = names + "," + members.get(i).getName();
                         }
                     }
                 }
@@ -216,15 +219,19 @@ public class ModifyTaskActivity extends BaseActivity {
         String end_time = mTvEndTime.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(this, "请输入任务名字", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(urgency)) {
             Toast.makeText(this, "请选择紧急程度", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(remark)) {
             Toast.makeText(this, "请输入任务描述", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(end_time)) {
             Toast.makeText(this, "请选择截止日期", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //原始图片
@@ -237,6 +244,7 @@ public class ModifyTaskActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", mUserID);
         params.put("company_id", mCompany_id);
+        params.put("task_id", mTask_id);
         params.put("title", title);
         params.put("content", remark);
         params.put("users", mIDs);

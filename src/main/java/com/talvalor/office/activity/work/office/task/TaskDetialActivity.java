@@ -464,22 +464,17 @@ public class TaskDetialActivity extends BaseActivity {
                 finishTask();
                 break;
             case R.id.ll_comment:
-                mLlComment.setOnClickListener(new View.OnClickListener() {
+                mRlBottom.setVisibility(View.VISIBLE);
+                mEtSendmessage.requestFocus();
+                showSoftInput(TaskDetialActivity.this, mEtSendmessage);
+                mBtnSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mRlBottom.setVisibility(View.VISIBLE);
-                        mEtSendmessage.requestFocus();
-                        showSoftInput(TaskDetialActivity.this, mEtSendmessage);
-                        mBtnSend.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (mEtSendmessage.getText().toString().trim().equals("")) {
-                                    Toast.makeText(TaskDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    subComment("");
-                                }
-                            }
-                        });
+                        if (mEtSendmessage.getText().toString().trim().equals("")) {
+                            Toast.makeText(TaskDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
+                        } else {
+                            subComment("");
+                        }
                     }
                 });
                 break;

@@ -71,7 +71,7 @@ public class TaskSubkFragment extends BaseFragment {
                     TaskSubEntity taskSubEntity = mList.get(position);
                     String status = taskSubEntity.getStatus();
                     if ("0".equals(status)||"1".equals(status)) {
-                        Intent intent = new Intent(getContext(), CreateTaskActivity.class);
+                        Intent intent = new Intent(getContext(), CreateSubTaskActicity.class);
                         intent.putExtra("isModify", true);
                         intent.putExtra("sub_task_id", taskSubEntity.getId());
                         intent.putExtra("content", taskSubEntity.getContent());

@@ -156,7 +156,7 @@ public class WorkReportSearchActivity extends BaseActivity {
                             @Override
                             public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(context, WorkReportActivity.class);
-                                intent.putExtra("user_id", mdatas.get(position).getUser_id());
+                                intent.putExtra("user_id", adapter.getItem(position).getUser_id());
                                 startActivity(intent);
                             }
 

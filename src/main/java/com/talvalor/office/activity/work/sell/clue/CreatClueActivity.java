@@ -151,7 +151,7 @@ public class CreatClueActivity extends BaseActivity {
                         etCompanyName.setText(StringUtils.notBlank(object.getString("name")) ? object.getString("name") : "");
                         tvCity.setText(StringUtils.notBlank(object.getString("city")) ? object.getString("city") : "");
                         etAddress.setText(StringUtils.notBlank(object.getString("address")) ? object.getString("address") : "");
-                        etQq.setText(StringUtils.notBlank(object.getString("icon_share_qq")) ? object.getString("icon_share_qq") : "");
+                        etQq.setText(StringUtils.notBlank(object.getString("qq")) ? object.getString("qq") : "");
                         etWx.setText(StringUtils.notBlank(object.getString("weixin")) ? object.getString("weixin") : "");
                         etEmail.setText(StringUtils.notBlank(object.getString("email")) ? object.getString("email") : "");
                         tvXsFrom.setText(StringUtils.notBlank(object.getString("orign")) ? object.getString("orign") : "");

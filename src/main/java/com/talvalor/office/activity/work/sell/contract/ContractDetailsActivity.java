@@ -242,7 +242,7 @@ public class ContractDetailsActivity extends BaseActivity {
                                     tvState.setText(s);
                                 }
                                 // 客户
-                                SpannableString s = new SpannableString("客户："+contractBean.getCustorm_name());
+                                SpannableString s = new SpannableString("客户："+contractBean.getUsername());
                                 s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_color_01)),3,s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvCustomer.setText(s);
                                 // 合同名称
@@ -254,7 +254,7 @@ public class ContractDetailsActivity extends BaseActivity {
                                 s2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_color_01)),5,s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvHtbh.setText(s2);
                                 // 甲方代表
-                                SpannableString s3 = new SpannableString("甲方代表："+contractBean.getUsername());
+                                SpannableString s3 = new SpannableString("甲方代表："+contractBean.getCustorm_name());
                                 s3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tv_color_01)),5,s3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvJfdb.setText(s3);
                                 // 乙方代表

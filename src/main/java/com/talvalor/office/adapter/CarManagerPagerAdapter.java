@@ -1,0 +1,30 @@
+package com.talvalor.office.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * 车辆管理的页面适配器（空闲 / 借用 / 维修）
+ */
+public class CarManagerPagerAdapter extends FragmentPagerAdapter {
+    //数据源
+    private ArrayList<Fragment> mlist;
+
+    public CarManagerPagerAdapter(FragmentManager fm, ArrayList<Fragment> mlist) {
+        super(fm);
+        this.mlist = mlist;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mlist.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mlist.size();
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvalor.office.chat.entity;
+
+/**
+ * A chat of the locally kept chat list.
+ */
+public class ChatListBean {
+}

@@ -1,0 +1,44 @@
+package com.talvalor.office.entity;
+
+/**
+ * 管理员、权限人员列表的一项
+ */
+public class AdminiEntity {
+
+    private String user_id;
+    private String name;
+    private String head_pic;
+    private String jobname;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getHead_pic() {
+        return head_pic;
+    }
+
+    public void setHead_pic(String head_pic) {
+        this.head_pic = head_pic;
+    }
+
+    public String getJobname() {
+        return jobname;
+    }
+
+    public void setJobname(String jobname) {
+        this.jobname = jobname;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvalor.office.entity;
+
+/**
+ * A colleague circle group id.
+ */
+public class ColleagueGroupIdEntity {
+}

@@ -1,0 +1,72 @@
+package com.talvalor.office;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talvalor.office.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the backend stand-in, and a bounded wait on the main looper. */
+public final class BackendSupport {
+
+    private BackendSupport() {
+    }
+
+    public static Backend backend() {
+        try {
+            return Backend.start();
+        } catch (Exception e) {
+            throw new AssertionError("the backend stand-in did not start", e);
+        }
+    }
+
+    /** Logs in through the login screen as a user would, and starts the main screen that it opens. */
+    public static MainActivity logIn(String phone, String password) {
+        backend();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+        waitUntil("the main screen opens", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            fail("log-in opened " + next.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Clicks a view and runs the main looper: ButterKnife's click listeners ignore further clicks
+     * anywhere until the looper has run.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP replies arrive there), or fails. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting until " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+}
