@@ -404,7 +404,12 @@ public class AccountArea implements Backend.Area {
 
     /** A company's profile as the company screens read it. */
     private static Map<String, Object> profile(Store store, Row company) {
-        Map<String, Object> result = new LinkedHashMap<>(company);
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String column : new String[]{"id", "name", "shot_name", "industry", "contacts", "cell_phone", "fixed_phone",
+                "type", "workforce", "address"}) {
+            result.put(column, company.str(column));
+        }
+        result.putAll(company);
         result.put("shot_name", company.str("shot_name").isEmpty() ? company.str("name") : company.str("shot_name"));
         Row scale = store.find("scales", "key", company.str("workforce"));
         result.put("workforce_name", scale == null ? "" : scale.str("value"));

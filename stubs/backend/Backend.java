@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, the remote HTTP API that the app calls as http://app.<name>.example/apis/...
 // (all ~160 host names mean this one server; a hosts file given to the JVM with -Djdk.net.hosts.file points them
-// at 127.0.0.1). A small server on the JDK's com.sun.net.httpserver, on 127.0.0.1 port 80, keeping its data in
-// memory (Store). Each area of endpoints is one class that registers its handlers here (see AREAS).
+// at 127.0.0.1). A small server on the JDK's com.sun.net.httpserver, on 127.0.0.1 port 80, and port 443 for the
+// app's https:// URLs (with the self-signed certificate in backend.p12, which the JVM is given as its trust store),
+// keeping its data in memory (Store). Each area of endpoints is one class that registers its handlers here (see AREAS).
 // Replies have the shape the app parses: {"code": "200", "message": ..., "result": ...}.
 package backend;
 
@@ -9,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,15 +20,19 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class Backend {
 
     /** The areas of endpoints; each registers its handlers in register(Backend). */
-    static final Area[] AREAS = {new UserArea(), new MainInfoArea(), new ContactArea(), new AccountArea(), new ApprovalArea(), new SignArea(), new MessageArea(), new ChatArea(), new CircleArea(), new OfficeArea(), new TaskArea(), new ScheduleArea(), new ReportArea(), new MeetingRoomArea(), new AnnouncementArea(), new CarArea(), new CrmArea(), new SalesArea(), new DataBoardArea()};
+    static final Area[] AREAS = {new UserArea(), new MainInfoArea(), new ContactArea(), new AccountArea(), new ApprovalArea(), new SignArea(), new MessageArea(), new ChatArea(), new CircleArea(), new OfficeArea(), new TaskArea(), new ScheduleArea(), new ReportArea(), new MeetingRoomArea(), new AnnouncementArea(), new CarArea(), new CrmArea(), new SalesArea(), new DataBoardArea(), new CompanyArea(), new CoinArea()};
 
     public interface Area {
         void register(Backend backend);
@@ -74,14 +81,17 @@ public class Backend {
 
     public final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
-    private HttpServer server;
+    private static final char[] KEY_PASSWORD = "backend-stand-in".toCharArray();
 
     /** Starts the stand-in once in this JVM (seeded from seed.json) and returns it. */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
             Backend backend = new Backend();
             backend.store.seed(Backend.class.getResourceAsStream("seed.json"));
-            backend.listen(80);
+            backend.listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            backend.listen(https);
             running = backend;
         }
         return running;
@@ -98,8 +108,21 @@ public class Backend {
         handlers.put(endpoint, handler);
     }
 
-    void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private static SSLContext tls() throws IOException {
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(Backend.class.getResourceAsStream("backend.p12"), KEY_PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEY_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("the stand-in's certificate", e);
+        }
+    }
+
+    void listen(HttpServer server) {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend");

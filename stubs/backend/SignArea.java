@@ -58,9 +58,6 @@ public class SignArea implements Backend.Area {
                     .with("place_error", "1")
                     .with("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
             store.insert("punches", punch);
-            if (visited != null) {
-                visited.put("follow_time", punch.str("created_at"));
-            }
             return "";
         });
 
@@ -134,24 +131,20 @@ public class SignArea implements Backend.Area {
             return teams;
         });
 
-        // The customers (type 1) and clues (type 2) of the company that a field check-in can visit.
+        // The user's customers (type 1) and open clues (type 2), those he is in charge of, that a field check-in
+        // can visit, with the time of his last visit.
         backend.on("crm/customer/my-custorm-lead", request -> {
             Row me = UserArea.user(store, request);
             String key = request.get("key");
             List<Map<String, Object>> found = new ArrayList<>();
-            String[][] sources = {{"customers", "1"}, {"clues", "2"}};
-            for (String[] source : sources) {
-                for (Row row : store.where(source[0], "company_id", me.str("company_id"))) {
-                    if (!key.isEmpty() && !name(row).contains(key)) {
-                        continue;
-                    }
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("item_id", row.str("id"));
-                    item.put("company_name", name(row));
-                    item.put("type", source[1]);
-                    item.put("address", row.str("address"));
-                    item.put("follow_time", row.str("follow_time").isEmpty() ? "无拜访记录" : row.str("follow_time"));
-                    found.add(item);
+            for (Row customer : store.where("customers", "company_id", me.str("company_id"))) {
+                if (inCharge(store, customer, "customer_charges", "custorm_id", me)) {
+                    visitable(store, me, customer, "1", key, found);
+                }
+            }
+            for (Row clue : store.where("clues", "company_id", me.str("company_id"))) {
+                if ("1".equals(clue.str("status")) && inCharge(store, clue, "lead_charges", "leads_id", me)) {
+                    visitable(store, me, clue, "2", key, found);
                 }
             }
             return page(found, request.get("page"));
@@ -177,6 +170,39 @@ public class SignArea implements Backend.Area {
                     .with("punches", String.valueOf(count)));
             return "";
         });
+    }
+
+    /** Whether the user owns the customer or clue, or is one of the persons in charge of it. */
+    static boolean inCharge(Store store, Row row, String charges, String column, Row me) {
+        if (row.str("user_id").equals(me.str("id"))) {
+            return true;
+        }
+        for (Row charge : store.where(charges, column, row.str("id"))) {
+            if (charge.str("user_id").equals(me.str("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds a customer or clue to the list (when its name holds the key), with the user's last visit to it. */
+    static void visitable(Store store, Row me, Row row, String type, String key, List<Map<String, Object>> found) {
+        if (!key.isEmpty() && !name(row).contains(key)) {
+            return;
+        }
+        String last = "";
+        for (Row punch : store.where("punches", "item_id", row.str("id"))) {
+            if (punch.str("user_id").equals(me.str("id")) && ("2".equals(type) == "2".equals(punch.str("item_type")))) {
+                last = punch.str("created_at");
+            }
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("item_id", row.str("id"));
+        item.put("company_name", name(row));
+        item.put("type", type);
+        item.put("address", row.str("address"));
+        item.put("follow_time", last.isEmpty() ? "无拜访记录" : last);
+        found.add(item);
     }
 
     /** A punch as the record lists show it. */

@@ -20,6 +20,7 @@ public class UserArea implements Backend.Area {
             if (user == null || !user.str("password").equals(request.get("password"))) {
                 throw new Backend.Fail("400", "用户名或密码错误");
             }
+            AccountArea.bind(store, user, request.get("oauth_type"), request.get("openid"));
             return login(store, user);
         });
 

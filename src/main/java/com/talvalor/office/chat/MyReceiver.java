@@ -23,13 +23,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyReceiver extends BroadcastReceiver {
     int i = 0;
-    /**
-     * Read once when the receiver instance is created, so the user ID can go stale if the
-     * logged-in user changes later.
-     */
-    String userId=SharedPutils.getPreferences(MyApplication.getInstance()).getUserID();
+    String userId;
     @Override
     public void onReceive(final Context context, Intent intent) {
+        userId=SharedPutils.getPreferences(MyApplication.getInstance()).getUserID();
         final MessageBean messageBean = intent.getParcelableExtra("message"); // 获取广播中的消息
         if(null!=messageBean) {
         if (!ChatActivity.isIn) { // 非聊天界面

@@ -1,6 +1,7 @@
 package com.talvalor.office.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
@@ -13,5 +14,22 @@ public class MathUtil {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
+    }
+
+    //屏幕高度（像素）
+    public static int getPhonePXHeight(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return dm.heightPixels;
+    }
+
+    //dp 转 px
+    public static int dip2px(Context context, float dpValue) {
+        return com.talvalor.office.utils.MathUtil.dip2px(context, dpValue);
+    }
+
+    //两个经纬度之间的距离（米）
+    public static Double getDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
+        return com.talvalor.office.utils.MathUtil.getDistance(longitude1, latitude1, longitude2, latitude2);
     }
 }

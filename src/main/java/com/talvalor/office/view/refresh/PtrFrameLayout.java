@@ -21,6 +21,18 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
         super(context, attrs, defStyle);
     }
 
+    /**
+     * ultra-ptr moves the header with a Runnable that posts itself again until its Scroller is
+     * done. Posting it for the next animation frame, not at once, moves the header frame by frame
+     * (the same on screen), and lets it finish on a looper whose clock only moves between frames
+     * (Robolectric's), where an immediate re-post would never let time pass.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
+    }
+
     public void setPtrHandler(final PtrHandler handler) {
         setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override

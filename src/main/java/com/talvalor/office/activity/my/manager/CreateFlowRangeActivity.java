@@ -143,7 +143,8 @@ public class CreateFlowRangeActivity extends BaseActivity {
         params.put("company_id", mCompany_id);
         params.put("node_name_id", mNode_name_id);
         params.put("departments", depart_id);
-        params.put("zhihui_id", mIDs);
+        // 知会人可不选
+        params.put("zhihui_id", mIDs == null ? "" : mIDs);
         params.put("types", apply_id);
 
         OkHttpUtils.post()

@@ -124,7 +124,7 @@ public class FlowSettingActivity extends BaseActivity {
     //新建、修改或删除流程后刷新
     @Subscribe
     public void getEvent(String event) {
-        if ("flow_edit".equals(event) || "create_flow".equals(event)) {
+        if ("flow_edit".equals(event) || "create_flow".equals(event) || "flow_create".equals(event)) {
             loadData();
         }
     }

@@ -27,6 +27,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 点币充值（支付宝）
  */
@@ -116,6 +118,7 @@ public class CoinPayActivity extends BaseActivity {
                     public void run() {
                         String resultStatus = result.get("resultStatus");
                         if ("9000".equals(resultStatus)) {//支付成功
+                            EventBus.getDefault().post("coin_pay");
                             Intent intent = new Intent(context, CoinPaySucessActivity.class);
                             intent.putExtra("money", money);
                             intent.putExtra("coin", score);

@@ -18,14 +18,14 @@ public class CoinShopActivity$$ViewBinder<T extends CoinShopActivity> implements
             }
         });
         target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-        target.pb = finder.castView(finder.findRequiredView(source, R.id.pb, "field 'pb'"), R.id.pb, "field 'pb'");
-        target.webview = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webview'"), R.id.webview, "field 'webview'");
+        target.llEmpty = finder.castView(finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'"), R.id.ll_empty, "field 'llEmpty'");
+        target.lv = finder.castView(finder.findRequiredView(source, R.id.lv, "field 'lv'"), R.id.lv, "field 'lv'");
     }
 
     @Override public void unbind(T target) {
         target.rlBack = null;
         target.tvTitle = null;
-        target.pb = null;
-        target.webview = null;
+        target.llEmpty = null;
+        target.lv = null;
     }
 }

@@ -88,6 +88,7 @@ public class WardRecordDetailActicity extends BaseActivity {
     private String mSend_head_pic;
     private String mSend_id;
     private String mReceive_mobile;
+    private String mSend_mobile;
     private String getId;
 
     @Override
@@ -185,7 +186,7 @@ public class WardRecordDetailActicity extends BaseActivity {
         String remark = jsonObject.getString("remark");
         String send_name = jsonObject.getString("send_name");
         String created_at = jsonObject.getString("created_at");
-        String send_mobile = jsonObject.getString("send_mobile");
+        mSend_mobile = jsonObject.getString("send_mobile");
         mReceive_mobile = jsonObject.getString("receive_mobile");
         mSend_head_pic = jsonObject.getString("send_head_pic");
         String receive_head_pic = jsonObject.getString("receive_head_pic");
@@ -245,18 +246,18 @@ public class WardRecordDetailActicity extends BaseActivity {
                 }
                 break;
             case R.id.rl_right:
-                // For a gift, this sends a gift back to the receiver using the sender's avatar.
-                // For a reward, it opens a chat keyed by the receiver's mobile.
+                // For a gift, this sends a gift back to the sender. For a reward, it opens a chat
+                // keyed by the sender's mobile.
                 if ("1".equals(mType)){
                     Intent intent = new Intent(this, SendGiftActivity.class);
-                    intent.putExtra("receiver_id", mReceive_id);
-                    intent.putExtra("name", mReceive_name);
+                    intent.putExtra("receiver_id", mSend_id);
+                    intent.putExtra("name", mTvMyName.getText().toString());
                     intent.putExtra("img_url", mSend_head_pic);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(this, ChatActivity.class);
                     intent.putExtra("getId", getId);
-                    intent.putExtra("userId",mReceive_mobile);
+                    intent.putExtra("userId",mSend_mobile);
                     startActivity(intent);
                 }
                 break;

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 组织架构：逐级查看部门和职位，管理员添加、重命名部门和职位；
+ * 组织架构：逐级查看部门、职位和成员，管理员添加、重命名、删除部门，添加、修改职位，点成员为其调整职位；
  * 传入userId时为给该员工选择职位
  */
 public class OrganizationFrameworkActivity extends BaseActivity {
@@ -96,6 +96,10 @@ public class OrganizationFrameworkActivity extends BaseActivity {
                     departIds.add(item.getString("id"));
                     departNames.add(item.getString("name"));
                     loadSub();
+                } else if ("member".equals(item.getString("kind"))) {
+                    if (StringUtils.isBlank(userId)) {
+                        startActivity(new Intent(context, OrganizationFrameworkActivity.class).putExtra("userId", item.getString("id")));
+                    }
                 } else if (StringUtils.notBlank(userId)) {
                     updatePosition(item.getString("id"));
                 }
@@ -108,22 +112,21 @@ public class OrganizationFrameworkActivity extends BaseActivity {
                     return false;
                 }
                 JSONObject item = mdatas.get(position);
+                if ("member".equals(item.getString("kind"))) {
+                    return false;
+                }
+                if ("depart".equals(item.getString("kind"))) {
+                    showDepartDialog(item);
+                    return true;
+                }
                 Intent intent = new Intent(context, AddDepartmentActivity.class);
                 intent.putExtra("id", item.getString("id"));
                 intent.putExtra("name", item.getString("name"));
-                if ("depart".equals(item.getString("kind"))) {
-                    intent.putExtra("type", "2");
-                    intent.putExtra("flag", "2");
-                    intent.putExtra("pid", departIds.get(departIds.size() - 1));
-                    intent.putExtra("pname", departNames.get(departNames.size() - 1));
-                    intent.putExtra("title", "重命名部门");
-                } else {
-                    intent.putExtra("type", "3");
-                    intent.putExtra("flag", "2");
-                    intent.putExtra("pid", departIds.get(departIds.size() - 1));
-                    intent.putExtra("isleader", item.getString("is_leader"));
-                    intent.putExtra("title", "修改职位");
-                }
+                intent.putExtra("type", "3");
+                intent.putExtra("flag", "2");
+                intent.putExtra("pid", departIds.get(departIds.size() - 1));
+                intent.putExtra("isleader", item.getString("is_leader"));
+                intent.putExtra("title", "修改职位");
                 startActivity(intent);
                 return true;
             }
@@ -218,6 +221,14 @@ public class OrganizationFrameworkActivity extends BaseActivity {
                                 mdatas.add(o);
                             }
                         }
+                        JSONArray users = result.getJSONArray("users");
+                        if (users != null) {
+                            for (int j = 0; j < users.size(); j++) {
+                                JSONObject o = users.getJSONObject(j);
+                                o.put("kind", "member");
+                                mdatas.add(o);
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         llEmpty.setVisibility(mdatas.size() == 0 ? View.VISIBLE : View.GONE);
                     } else {
@@ -268,6 +279,82 @@ public class OrganizationFrameworkActivity extends BaseActivity {
         });
     }
 
+    //部门：重命名、删除对话框
+    private void showDepartDialog(final JSONObject item) {
+        final String[] items = new String[]{"重命名部门", "删除部门"};
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog_style).create();
+        dialog.show();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams attrs = window.getAttributes();
+        attrs.gravity = Gravity.BOTTOM;
+        attrs.width = DeviceUtil.getdeviceWidth(context);
+        window.setAttributes(attrs);
+        window.setContentView(R.layout.dialog_common);
+        ListView dlv = (ListView) window.findViewById(R.id.lv);
+        TextView title = (TextView) window.findViewById(R.id.tv_title);
+        title.setText(item.getString("name"));
+        dlv.setAdapter(new ArrayAdapter<String>(context, R.layout.dialog_common_item, R.id.tv_name, items));
+        dlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                if (position == 0) {
+                    Intent intent = new Intent(context, AddDepartmentActivity.class);
+                    intent.putExtra("id", item.getString("id"));
+                    intent.putExtra("name", item.getString("name"));
+                    intent.putExtra("type", "2");
+                    intent.putExtra("flag", "2");
+                    intent.putExtra("pid", departIds.get(departIds.size() - 1));
+                    intent.putExtra("pname", departNames.get(departNames.size() - 1));
+                    intent.putExtra("title", items[position]);
+                    startActivity(intent);
+                } else {
+                    deleteDepart(item.getString("id"));
+                }
+            }
+        });
+        window.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 删除部门（部门下没有成员和子部门时）
+     */
+    private void deleteDepart(String id) {
+        showWaitDialog("", false, null);
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", sp.getUserID());
+        map.put("company_id", sp.getCompany_id());
+        map.put("id", id);
+        OkHttpUtils.get().url("http://app.corp-server.example/apis/department/delete-depart").params(map).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                dismissDialog();
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onResponse(String s, int i) {
+                dismissDialog();
+                showLog(s);
+                try {
+                    String code = JSONObject.parseObject(s).getString("code");
+                    ToastUtil.showToast(context, JSONObject.parseObject(s).getString("message"), Toast.LENGTH_SHORT);
+                    if (code.equals("200")) {
+                        loadSub();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                }
+            }
+        });
+    }
+
     //添加部门、职位对话框
     private void showAddDialog() {
         final String[] items = new String[]{"添加部门", "添加职位"};
@@ -303,10 +390,10 @@ public class OrganizationFrameworkActivity extends BaseActivity {
         });
     }
 
-    //添加、修改部门或职位后刷新
+    //添加、修改部门或职位，调整成员职位后刷新
     @Subscribe
     public void getEvent(String event) {
-        if ("addsucess".equals(event) && departIds.size() > 0) {
+        if (("addsucess".equals(event) || ("set".equals(event) && StringUtils.isBlank(userId))) && departIds.size() > 0) {
             loadSub();
         }
     }
@@ -364,6 +451,8 @@ public class OrganizationFrameworkActivity extends BaseActivity {
             holder.tv_name.setText(item.getString("name"));
             if ("depart".equals(item.getString("kind"))) {
                 holder.tv_count.setText(StringUtils.notBlank(item.getString("user_count")) ? item.getString("user_count") + "人 >" : ">");
+            } else if ("member".equals(item.getString("kind"))) {
+                holder.tv_count.setText(StringUtils.notBlank(item.getString("jobname")) ? item.getString("jobname") : "成员");
             } else {
                 holder.tv_count.setText("1".equals(item.getString("is_leader")) ? "领导" : "职位");
             }
