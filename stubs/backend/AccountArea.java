@@ -420,6 +420,7 @@ public class AccountArea implements Backend.Area {
     private static Map<String, Object> person(Store store, Row user) {
         Row company = store.find("companies", "id", user.str("company_id"));
         Row job = store.find("jobs", "id", user.str("job"));
+        Row department = store.find("departments", "id", user.str("department"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", user.str("id"));
         result.put("name", user.str("name"));
@@ -433,6 +434,7 @@ public class AccountArea implements Backend.Area {
         result.put("company_id", user.str("company_id"));
         result.put("companyname", company == null ? "" : company.str("name"));
         result.put("job", job == null ? "" : job.str("name"));
+        result.put("department_name", department == null ? "" : department.str("name"));
         return result;
     }
 

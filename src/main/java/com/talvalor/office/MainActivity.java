@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.common.chatlibrary.ChatClient;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.fragment.ApplyFragment;
 import com.talvalor.office.fragment.ContactFragment;
@@ -74,6 +75,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         sp = SharedPutils.getPreferences(context);
+        ChatClient.getInstance().login(sp.getUserID());
         if (savedInstanceState != null) {
             isConflict = savedInstanceState.getBoolean("isConflict", false);
             isCurrentAccountRemoved = savedInstanceState.getBoolean("account_removed", false);

@@ -38,7 +38,7 @@ import com.talvalor.office.util.PinyinComparatorCustomer;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.SpellUtil;
 import com.talvalor.office.view.MySideBar;
-import com.talvalor.office.view.MySideBar.OnTouchingLetterChangedListener;
+import com.talvalor.office.utils.colleagueGroup.MySideBar.OnTouchingLetterChangedListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.talvalor.office.R;
 import com.talvalor.office.activity.message.SelectChatActivity;
-import com.talvalor.office.activity.setting.QRCodeLoginPCActivity;
+import com.talvalor.office.activity.my.ScanActivity;
+import com.talvalor.office.chat.activity.MychatGroupActivity;
 
 public class MypopWindow extends PopupWindow {
 
@@ -53,7 +54,7 @@ public class MypopWindow extends PopupWindow {
 			public void onClick(View v) {
 
 				mActivity.startActivity(new Intent(mActivity,
-						QRCodeLoginPCActivity.class));
+						ScanActivity.class));
 				MypopWindow.this.dismiss();
 			}
 		});

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.start.OrgArchiteActivity;
+import com.talvalor.office.activity.start.OrganizationalStructureActivity_copy02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -133,7 +133,7 @@ public class UserCustomerInfoActivity extends BaseActivity{
                 break;
             case R.id.tv_editPos:
                 Intent intent1 = new Intent();
-                intent1.setClass(UserCustomerInfoActivity.this, OrgArchiteActivity.class);
+                intent1.setClass(UserCustomerInfoActivity.this, OrganizationalStructureActivity_copy02.class);
                 startActivityForResult(intent1,200);
                 break;
             case R.id.btn_letter: //聊天

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.SignOutCustomAdapter;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.SignOutCustomBean;
+import com.talvalor.office.entity.SignOutCustomBean;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.StringUtils;
 import com.talvalor.office.util.XListView;

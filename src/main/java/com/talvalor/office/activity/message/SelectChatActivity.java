@@ -25,7 +25,7 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.AddAdminiBean;
-import com.talvalor.office.hx.chatuidemo.activity.ChatActivity;
+import com.talvalor.office.chat.activity.ChatActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -267,6 +267,7 @@ public class SelectChatActivity extends BaseActivity implements View.OnClickList
 						Intent intent = new Intent();
 						intent.setClass(SelectChatActivity.this, ChatActivity.class);
 						intent.putExtra("userId", item.getMobile());
+						intent.putExtra("getId", item.getUser_id());
 						startActivity(intent);
 					}
 				}

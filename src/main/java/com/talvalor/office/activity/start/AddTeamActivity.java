@@ -104,7 +104,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
 					JSONObject o = new JSONObject(new String(responseBody));
 					if (JsonUtil.isSuccess(o)) {
 						Intent intent = new Intent(); 
-						intent.setClass(AddTeamActivity.this, OrgArchiteActivity.class); 
+						intent.setClass(AddTeamActivity.this, OrganizationalStructureActivity_copy02.class); 
 						setResult(500); 
 						finish();
 					} else {

@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.MainActivity;
+import com.talvalor.office.MainActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.application.BaseApplication;
 import com.talvalor.office.hx.applib.controller.DemoHXSDKHelper;

@@ -15,7 +15,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.MainActivity;
+import com.talvalor.office.MainActivity;
+import com.talvalor.office.activity.JoinCompanyActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.application.BaseApplication;
 import com.talvalor.office.hx.applib.controller.DemoHXSDKHelper;
@@ -72,11 +73,11 @@ public class MainActivity02 extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-				intent.putExtra("userID", SharedPrefUtil.getUserID());
+				intent.putExtra("userId", SharedPrefUtil.getUserID());
 				intent.putExtra("userName", phone);
 				intent.putExtra("flag", "2");
 				intent.putExtra("type", type);
-				intent.setClass(MainActivity02.this, JoinTeamActivity02.class);
+				intent.setClass(MainActivity02.this, JoinCompanyActivity.class);
 				startActivity(intent);
 				finish();
             }

@@ -147,7 +147,7 @@ public class OrganizationalStrutureA_ContactActivity extends BaseActivity implem
 				name=intent.getStringExtra("name");
 				intent1.putExtra("id", id);
 				intent1.putExtra("name", name);
-				setResult(RESULT_OK, intent1);
+				OrganizationalStrutureA_ContactActivity.this.setResult(RESULT_OK, intent1);
 				finish();
 			}
 

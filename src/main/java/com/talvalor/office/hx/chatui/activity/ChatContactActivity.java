@@ -26,6 +26,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.adapter.Contact1Adapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.Contactfg1Entity;
+import com.talvalor.office.chat.activity.ChatActivity;
 import com.talvalor.office.hx.applib.controller.HXSDKHelper;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.view.SectionDecoration;
@@ -157,6 +158,7 @@ public class ChatContactActivity extends BaseActivity {
                                         // it is single chat
                                         Intent intent = new Intent(context, ChatActivity.class);
                                         intent.putExtra("userId", mdatas.get(position).getMobile());
+                                        intent.putExtra("getId", mdatas.get(position).getUser_id());
                                         startActivity(intent);
                                     }
                                 } else {
