@@ -43,7 +43,7 @@ public class AnnouncementArea implements Backend.Area {
 
         backend.on("admin-notice/admin-notice01", request -> {
             Row me = UserArea.user(store, request);
-            if (!"1".equals(me.str("is_admin"))) {
+            if (!CompanyArea.may(store, me, "7")) {
                 throw new Backend.Fail("400", "您没有发布通告的权限");
             }
             Row notice = new Row().with("company_id", me.str("company_id")).with("user_id", me.str("id"));

@@ -528,7 +528,7 @@ public class ApprovalArea implements Backend.Area {
     static boolean applies(Row flow, String flowType, Row user) {
         String types = flow.str("type");
         String departments = flow.str("departments");
-        return (types.isEmpty() || Arrays.asList(types.split(",")).contains(flowType))
+        return (!types.isEmpty() && Arrays.asList(types.split(",")).contains(flowType))
                 && (departments.isEmpty() || Arrays.asList(departments.split(",")).contains(user.str("department")));
     }
 

@@ -63,8 +63,8 @@ public class MainInfoArea implements Backend.Area {
             Row job = store.find("jobs", "id", user.str("job"));
             result.put("job", job == null ? "" : job.str("name"));
             result.put("is_leader", user.str("is_leader"));
-            result.put("is_have_node", store.where("flow_approvers", "job", user.str("job")).isEmpty() ? 0 : 1);
-            result.put("is_pubnotice", "1".equals(user.str("is_admin")) ? 1 : 0);
+            result.put("is_have_node", ApprovalArea.isApprover(store, user) ? 1 : 0);
+            result.put("is_pubnotice", CompanyArea.may(store, user, "7") ? 1 : 0);
             result.put("is_kaoqin", 1);
             result.put("is_open_email", "0");
             result.put("verification", company == null ? 0 : Integer.parseInt(company.str("verification")));

@@ -2,8 +2,7 @@
 // writes to their leader, the lists of reports written and received (filtered by kind, read state, department and
 // dates), one report's detail (reading it marks it read), comments that may reward the author with coins, replies,
 // marking all received read; and the leader, departments and staff the report screens ask for. A report is a row
-// of work_reports (to_user: its leader; is_read: what the work tab's badge counts). Coin balances are the users'
-// score column.
+// of work_reports (to_user: its leader; is_read: what the work tab's badge counts). Coins are CoinArea's balances.
 package backend;
 
 import backend.Store.Row;
@@ -155,7 +154,7 @@ public class ReportArea implements Backend.Area {
             result.put("summary", report.str("summary"));
             result.put("plain", report.str("plain"));
             result.put("advice", report.str("advice"));
-            result.put("dianbi", String.valueOf(coins(me)));
+            result.put("dianbi", String.valueOf(CoinArea.balance(me)));
             result.put("total_comment", comments.size());
             result.put("comment", commentList);
             return result;
@@ -183,12 +182,11 @@ public class ReportArea implements Backend.Area {
                 if (report.str("user_id").equals(me.str("id"))) {
                     throw new Backend.Fail("400", "不能打赏自己");
                 }
-                if (coins > coins(me)) {
+                if (coins > CoinArea.balance(me)) {
                     throw new Backend.Fail("400", "点币不足");
                 }
-                Row author = store.find("users", "id", report.str("user_id"));
-                me.put("score", String.valueOf(coins(me) - coins));
-                author.put("score", String.valueOf(coins(author) + coins));
+                CoinArea.change(store, me, -coins, "工作汇报打赏");
+                CoinArea.change(store, store.find("users", "id", report.str("user_id")), coins, "工作汇报打赏");
             }
             store.insert("report_comments", new Row()
                     .with("report_id", report.str("id"))
@@ -301,10 +299,5 @@ public class ReportArea implements Backend.Area {
             return store.where("departments", "company_id", me.str("company_id"));
         }
         return store.where("departments", "id", me.str("department"));
-    }
-
-    static int coins(Row user) {
-        String score = user.str("score");
-        return score.isEmpty() ? 0 : Integer.parseInt(score);
     }
 }

@@ -31,7 +31,7 @@ import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.start.OrganizationalStrutureA_ContactActivity;
 import com.talvalor.office.adapter.ColleagueExpandableListViewAdapter;
 import com.talvalor.office.beans.AddAdminiBean;
-import com.talvalor.office.util.ACache;
+import com.talvalor.office.utils.ACache;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;

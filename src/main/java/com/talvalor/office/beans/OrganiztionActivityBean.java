@@ -8,6 +8,8 @@ public class OrganiztionActivityBean {
     private String name;
     private String user_count;
     private String is_leader;
+    private String parent_id;
+    private String department_id;
 
     public String getId() {
         return id;
@@ -39,5 +41,21 @@ public class OrganiztionActivityBean {
 
     public void setIs_leader(String is_leader) {
         this.is_leader = is_leader;
+    }
+
+    public String getParent_id() {
+        return parent_id;
+    }
+
+    public void setParent_id(String parent_id) {
+        this.parent_id = parent_id;
+    }
+
+    public String getDepartment_id() {
+        return department_id;
+    }
+
+    public void setDepartment_id(String department_id) {
+        this.department_id = department_id;
     }
 }

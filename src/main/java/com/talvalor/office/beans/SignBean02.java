@@ -9,7 +9,7 @@ public class SignBean02 {
     private String address;
     private String status;
     private String place_error;
-    private String is_show_button;
+    private int is_show_button;
 
     public String getPunch_id() {
         return punch_id;
@@ -51,11 +51,11 @@ public class SignBean02 {
         this.place_error = place_error;
     }
 
-    public String getIs_show_button() {
+    public int getIs_show_button() {
         return is_show_button;
     }
 
-    public void setIs_show_button(String is_show_button) {
+    public void setIs_show_button(int is_show_button) {
         this.is_show_button = is_show_button;
     }
 }

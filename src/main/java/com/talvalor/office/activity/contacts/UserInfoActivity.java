@@ -18,15 +18,14 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.home.SendGift_HomeActivity;
-import com.talvalor.office.activity.home.WaywardActivity;
-import com.talvalor.office.activity.start.OrganizationalStructureActivity;
 import com.talvalor.office.activity.start.OrganizationalStructureActivity_copy02;
+import com.talvalor.office.activity.work.function.SendGiftActivity;
+import com.talvalor.office.activity.work.function.WaywardActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.AddAdminiBean;
-import com.talvalor.office.hx.chatuidemo.activity.ChatActivity;
-import com.talvalor.office.hx.chatuidemo.domain.User;
-import com.talvalor.office.hx.chatuidemo.utils.UserUtils;
+import com.talvalor.office.chat.activity.ChatActivity;
+import com.talvalor.office.hx.chatui.domain.User;
+import com.talvalor.office.hx.chatui.utils.UserUtils;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -279,7 +278,7 @@ public class UserInfoActivity extends BaseActivity{
                 if (tv_phone.getText().toString().trim().equals(SharedPrefUtil.getPhone())){
                     toast("不能给自己送礼");
                 }else{
-                    Intent intent4 = new Intent(UserInfoActivity.this,SendGift_HomeActivity.class);
+                    Intent intent4 = new Intent(UserInfoActivity.this,SendGiftActivity.class);
                     intent4.putExtra("img_url",img_url);
                     intent4.putExtra("type",type);
                     intent4.putExtra("name",name);
@@ -297,7 +296,7 @@ public class UserInfoActivity extends BaseActivity{
                 Intent intent1 = new Intent();
                 intent1.putExtra("userID",id);
                 intent1.putExtra("tag","1");
-                intent1.setClass(UserInfoActivity.this, OrganizationalStructureActivity.class);
+                intent1.setClass(UserInfoActivity.this, OrganizationalStructureActivity_copy02.class);
                 startActivityForResult(intent1,200);
                 break;
             case R.id.btn_letter: //聊天
@@ -306,6 +305,7 @@ public class UserInfoActivity extends BaseActivity{
                 }else{
                     Intent intent2 = new Intent(UserInfoActivity.this, ChatActivity.class);
                     intent2.putExtra("userId",tv_phone.getText().toString().trim());
+                    intent2.putExtra("getId",id);
                     startActivity( intent2);
                 }
                 break;

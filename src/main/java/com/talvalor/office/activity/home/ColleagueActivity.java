@@ -21,6 +21,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.function.WaywardActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.AddAdminiBean;
 import com.talvalor.office.util.JsonUtil;

@@ -17,7 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.start.OrganizationalStructureActivity;
+import com.talvalor.office.activity.start.OrganizationalStructureActivity_copy02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.SystemNotificationBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -217,7 +217,7 @@ public class SystemNotificationActivity extends BaseActivity implements XListVie
 							Intent intent = new Intent();
 							intent.putExtra("userID", mList.get(pos).getUser_id());
 							intent.putExtra("tag", "1");
-							intent.setClass(SystemNotificationActivity.this, OrganizationalStructureActivity.class);
+							intent.setClass(SystemNotificationActivity.this, OrganizationalStructureActivity_copy02.class);
 							startActivity(intent);
 						}
 						adapter.update(mList);

@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.PermissionsActivity;
-import com.talvalor.office.activity.setting.SignSettingActivity;
+import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
+import com.talvalor.office.activity.my.manager.AuthorityManagementActivity;
+import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
 import com.talvalor.office.activity.start.OrganizationalStructureActivity02;
 import com.talvalor.office.application.BaseActivity;
 
@@ -49,7 +50,7 @@ public class AdminVipActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(AdminVipActivity.this,
-								EnterpriseCertificalActivity02.class);
+								EnterpriseAttestationActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -78,7 +79,7 @@ public class AdminVipActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(AdminVipActivity.this,
-								SignSettingActivity.class);
+								AttendanceSettingActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -91,7 +92,7 @@ public class AdminVipActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(AdminVipActivity.this,
-								PermissionsActivity.class);
+								AuthorityManagementActivity.class);
 						startActivity(intent);
 					}
 				});

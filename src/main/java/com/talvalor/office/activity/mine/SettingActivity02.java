@@ -23,7 +23,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.PersonInfoActivity;
+import com.talvalor.office.activity.my.EditPerInfoActivity;
 import com.talvalor.office.activity.start.LoginActivity02;
 import com.talvalor.office.activity.start.MainActivity02;
 import com.talvalor.office.application.BaseActivity;
@@ -375,7 +375,7 @@ public class SettingActivity02 extends BaseActivity {
                 break;
 
             case R.id.ll_personInfo://个人信息
-                ActivityUtil.startActivity(this, PersonInfoActivity.class);
+                ActivityUtil.startActivity(this, EditPerInfoActivity.class);
                 break;
 
             case R.id.ll_outTeam:

@@ -11,9 +11,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.colleagues.TopUpActivity;
-import com.talvalor.office.activity.setting.shopping.CoinInfoActivity;
-import com.talvalor.office.activity.setting.shopping.ShopWebViewActivity;
+import com.talvalor.office.activity.work.function.CoinInfoActivity;
+import com.talvalor.office.activity.work.function.CoinPayActivity;
+import com.talvalor.office.activity.work.function.CoinShopActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -97,7 +97,7 @@ public class MyCoinActivity extends BaseActivity implements OnClickListener {
 					CoinInfoActivity.class);
 			break;
 		case R.id.ll_exchangeGoods:
-			Intent intent = new Intent(this, ShopWebViewActivity.class);
+			Intent intent = new Intent(this, CoinShopActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.ll_invite:
@@ -106,7 +106,7 @@ public class MyCoinActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.titlebar_right_Txt:
 			ActivityUtil.startActivity(MyCoinActivity.this,
-					TopUpActivity.class);
+					CoinPayActivity.class);
 			break;
 		}
 	}

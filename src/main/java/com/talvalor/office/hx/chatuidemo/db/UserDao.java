@@ -48,6 +48,17 @@ public class UserDao {
     }
 
     /**
+     * 保存（或更新）一个联系人
+     */
+    public void saveContact(com.talvalor.office.hx.chatui.domain.User user) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_NAME_ID, user.getUsername());
+        values.put(COLUMN_NAME_NICK, user.getNick());
+        values.put(COLUMN_NAME_AVATAR, user.getAvatar());
+        dbHelper.getWritableDatabase().replace(TABLE_NAME, null, values);
+    }
+
+    /**
      * 读取联系人列表，以聊天账号为键
      */
     public Map<String, User> getContactList() {

@@ -1,0 +1,43 @@
+package com.talvalor.office.beans;
+
+/**
+ * 部门或职位下的成员
+ */
+public class OrganizationMemeryBeans {
+    private String user_id;
+    private String name;
+    private String head_pic;
+    private String jobname;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getHead_pic() {
+        return head_pic;
+    }
+
+    public void setHead_pic(String head_pic) {
+        this.head_pic = head_pic;
+    }
+
+    public String getJobname() {
+        return jobname;
+    }
+
+    public void setJobname(String jobname) {
+        this.jobname = jobname;
+    }
+}

@@ -1,0 +1,108 @@
+package com.talvalor.office.approvals;
+
+import android.view.View;
+
+import com.talvalor.office.BackendSupport;
+import com.talvalor.office.R;
+import com.talvalor.office.activity.work.approve.FinancialReimbursementDetialActivity;
+import com.talvalor.office.activity.work.approve.GoodsUseDetialActivity;
+import com.talvalor.office.activity.work.approve.VacateDetialActivity;
+import com.talvalor.office.activity.work.office.apply.ModifyVacateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store.Row;
+
+import static com.talvalor.office.approvals.Approvals.application;
+import static com.talvalor.office.approvals.Approvals.click;
+import static com.talvalor.office.approvals.Approvals.open;
+import static com.talvalor.office.approvals.Approvals.openFromTab;
+import static com.talvalor.office.approvals.Approvals.text;
+import static com.talvalor.office.approvals.Approvals.toast;
+import static com.talvalor.office.approvals.Approvals.type;
+import static com.talvalor.office.approvals.Approvals.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: my applications — the lists, each kind's detail, withdrawing, changing and deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationsTest {
+
+    @Test
+    public void aPendingApplicationIsWithdrawn() {
+        String[] me = Approvals.newUser("3");
+        String id = Approvals.applyLeave(me[0], Approvals.flow("17", "2"), unique("体检"));
+        VacateDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 0, id,
+                VacateDetialActivity.class);
+        BackendSupport.waitUntil("the withdraw button", () -> detail.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE);
+        assertEquals("等待审核", text(detail, R.id.tv_approval_result));
+        assertEquals("撤回", text(detail, R.id.tv_right));
+        click(detail, R.id.rl_right);
+        BackendSupport.waitUntil("the withdrawal", () -> "撤回成功".equals(toast()));
+        assertEquals("3", application("1", "id", id).str("status"));
+        assertTrue(Approvals.approvals(application("1", "id", id)).isEmpty());
+    }
+
+    @Test
+    public void aRefusedApplicationIsChangedAndGoesBackToTheApprover() {
+        String[] me = Approvals.newUser("3");
+        String id = Approvals.applyLeave(me[0], Approvals.flow("17", "2"), unique("回老家"));
+        Approvals.decide(id, "0", "请写明原因");
+        VacateDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
+                VacateDetialActivity.class);
+        BackendSupport.waitUntil("the change button", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_change);
+        ModifyVacateActivity change = open(ModifyVacateActivity.class);
+        String reason = unique("回老家办理户口");
+        type(change, R.id.et_remark, reason);
+        click(change, R.id.rl_right);
+        BackendSupport.waitUntil("the change is sent", change::isFinishing);
+
+        Row leave = application("1", "id", id);
+        assertEquals(reason, leave.str("reason"));
+        assertEquals("0", leave.str("status"));
+        assertEquals("0", Approvals.approvals(leave).get(0).str("status"));
+    }
+
+    @Test
+    public void aRefusedApplicationIsDeleted() {
+        String[] me = Approvals.newUser("3");
+        String id = Approvals.applyLeave(me[0], Approvals.flow("17", "2"), unique("旅游"));
+        Approvals.decide(id, "0", "旺季不批");
+        VacateDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
+                VacateDetialActivity.class);
+        BackendSupport.waitUntil("the delete button", () -> detail.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_delete);
+        Approvals.clickDialogButton("确定");
+        BackendSupport.waitUntil("the deletion", detail::isFinishing);
+        assertNull(application("1", "id", id));
+    }
+
+    @Test
+    public void eachKindOpensItsOwnDetail() {
+        String[] me = Approvals.newUser("3");
+        String reason = unique("差旅");
+        Approvals.call("cash/add-cash02", "user_id", me[0], "company_id", "1",
+                "node_name_id", Approvals.flowId(Approvals.flow("3", "2")), "type", "5", "reason", reason,
+                "business_site", "", "business_start", "", "business_end", "", "cash_money", "88.5", "message", "打车",
+                "detail", "[{\"date\":\"2025-05-01\",\"name\":\"出租车\",\"money\":\"88.5\",\"bill_count\":\"1\",\"info\":\"往返\"}]");
+        String use = unique("会议用");
+        Approvals.call("office-supplies/receive", "user_id", me[0], "company_id", "1",
+                "node_name_id", Approvals.flowId(Approvals.flow("23", "2")), "article_use", use, "remark", "",
+                "article_content", "[{\"name\":\"白板笔\",\"num\":\"5\",\"units\":\"支\"}]");
+
+        FinancialReimbursementDetialActivity cash = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 0,
+                application("7", "reason", reason).str("id"), FinancialReimbursementDetialActivity.class);
+        BackendSupport.waitUntil("the reimbursement", () -> "88.5".equals(text(cash, R.id.tv_all_price)));
+        assertEquals("交通费", text(cash, R.id.tv_reimbursement_type));
+        assertEquals(reason, text(cash, R.id.tv_depart));
+
+        GoodsUseDetialActivity goods = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 0,
+                application("23", "article_use", use).str("id"), GoodsUseDetialActivity.class);
+        BackendSupport.waitUntil("the goods use", () -> use.equals(text(goods, R.id.tv_depart)));
+    }
+}
