@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import java.util.Random;
+
 /**
  * 屏幕尺寸
  */
@@ -31,5 +33,10 @@ public class MathUtil {
     //两个经纬度之间的距离（米）
     public static Double getDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
         return com.talvalor.office.utils.MathUtil.getDistance(longitude1, latitude1, longitude2, latitude2);
+    }
+
+    //三位随机数（000-999）
+    public static String getThreeNum() {
+        return String.format("%03d", new Random().nextInt(1000));
     }
 }

@@ -37,7 +37,7 @@ import com.talvalor.office.activity.work.office.meeting_room.MeetingRoomApplyDet
 import com.talvalor.office.activity.work.office.schedule.ScheduleDetailsActivity;
 import com.talvalor.office.activity.work.office.task.TaskDetialActivity;
 import com.talvalor.office.activity.work.office.work_report.WorkReportDetailsActivity;
-import com.talvalor.office.activity.work.sell.client.ClientInfoDetailsActivity;
+import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
 import com.talvalor.office.activity.work.sell.clue.ClueDetailsActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.adapter.SysNoticeAdapter;
@@ -253,7 +253,7 @@ public class SysNoticeActivity extends BaseActivity {
                     intent.putExtra("type","24");
                     startActivity(intent);
                 }else if (messag_type.equals("60")){
-                    Intent intent=new Intent(context,ClientInfoDetailsActivity.class);
+                    Intent intent=new Intent(context,ClientDetailsActivity.class);
                     intent.putExtra("custorm_id",mdatas.get(position).getItem_id());
                     startActivity(intent);
                 }else if (messag_type.equals("61")){

@@ -1,0 +1,4 @@
+package com.talvalor.office.beans;
+
+public class CusFzrNewBean {
+}

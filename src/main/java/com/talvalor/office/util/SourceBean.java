@@ -1,0 +1,4 @@
+package com.talvalor.office.util;
+
+public class SourceBean {
+}
