@@ -103,7 +103,7 @@ public class Backend {
         }
     }
 
-    /** Registers the handler of an endpoint, named as in the app's URLs after /apis/, e.g. "user/login". */
+    /** Registers the handler of an endpoint, named as in the app's URLs after /apis/, e.g. "user/login" (or after the host). */
     public void on(String endpoint, Handler handler) {
         handlers.put(endpoint, handler);
     }
@@ -136,13 +136,14 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
-        Handler handler = path.startsWith("/apis/") ? handlers.get(path.substring(6)) : null;
+        String endpoint = path.startsWith("/apis/") ? path.substring(6) : path.substring(1);
+        Handler handler = handlers.get(endpoint);
         if (handler == null) {
             status = 404;
             reply.put("code", "404");
             reply.put("message", "no such endpoint: " + path);
         } else {
-            Request request = new Request(path.substring(6));
+            Request request = new Request(endpoint);
             parse(exchange.getRequestURI().getRawQuery(), request.params);
             readBody(exchange, request.params);
             try {

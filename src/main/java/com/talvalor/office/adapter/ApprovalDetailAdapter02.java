@@ -32,7 +32,7 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
      * whichever row was bound last.
      */
     List<String> strings  = new ArrayList<String>() ;
-    private final GoodsGVPhotoProAdapter mGridViewAdapter;
+    private final GoodsGVPhotoViewAdapter mGridViewAdapter;
 
     public ApprovalDetailAdapter02(Context mContext, List<ApprovalApplyBean02> data, String status) {
         this.mContext = mContext;
@@ -40,7 +40,7 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
         this.status = status;
         // Built once here and reused by every row's grid; it holds the strings list by reference
         // and sees each later clear and refill.
-        mGridViewAdapter = new GoodsGVPhotoProAdapter(mContext,strings);
+        mGridViewAdapter = new GoodsGVPhotoViewAdapter(mContext,strings);
 
     }
 

@@ -1,5 +1,6 @@
 package com.talvalor.office.application;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +24,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * 应用的 Context（不随页面销毁）
+     */
+    public static Context getAppContext() {
+        return BaseApplication.getInstance();
     }
 
     public void toast(String msg) {

@@ -1,4 +1,7 @@
 package com.talvalor.office.beans;
 
-public class CusNewBeans {
+/**
+ * 客户列表的一条，与 CustromerNewBean 同一 JSON 结构
+ */
+public class CusNewBeans extends CustromerNewBean {
 }

@@ -1,4 +1,9 @@
 package com.talvalor.office.beans;
 
-public class ProductBean03 {
+import com.talvalor.office.entity.ProductEntity;
+
+/**
+ * 产品列表的一条，与 ProductEntity.ResultBean 同一 JSON 结构
+ */
+public class ProductBean03 extends ProductEntity.ResultBean {
 }

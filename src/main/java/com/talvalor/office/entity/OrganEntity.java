@@ -1,11 +1,11 @@
 package com.talvalor.office.entity;
 
-import com.talvalor.office.treeutils.TreeNodeId;
-import com.talvalor.office.treeutils.TreeNodeLabel;
-import com.talvalor.office.treeutils.TreeNodeName;
-import com.talvalor.office.treeutils.TreeNodePid;
-import com.talvalor.office.treeutils.TreeNodeisDepart;
-import com.talvalor.office.treeutils.TreeNodeisleader;
+import com.talvalor.office.util.tree.bean.TreeNodeId;
+import com.talvalor.office.util.tree.bean.TreeNodeLabel;
+import com.talvalor.office.util.tree.bean.TreeNodeName;
+import com.talvalor.office.util.tree.bean.TreeNodePid;
+import com.talvalor.office.util.tree.bean.TreeNodeisDepart;
+import com.talvalor.office.util.tree.bean.TreeNodeisleader;
 
 public class OrganEntity {
 

@@ -39,7 +39,6 @@ public class SliderView extends ViewGroup {
                 context.getResources().getDisplayMetrics());
 
         mViewContent = new FrameLayout(context);
-        addView(mViewContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mHolder = new LinearLayout(context);
         mHolder.setId(R.id.holder);
@@ -49,7 +48,9 @@ public class SliderView extends ViewGroup {
         delete.setText("删除");
         delete.setTextColor(Color.WHITE);
         mHolder.addView(delete);
+        //删除区放在前面：条目用 findViewById(R.id.holder) 找它时先找到这里的
         addView(mHolder, new LayoutParams(mHolderWidth, LayoutParams.MATCH_PARENT));
+        addView(mViewContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

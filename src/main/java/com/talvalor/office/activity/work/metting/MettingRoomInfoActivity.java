@@ -396,7 +396,7 @@ public class MettingRoomInfoActivity extends BaseActivity implements
 			intent.putExtra("roomAddr", roomAddr);
 			intent.putExtra("roomImg", roomImg);
 			intent.setClass(MettingRoomInfoActivity.this,
-					UpdataMettingRoomActivity.class);
+					UpdataMettingRoomActivity02.class);
 			startActivityForResult(intent, 201);
 			break;
 		case R.id.ll_left:

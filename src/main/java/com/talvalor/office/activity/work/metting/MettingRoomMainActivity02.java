@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.meeting_room.CreateMeetingRoomActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.MettingRoomMainBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -242,7 +243,7 @@ public class MettingRoomMainActivity02 extends BaseActivity implements View.OnCl
 			break;
 		case R.id.titlebar_right_ll:
 			Intent intent=new Intent();
-			intent.setClass(MettingRoomMainActivity02.this, AddMettingRoomActivity02.class);
+			intent.setClass(MettingRoomMainActivity02.this, CreateMeetingRoomActivity.class);
 			startActivityForResult(intent, 200);
 			break;
 		}

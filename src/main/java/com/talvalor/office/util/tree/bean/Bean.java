@@ -1,0 +1,5 @@
+package com.talvalor.office.util.tree.bean;
+
+public class Bean {
+
+}
