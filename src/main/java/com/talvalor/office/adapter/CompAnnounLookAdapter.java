@@ -98,7 +98,7 @@ public class CompAnnounLookAdapter extends BaseAdapter {
                 // For example "2017-03-05 14:20:00" becomes "2017.03.05".
                 String dateStr = DateUtil.changeDateStr(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
                 viewHolder.tv_time.setText(dateStr);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

@@ -56,7 +56,7 @@ public class RewardTest {
         Coins.layOut(records.getWindow().getDecorView());
         final RecyclerView sent = (RecyclerView) page(records, "0").findViewById(R.id.rv);
         BackendSupport.waitUntil("the reward is listed", () -> sent.getAdapter().getItemCount() == 1);
-        assertEquals("送出打赏", Coins.text(page(records, "0"), R.id.tv_money));
+        BackendSupport.waitUntil("the page's title", () -> "送出打赏".equals(Coins.text(page(records, "0"), R.id.tv_money)));
         Coins.layOut(records.getWindow().getDecorView());
         BackendSupport.click(sent.getChildAt(0).findViewById(R.id.rl_content));
         final WardRecordDetailActicity detail = Coins.open(WardRecordDetailActicity.class);

@@ -54,20 +54,20 @@ public class UpdateBusinessCardApplyActivity02 extends BaseActivity implements V
 
     private void initView() {
         doTitle();
-        ll_dept=findViewById(R.id.ll_dept);
-        ll_pos=findViewById(R.id.ll_pos);
-        tv_dept=findViewById(R.id.tv_dept);
-        tv_pos=findViewById(R.id.tv_pos);
-        et_name=findViewById(R.id.et_name);
-        et_email=findViewById(R.id.et_email);
-        et_phone=findViewById(R.id.et_phone);
-        et_tel=findViewById(R.id.et_tel);
-        et_qq=findViewById(R.id.et_qq);
-        et_wchat=findViewById(R.id.et_wchat);
-        et_note=findViewById(R.id.et_note);
+        ll_dept=(LinearLayout) findViewById(R.id.ll_dept);
+        ll_pos=(LinearLayout) findViewById(R.id.ll_pos);
+        tv_dept=(TextView) findViewById(R.id.tv_dept);
+        tv_pos=(TextView) findViewById(R.id.tv_pos);
+        et_name=(EditText) findViewById(R.id.et_name);
+        et_email=(EditText) findViewById(R.id.et_email);
+        et_phone=(EditText) findViewById(R.id.et_phone);
+        et_tel=(EditText) findViewById(R.id.et_tel);
+        et_qq=(EditText) findViewById(R.id.et_qq);
+        et_wchat=(EditText) findViewById(R.id.et_wchat);
+        et_note=(EditText) findViewById(R.id.et_note);
 
-        ll_approval_flow=findViewById(R.id.ll_approval_flow);
-        tv_approval_flow=findViewById(R.id.tv_approval_flow);
+        ll_approval_flow=(LinearLayout) findViewById(R.id.ll_approval_flow);
+        tv_approval_flow=(TextView) findViewById(R.id.tv_approval_flow);
 
     }
 
@@ -83,11 +83,11 @@ public class UpdateBusinessCardApplyActivity02 extends BaseActivity implements V
      * 初始化 titlebar
      */
     private void doTitle() {
-        tv_title = findViewById(R.id.titlebar_title);
+        tv_title = (TextView) findViewById(R.id.titlebar_title);
         tv_title.setText("编辑名片申请");
-        ll_goback = findViewById(R.id.titlebar_left_ll);
+        ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
-        tv_right = findViewById(R.id.titlebar_right_Txt);
+        tv_right = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_right.setText("提交");
         tv_right.setVisibility(View.VISIBLE);
     }

@@ -53,15 +53,15 @@ public class UpdateEntertainApplyActivity02 extends BaseActivity implements View
 
     private void initView() {
         doTitle();
-        ll_approval_flow = findViewById(R.id.ll_approval_flow);
-        tv_approval_flow = findViewById(R.id.tv_approval_flow);
+        ll_approval_flow = (LinearLayout) findViewById(R.id.ll_approval_flow);
+        tv_approval_flow = (TextView) findViewById(R.id.tv_approval_flow);
 
-        et_comp = findViewById(R.id.et_comp);
-        et_name = findViewById(R.id.et_name);
-        et_pos = findViewById(R.id.et_pos);
-        et_phone = findViewById(R.id.et_phone);
-        et_money = findViewById(R.id.et_money);
-        et_note = findViewById(R.id.et_note);
+        et_comp = (EditText) findViewById(R.id.et_comp);
+        et_name = (EditText) findViewById(R.id.et_name);
+        et_pos = (EditText) findViewById(R.id.et_pos);
+        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_money = (EditText) findViewById(R.id.et_money);
+        et_note = (EditText) findViewById(R.id.et_note);
     }
 
     private void initEvent() {
@@ -74,11 +74,11 @@ public class UpdateEntertainApplyActivity02 extends BaseActivity implements View
      * 初始化 titlebar
      */
     private void doTitle() {
-        tv_title = findViewById(R.id.titlebar_title);
+        tv_title = (TextView) findViewById(R.id.titlebar_title);
         tv_title.setText("新建招待申请");
-        ll_goback = findViewById(R.id.titlebar_left_ll);
+        ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
-        tv_right = findViewById(R.id.titlebar_right_Txt);
+        tv_right = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_right.setText("提交");
         tv_right.setVisibility(View.VISIBLE);
     }

@@ -21,6 +21,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.comp_announcement.AnnounPeopleLookNumActivity;
+import com.talvalor.office.activity.work.office.comp_announcement.CreateCompAnnounActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -234,7 +236,7 @@ public class CompAnnounInfoActivity extends BaseActivity implements OnClickListe
             public void onClick(View v) {
                 intent.putExtra("ID", ID);
                 intent.setClass(CompAnnounInfoActivity.this,
-                        UpdataCompAnnounActivity.class);
+                        CreateCompAnnounActivity.class);
                 startActivityForResult(intent, 200);
                 popupWindow.dismiss();
             }

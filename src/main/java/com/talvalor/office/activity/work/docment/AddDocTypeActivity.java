@@ -322,7 +322,7 @@ public class AddDocTypeActivity extends BaseActivity implements View.OnClickList
             holder.item_tv_name.setText(item.getName());
 
             //点击删除区域时弹出删除确认框
-            holder.deleteHolder.setOnClickListener(new OnClickListener() {
+            holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogDel(item.getId(),position);

@@ -80,19 +80,19 @@ public class AddCitififyborrowCardApplyNewActivity extends BaseActivity implemen
     private void initView() {
         doTitle();
 
-        ll_type = findViewById(R.id.ll_type);
-        rl_apply_starttime = findViewById(R.id.rl_apply_starttime);
-        rl_apply_endtime = findViewById(R.id.rl_apply_endtime);
+        ll_type = (LinearLayout) findViewById(R.id.ll_type);
+        rl_apply_starttime = (RelativeLayout) findViewById(R.id.rl_apply_starttime);
+        rl_apply_endtime = (RelativeLayout) findViewById(R.id.rl_apply_endtime);
 
-        tv_type = findViewById(R.id.tv_type);
-        tv_start_time = findViewById(R.id.tv_start_time);
-        tv_end_time = findViewById(R.id.tv_end_time);
-        et_note = findViewById(R.id.et_note);
+        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
+        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
+        et_note = (EditText) findViewById(R.id.et_note);
 
-        ll_approval_flow = findViewById(R.id.ll_approval_flow);
-        tv_approval_flow = findViewById(R.id.tv_approval_flow);
+        ll_approval_flow = (LinearLayout) findViewById(R.id.ll_approval_flow);
+        tv_approval_flow = (TextView) findViewById(R.id.tv_approval_flow);
 
-        tv_typeKey = findViewById(R.id.tv_typeKey);
+        tv_typeKey = (TextView) findViewById(R.id.tv_typeKey);
         tv_typeKey.setText("借用证件");
         et_note.setHint("请输入借证事由");
 
@@ -117,11 +117,11 @@ public class AddCitififyborrowCardApplyNewActivity extends BaseActivity implemen
     }
 
     private void doTitle() {
-        tv_title = findViewById(R.id.titlebar_title);
+        tv_title = (TextView) findViewById(R.id.titlebar_title);
         tv_title.setText("新建证件借用");
-        ll_goback = findViewById(R.id.titlebar_left_ll);
+        ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
-        tv_right = findViewById(R.id.titlebar_right_Txt);
+        tv_right = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_right.setText("提交");
         tv_right.setVisibility(View.VISIBLE);
     }

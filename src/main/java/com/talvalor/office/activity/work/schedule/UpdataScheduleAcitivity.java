@@ -28,7 +28,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.CompAddressActivity;
+import com.talvalor.office.activity.my.manager.CompAddressActivity;
 import com.talvalor.office.activity.work.task.SelectMemberActivity02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.DateUtil;

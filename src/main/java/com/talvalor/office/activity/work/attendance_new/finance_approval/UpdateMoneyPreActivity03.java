@@ -70,15 +70,15 @@ public class UpdateMoneyPreActivity03 extends BaseActivity implements View.OnCli
 
     private void initView() {
         doTitle();
-        tv_reportObject = findViewById(R.id.tv_reportObject);
-        tv_type = findViewById(R.id.tv_type);
-        tv_date = findViewById(R.id.tv_date);
-        ll_type = findViewById(R.id.ll_type);
-        ll_date = findViewById(R.id.ll_date);
-        et_money = findViewById(R.id.et_money);
-        et_note = findViewById(R.id.et_note);
-        ll_approval_flow = findViewById(R.id.ll_approval_flow);
-        tv_approval_flow = findViewById(R.id.tv_approval_flow);
+        tv_reportObject = (TextView) findViewById(R.id.tv_reportObject);
+        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_date = (TextView) findViewById(R.id.tv_date);
+        ll_type = (LinearLayout) findViewById(R.id.ll_type);
+        ll_date = (LinearLayout) findViewById(R.id.ll_date);
+        et_money = (EditText) findViewById(R.id.et_money);
+        et_note = (EditText) findViewById(R.id.et_note);
+        ll_approval_flow = (LinearLayout) findViewById(R.id.ll_approval_flow);
+        tv_approval_flow = (TextView) findViewById(R.id.tv_approval_flow);
         for (int i = 0; i < key.length; i++) {
             JsonUtil.Item item = new JsonUtil.Item();
             item.key = key[i];
@@ -96,11 +96,11 @@ public class UpdateMoneyPreActivity03 extends BaseActivity implements View.OnCli
     }
 
     private void doTitle() {
-        tv_title = findViewById(R.id.titlebar_title);
+        tv_title = (TextView) findViewById(R.id.titlebar_title);
         tv_title.setText("编辑现金预支");
-        ll_goback = findViewById(R.id.titlebar_left_ll);
+        ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
-        tv_right = findViewById(R.id.titlebar_right_Txt);
+        tv_right = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_right.setText("提交");
         tv_right.setVisibility(View.VISIBLE);
     }
