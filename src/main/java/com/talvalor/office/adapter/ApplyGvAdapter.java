@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvalor.office.R;
 import com.talvalor.office.base.SimpleBaseAdapter;
-import com.talvalor.office.entity.ApplygvEntity;
+import com.talvalor.office.entity.ApplyGvEntity;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
  * Grid adapter for the apply tiles; a single shared edit flag switches every tile between badge
  * mode and delete mode.
  */
-public class ApplyGvAdapter extends SimpleBaseAdapter<ApplygvEntity> {
+public class ApplyGvAdapter extends SimpleBaseAdapter<ApplyGvEntity> {
     private boolean isEdit;
 
-    public ApplyGvAdapter(Context context, List<ApplygvEntity> mdatas) {
+    public ApplyGvAdapter(Context context, List<ApplyGvEntity> mdatas) {
         super(context, mdatas);
         // Assigns the field to itself, so edit mode always starts false until a long press sets
         // it.

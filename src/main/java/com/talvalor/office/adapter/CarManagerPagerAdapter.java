@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * 车辆管理的页面适配器（空闲 / 借用 / 维修）
  */
 public class CarManagerPagerAdapter extends FragmentPagerAdapter {
+    //标题
+    private static final String[] TITLES = {"空闲", "借用", "维修"};
     //数据源
     private ArrayList<Fragment> mlist;
 
@@ -26,5 +28,10 @@ public class CarManagerPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mlist.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLES[position];
     }
 }

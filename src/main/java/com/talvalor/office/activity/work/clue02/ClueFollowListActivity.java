@@ -37,6 +37,7 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.mine.BigPhotoActivity;
+import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ClueFollowBean02;
 import com.talvalor.office.beans.ClueFollowCommentBean;
@@ -442,7 +443,7 @@ public class ClueFollowListActivity extends BaseActivity implements
                 break;
             case R.id.tv_addFollow:// 添加跟进记录
                 intent.putExtra("clueID", clueID);
-                intent.setClass(this, AddClueFollowActivity.class);
+                intent.setClass(this, WriteFollowActivity.class);
                 startActivityForResult(intent, 200);
                 break;
             case R.id.img_speak:// 语音输入

@@ -17,6 +17,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
+import com.talvalor.office.activity.work.sell.contract.EditContractActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ContractcontacBean;
 import com.talvalor.office.util.JsonUtil;
@@ -173,9 +175,9 @@ public class CustomerCantactsActivity extends BaseActivity implements View.OnCli
 					intent.putExtra("name", name);
 					intent.putExtra("id", id);
 					if ("1".equals(flag)) {
-						intent.setClass(mContext, CreateContractActivity.class);
+						intent.setClass(mContext, CreatContractActivity.class);
 					}else if("1".equals(flag)){
-						intent.setClass(mContext, EditContaractActivity.class);
+						intent.setClass(mContext, EditContractActivity.class);
 					}
 					// The class set on the intent does not change how the result is delivered;
 					// setResult hands it back to the caller either way.

@@ -44,8 +44,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.home.SignActivity;
-import com.talvalor.office.activity.setting.CompAddressActivity;
+import com.talvalor.office.activity.setting.BusinessLicenseActivity;
+import com.talvalor.office.activity.my.manager.CompAddressActivity;
 import com.talvalor.office.adapter.DialogSelectAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.PhotoBean;
@@ -106,7 +106,7 @@ public class AddCusFollowRecordActivity extends BaseActivity implements View.OnC
 	List<PhotoBean> mList = new ArrayList<PhotoBean>();
 	int number = 0;
 	protected Calendar mDate = Calendar.getInstance();
-	private static String PATH_IMAGE = SignActivity.PATH_IMAGE;
+	private static String PATH_IMAGE = BusinessLicenseActivity.PATH_IMAGE;
 	private static String imgPath = PATH_IMAGE + "/";
 	
 	String dateStr = ""; 

@@ -26,7 +26,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.home.SignActivity;
+import com.talvalor.office.activity.setting.BusinessLicenseActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.ImageUtil;
@@ -52,7 +52,7 @@ public class AddProductActivity03 extends BaseActivity implements View.OnClickLi
     ViewGroup.LayoutParams para;
     int screenWidth;
 
-    private static String PATH_IMAGE = SignActivity.PATH_SDCARD ;
+    private static String PATH_IMAGE = BusinessLicenseActivity.PATH_SDCARD ;
     private static String[] imgPath = { PATH_IMAGE + "/tempimg_1.jpg", PATH_IMAGE + "/tempimg_2.jpg", PATH_IMAGE + "/tempimg_3.jpg" };
     private static String[] newImgPath={ getNewPath(imgPath[0]),getNewPath(imgPath[1]),getNewPath(imgPath[2])};
     private MyBoradcastRecriver myBoradcastRecriver;

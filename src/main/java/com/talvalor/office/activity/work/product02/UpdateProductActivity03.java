@@ -29,7 +29,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.home.SignActivity;
+import com.talvalor.office.activity.setting.BusinessLicenseActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.PhotoBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -67,7 +67,7 @@ public class UpdateProductActivity03 extends BaseActivity implements
     private TextView tv_storeHouse;
     private mGridView gv;
 
-    private static String PATH_IMAGE = SignActivity.PATH_IMAGE;
+    private static String PATH_IMAGE = BusinessLicenseActivity.PATH_IMAGE;
     private static String imgPath = PATH_IMAGE + "/";
     int screenWidth;
     ViewGroup.LayoutParams para;

@@ -47,7 +47,7 @@ import com.talvalor.office.util.MonPickerDialog;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.iflytek.util.ApkInstaller;
 import com.talvalor.office.util.iflytek.util.JsonParser;
-import com.talvalor.office.view.mEditText.TextViewContent;
+import com.talvalor.office.view.TextViewContent;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

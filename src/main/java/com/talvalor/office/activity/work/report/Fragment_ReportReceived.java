@@ -672,7 +672,7 @@ public class Fragment_ReportReceived extends Fragment implements
 								+ " "
 								+ DateUtil.changeDateStr(item.getBegin_date(),
 										"yyyy-MM-dd", "MM月dd日工作汇报"));
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
@@ -682,7 +682,7 @@ public class Fragment_ReportReceived extends Fragment implements
 								+ " "
 								+ DateUtil.changeDateStr(item.getBegin_date(),
 										"yyyy-MM-dd", "MM月dd日工作汇报"));
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -701,7 +701,7 @@ public class Fragment_ReportReceived extends Fragment implements
 								+ "-"
 								+ DateUtil.changeDateStr(item.getEnd_date(),
 										"yyyy-MM-dd", "MM月dd日工作汇报"));
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
@@ -715,7 +715,7 @@ public class Fragment_ReportReceived extends Fragment implements
 								+ "-"
 								+ DateUtil.changeDateStr(item.getEnd_date(),
 										"yyyy-MM-dd", "MM月dd日工作汇报"));
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -741,7 +741,7 @@ public class Fragment_ReportReceived extends Fragment implements
 										"yyyy-MM-dd", "MM月工作汇报"));
 					}
 
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -751,7 +751,7 @@ public class Fragment_ReportReceived extends Fragment implements
 				vh.tv_time.setText(DateUtil.changeDateStr(
 						item.getCreated_at(), "yyyy-MM-dd HH:mm:ss",
 						"yyyy.MM.dd HH:mm"));
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

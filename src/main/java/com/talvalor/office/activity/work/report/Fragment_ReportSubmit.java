@@ -266,13 +266,13 @@ public class Fragment_ReportSubmit extends Fragment implements
 											try {
 												holder.tv_dept.setText(item.getDepartmentname()+"-"+
 														item.getUsername()+" "+DateUtil.changeDateStr(item.getBegin_date(), "yyyy-MM-dd", "MM月dd日工作汇报"));
-											} catch (ParseException e) {
+											} catch (Exception e) {
 												e.printStackTrace();
 											}
 						}else{
 							try {
 								holder.tv_dept.setText(item.getDepartmentname()+"-"+item.getUsername()+" "+DateUtil.changeDateStr(item.getBegin_date(), "yyyy-MM-dd", "MM月dd日工作汇报"));
-							} catch (ParseException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
@@ -283,7 +283,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 								holder.tv_dept.setText(item.getDepartmentname()+"-"+
 										item.getUsername()+" "+DateUtil.changeDateStr(item.getBegin_date(), "yyyy-MM-dd", "MM月dd日")+"-"+
 												DateUtil.changeDateStr(item.getEnd_date(), "yyyy-MM-dd", "MM月dd日工作汇报"));
-							} catch (ParseException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}else {
@@ -291,7 +291,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 								holder.tv_dept.setText(item.getDepartmentname()+"-"+
 										item.getUsername()+" "+DateUtil.changeDateStr(item.getBegin_date(), "yyyy-MM-dd", "MM月dd日")+"-"+
 												DateUtil.changeDateStr(item.getEnd_date(), "yyyy-MM-dd", "MM月dd日工作汇报"));
-							} catch (ParseException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
@@ -309,14 +309,14 @@ public class Fragment_ReportSubmit extends Fragment implements
 								holder.tv_dept.setText(item.getDepartmentname()+"-"+
 										item.getUsername()+" "+DateUtil.changeDateStr(item.getBegin_date(), "yyyy-MM-dd", "MM月工作汇报"));
 							}
-						} catch (ParseException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 					
 					try {
 						holder.tv_time.setText(DateUtil.changeDateStr(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm"));
-						} catch (ParseException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					holder.tv_comment.setText(item.getCommentnum());

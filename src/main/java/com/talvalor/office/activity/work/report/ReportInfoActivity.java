@@ -51,8 +51,8 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.contacts.UserInfoActivity;
-import com.talvalor.office.activity.home.WaywardActivity;
+import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
+import com.talvalor.office.activity.work.function.WaywardActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ReportCommentBackBean;
 import com.talvalor.office.beans.ReportCommentBean;
@@ -853,7 +853,7 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(ReportInfoActivity.this,
-							UserInfoActivity.class);
+							ContactInfoDetailsActivity.class);
 					intent.putExtra("id", item.getComment_user_id());
 					startActivity(intent);
 				}
@@ -964,7 +964,7 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(ReportInfoActivity.this,
-							UserInfoActivity.class);
+							ContactInfoDetailsActivity.class);
 					intent.putExtra("id", item.getUser_id());
 					startActivity(intent);
 				}

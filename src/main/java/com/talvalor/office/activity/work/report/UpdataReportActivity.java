@@ -43,7 +43,7 @@ import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.iflytek.util.ApkInstaller;
 import com.talvalor.office.util.iflytek.util.JsonParser;
-import com.talvalor.office.view.mEditText.TextViewContent;
+import com.talvalor.office.view.TextViewContent;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -15,8 +15,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.SignSettingActivity;
-import com.talvalor.office.activity.setting.colleagues.TopUpActivity;
+import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
+import com.talvalor.office.activity.work.function.CoinPayActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.MonPickerDialog;
@@ -88,7 +88,7 @@ public class SendSignListActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ActivityUtil.startActivity(SendSignListActivity.this, SignSettingActivity.class);
+				ActivityUtil.startActivity(SendSignListActivity.this, AttendanceSettingActivity.class);
 			}
 		});
 	}
@@ -133,7 +133,7 @@ public class SendSignListActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ActivityUtil.startActivity(SendSignListActivity.this, TopUpActivity.class);
+				ActivityUtil.startActivity(SendSignListActivity.this, CoinPayActivity.class);
 				dialog.cancel();
 			}
 		});

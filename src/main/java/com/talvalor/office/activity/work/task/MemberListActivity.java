@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.task.CreateTaskActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.AdminNewBean;
 import com.talvalor.office.util.JsonUtil;
@@ -165,7 +166,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                 intent.putStringArrayListExtra("name", name);
 
                 if ("1".equals(flag)) {
-                    intent.setClass(this, SendTaskActivity.class);
+                    intent.setClass(this, CreateTaskActivity.class);
                 }else if ("2".equals(flag)){
                     intent.setClass(this, EditTaskActivity.class);
                 }

@@ -20,7 +20,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.contacts.UserInfoActivity;
+import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -157,7 +157,7 @@ public class TaskDoingPersonActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent();
-					intent.setClass(TaskDoingPersonActivity.this, UserInfoActivity.class);
+					intent.setClass(TaskDoingPersonActivity.this, ContactInfoDetailsActivity.class);
 					intent.putExtra("id", item.user_id);
 					startActivity(intent);
 				}

@@ -24,7 +24,9 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.work_data.DataInfoPoptimeAdapter;
+import com.talvalor.office.activity.work.office.task.CreateTaskActivity;
+import com.talvalor.office.activity.work.office.task.TaskDetialActivity;
+import com.talvalor.office.adapter.DataInfoPopAdapter;
 import com.talvalor.office.adapter.TaskNewAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.TaskListBean;
@@ -303,7 +305,7 @@ public class TaskNewActivity extends BaseActivity implements XListView.IXListVie
         /**
          * 设置列表的选中项和点击事件
          */
-        final DataInfoPoptimeAdapter adapter = new DataInfoPoptimeAdapter(this, arr);
+        final DataInfoPopAdapter adapter = new DataInfoPopAdapter(this, arr);
         mLv_pop.setAdapter(adapter);
         // Restores the highlight for this filter. With no earlier pick, it uses the position that
         // matches the request default: 0 for status, 1 for range, 0 for sort.
@@ -434,7 +436,7 @@ public class TaskNewActivity extends BaseActivity implements XListView.IXListVie
         String task_id = bean.getTask_id();
         bean.getPublisher();
         bean.getFinish_status();
-        Intent intent = new Intent(this, TaskNewDetialActivity.class);
+        Intent intent = new Intent(this, TaskDetialActivity.class);
         intent.putExtra("task_id",task_id);
         // Started for a result, so a RESULT_OK from the detail screen resets the filters and
         // reloads page 1.

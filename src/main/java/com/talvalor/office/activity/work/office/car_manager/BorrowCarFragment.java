@@ -120,6 +120,11 @@ public class BorrowCarFragment extends BaseFragment {
      */
     int mpage = 1;
 
+    /** The status of the cars this page lists: "1" lent out. */
+    protected String status() {
+        return "1";
+    }
+
     /**
      * 加载数据
      *
@@ -132,7 +137,7 @@ public class BorrowCarFragment extends BaseFragment {
                 .url("http://backend.example/apis/car/list-car")
                 .addParams("user_id", SharedPutils.getPreferences(context).getUserID())
                 .addParams("company_id", SharedPutils.getPreferences(context).getCompany_id())
-                .addParams("status", "1")
+                .addParams("status", status())
                 .addParams("page", page + "")
                 .build()
                 .execute(new StringCallback() {

@@ -1,12 +1,12 @@
 package com.talvalor.office.beans;
 
 /**
- * 客户的负责人
+ * 选择成员列表中的一个成员
  */
-public class CusFzrNewBean {
+public class AdminNewBean {
     private String user_id;
     private String name;
-    private String head_pic;
+    private String jobname;
 
     public String getUser_id() {
         return user_id;
@@ -24,11 +24,11 @@ public class CusFzrNewBean {
         this.name = name;
     }
 
-    public String getHead_pic() {
-        return head_pic;
+    public String getJobname() {
+        return jobname;
     }
 
-    public void setHead_pic(String head_pic) {
-        this.head_pic = head_pic;
+    public void setJobname(String jobname) {
+        this.jobname = jobname;
     }
 }
