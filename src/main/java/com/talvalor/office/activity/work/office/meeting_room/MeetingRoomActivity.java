@@ -175,6 +175,10 @@ public class MeetingRoomActivity extends BaseActivity {
                         {
                             mLlEmpty.setVisibility(View.VISIBLE);
                             mPtr.setVisibility(View.GONE);
+                        } else
+                        {
+                            mLlEmpty.setVisibility(View.GONE);
+                            mPtr.setVisibility(View.VISIBLE);
                         }
                     } else
                     {
