@@ -40,7 +40,10 @@ import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.StringUtils;
 import com.talvalor.office.util.iflytek.util.ApkInstaller;
 import com.talvalor.office.util.iflytek.util.JsonParser;
-import com.talvalor.office.view.mEditText.TextViewContent;
+import com.talvalor.office.view.SlideView.AudioDecoration;
+import com.talvalor.office.view.SlideView.ItemRemoveRecyclerView;
+import com.talvalor.office.view.SlideView.OnItemClickListener;
+import com.talvalor.office.view.TextViewContent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -79,7 +82,7 @@ public class AddAudioNoteActivity extends BaseActivity{
     TextView tvTitle;
 
     private List<TagEntity.ResultBean> mtags = new ArrayList<>();
-    private TagItemRemoveRecyclerView rv;
+    private ItemRemoveRecyclerView rv;
     private TagRvAdapter mtagadapter;
     private String label_id = "";
     private String note_id = "";
@@ -438,7 +441,7 @@ public class AddAudioNoteActivity extends BaseActivity{
         window.setAttributes(params);
         window.setContentView(R.layout.note_dialog);
         et_tag = (EditText) window.findViewById(R.id.et_tag);
-        rv = (TagItemRemoveRecyclerView) window.findViewById(R.id.rv);
+        rv = (ItemRemoveRecyclerView) window.findViewById(R.id.rv);
         getTagList();
         rv.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -17,7 +17,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.GroupApproveNoticeAdapter;
-import com.talvalor.office.beans.ColleagueGroupApproveBean;
+import com.talvalor.office.entity.ColleagueGroupApproveBean;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.XListView;
@@ -87,12 +87,12 @@ public class PersonApproveActivity extends Activity implements XListView.IXListV
 
         mAdapter.setOnToMessageListener(new GroupApproveNoticeAdapter.OnAdminListener() {
             @Override
-            public void toAgreeListener(String group_id, String message_id) {
+            public void toAgreeListener(String group_id, String message_id, LinearLayout ll_replyed, LinearLayout ll_unReplay, TextView tv_replyed) {
                 agreeRequest(group_id, message_id);
             }
 
             @Override
-            public void toRejustListener(String group_id, String message_id) {
+            public void toRejustListener(String group_id, String message_id, LinearLayout ll_replyed, LinearLayout ll_unReplay, TextView tv_replyed) {
                 rejuestRequest(group_id, message_id);
             }
         });
