@@ -120,8 +120,17 @@ public class WorkReportTest {
         BackendSupport.click(reply.findViewById(R.id.tv_sure));
         BackendSupport.waitUntil("the reply is saved", () -> Office.find("report_replies", "content", "下月再接再厉") != null);
         assertEquals(Office.MANAGER_ID, Office.find("report_replies", "content", "下月再接再厉").str("user_id"));
-        Office.rowWith((AdapterView<?>) Office.row(comments, Office.rowWith(comments, "做得好")).findViewById(R.id.itemlv),
-                "下月再接再厉");
+        // The screen shows the reply once it has loaded the report again: look at the comment's row as shown now.
+        BackendSupport.waitUntil("the reply shows under the comment", () -> {
+            View comment = Office.row(comments, position);
+            AdapterView<?> replies = (AdapterView<?>) comment.findViewById(R.id.itemlv);
+            for (int i = 0; replies.getAdapter() != null && i < replies.getAdapter().getCount(); i++) {
+                if (Office.texts(comment).contains("做得好") && Office.texts(Office.row(replies, i)).contains("下月再接再厉")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
