@@ -62,7 +62,12 @@ public class GroupChatTest {
 
         ChatActivity chat = Messages.open(ChatActivity.class);
         BackendSupport.click(chat.findViewById(R.id.rl_right));
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog menu = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                menu = (AlertDialog) shown;
+            }
+        }
         Messages.clickRow(menu.getListView(), 0);
         Intent pick = Messages.started(SelectGroupActivity.class);
         SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class, pick).setup().get();

@@ -226,16 +226,28 @@ final class Messages {
     /** Waits until the app shows its alert dialog with the message. */
     static void waitForDialog(final String message) {
         BackendSupport.waitUntil("the dialog " + message + " shows", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View text = dialog == null ? null : dialog.findViewById(R.id.tv_alert_msg);
-            return dialog != null && dialog.isShowing() && text instanceof TextView
-                    && message.equals(((TextView) text).getText().toString());
+            Dialog dialog = latestShowing(R.id.tv_alert_msg);
+            return dialog != null && message.equals(((TextView) dialog.findViewById(R.id.tv_alert_msg)).getText().toString());
         });
+    }
+
+    /**
+     * The latest dialog still showing that holds the view: the app's wait dialogs come and go around its alerts,
+     * so the latest dialog of all may be another one.
+     */
+    static Dialog latestShowing(int view) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(view) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Clicks the button of the app's latest alert dialog that has the text (e.g. "确定"). */
     static void clickDialogButton(String text) {
-        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_alert_btns);
+        ViewGroup buttons = (ViewGroup) latestShowing(R.id.ll_alert_btns).findViewById(R.id.ll_alert_btns);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (text.equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
                 BackendSupport.click(buttons.getChildAt(i));

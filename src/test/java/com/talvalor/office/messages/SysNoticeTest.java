@@ -64,7 +64,7 @@ public class SysNoticeTest {
 
         BackendSupport.click(notices.findViewById(R.id.rl_right));
         BackendSupport.click(Messages.popup().findViewById(R.id.ll_filter));
-        ListView categories = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.lv);
+        ListView categories = (ListView) Messages.latestShowing(R.id.lv).findViewById(R.id.lv);
         Messages.clickRow(categories, Messages.rowWith(categories, "任务"));
         BackendSupport.waitUntil("only the task shows", () -> Messages.rowWith(list, task) >= 0 && Messages.rowWith(list, meeting) < 0);
     }
