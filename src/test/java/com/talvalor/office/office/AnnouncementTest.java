@@ -13,6 +13,7 @@ import com.talvalor.office.activity.work.office.comp_announcement.CompAnnounSubm
 import com.talvalor.office.activity.work.office.comp_announcement.CompAnnouncementActivity;
 import com.talvalor.office.activity.work.office.comp_announcement.CreateCompAnnounActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertNull;
 /** Job 6: company announcements — published, listed, opened, and who has and has not read them. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     /** Clicks the announcement's row in a list (the row's own click opens the detail). */
     private static CompAnnounDetialActivity openFrom(AdapterView<?> list, String title) {

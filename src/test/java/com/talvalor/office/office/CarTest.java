@@ -26,6 +26,7 @@ import com.talvalor.office.activity.work.office.car_manager.RepairCarFragment;
 import com.talvalor.office.entity.ApprovalProcessEntity;
 import com.talvalor.office.entity.SelectApprovalTypeEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ import static org.junit.Assert.assertNull;
 /** Job 7: company cars — added with a model, shown, borrowed through a car application, returned, repaired. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 

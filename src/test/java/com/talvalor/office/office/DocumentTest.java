@@ -9,6 +9,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.activity.work.office.document.DocDetailActivity;
 import com.talvalor.office.activity.work.office.document.DocumentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 4: documents — the company's list, searched, and a document's details. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     private static void write(String title, String content) {
         call("user/add-document", "user_id", Office.ADMIN_ID, "company_id", "1", "auth_type", "1", "title", title,

@@ -15,6 +15,7 @@ import com.talvalor.office.activity.work.office.meeting_room.MeetingRoomApplyDet
 import com.talvalor.office.activity.work.office.meeting_room.MeetingRoomDeticalActivity;
 import com.talvalor.office.activity.work.office.meeting_room.MeetingSelectMemberActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertNull;
 /** Job 5: meeting rooms — a room is added, booked for a meeting with members, its booking shown and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 

@@ -9,6 +9,7 @@ import com.talvalor.office.activity.work.office.note.AudioNoteActivity;
 import com.talvalor.office.activity.work.office.note.EditAudioNoteActivity;
 
 import org.junit.After;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 8: voice notes — written by voice or by hand, saved, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     @After
     public void silence() {

@@ -26,11 +26,13 @@ import com.talvalor.office.entity.ApplyGvEntity;
 import com.talvalor.office.fragment.ApplyFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 final class Office {
 
     /** The seed company's users: the admin (总经理), a sales manager (leader of 销售部) and a sales rep. */
+    /** The screens a test opened, closed after it (see closeScreens). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     static final String ADMIN = "13800000001";
     static final String ADMIN_PASSWORD = "admin123";
     static final String MANAGER = "13800000002";
@@ -121,7 +126,9 @@ final class Office {
 
     /** Waits until the app starts the activity, then brings it up as the app would. */
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started(screen)).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Brings up a screen the form started for a result, lets the test act on it, and hands its result back. */
@@ -341,5 +348,20 @@ final class Office {
         synchronized (store) {
             return store.find(table, column, value);
         }
+    }
+
+    /**
+     * Destroys the screens the test opened: Robolectric leaves them alive, and their load-more lists would ask
+     * for pages (with a wait dialog) while the next test's application is being set up.
+     */
+    static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app itself finished and destroyed
+            }
+        }
+        screens.clear();
     }
 }

@@ -10,6 +10,7 @@ import com.talvalor.office.activity.work.office.schedule.ScheduleActivity;
 import com.talvalor.office.activity.work.office.schedule.ScheduleDetailsActivity;
 import com.talvalor.office.activity.work.office.task.SelectMemberActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 2: the schedule — an event is added, listed, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 

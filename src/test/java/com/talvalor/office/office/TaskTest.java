@@ -18,6 +18,7 @@ import com.talvalor.office.activity.work.office.task.TaskActivity;
 import com.talvalor.office.activity.work.office.task.TaskDetialActivity;
 import com.talvalor.office.activity.work.office.task.UnCompleteFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 1: tasks — created with members and a deadline, its details, sub-tasks, comments, log, changes, finishing. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 

@@ -18,6 +18,7 @@ import com.talvalor.office.activity.work.office.work_report.WorkReportDetailsAct
 import com.talvalor.office.activity.work.office.work_report.WorkReportSearchActivity;
 import com.talvalor.office.fragment.WorkReportReceiveFrgamnet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: work reports — written to the leader, received and read, commented with a reward, filtered, searched. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkReportTest {
+
+    @After
+    public void closeScreens() {
+        Office.closeScreens();
+    }
 
     /** A report the rep wrote to the manager through the stand-in. */
     private static void report(String type, String summary) {
