@@ -181,6 +181,6 @@ public class ContractTest {
         click(edit, R.id.rl_right);
         BackendSupport.waitUntil("the contract is changed", () -> "3500".equals(Crm.find("applications", "id", contract.str("id")).str("price")));
         assertEquals("0", Crm.find("applications", "id", contract.str("id")).str("status"));
-        assertTrue(details.isFinishing());
+        BackendSupport.waitUntil("the details close", details::isFinishing);
     }
 }
