@@ -322,7 +322,10 @@ public class ApplyFragment extends BaseFragment {
                                         mdatas1.get(i).flag = Integer.parseInt(jsonObject.getString("n9"));
                                     }
                                 }
-                                adapterFirst.update(mdatas1);
+                                //网格还没加载出来时，角标在 initData 之后随下一次请求显示
+                                if (adapterFirst != null) {
+                                    adapterFirst.update(mdatas1);
+                                }
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
