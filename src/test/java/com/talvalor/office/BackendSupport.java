@@ -56,7 +56,8 @@ public final class BackendSupport {
 
     /** Runs the main looper until the condition holds (the app's HTTP replies arrive there), or fails. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        for (int i = 0; i < 1000; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (condition.call()) {
