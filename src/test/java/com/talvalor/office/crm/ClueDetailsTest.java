@@ -94,7 +94,7 @@ public class ClueDetailsTest {
         click(form, R.id.rl_right);
         BackendSupport.waitUntil("the clue is saved", () -> "采购经理".equals(Crm.find("clues", "id", clue.str("id")).str("position")));
         assertEquals("10001", Crm.find("clues", "id", clue.str("id")).str("qq"));
-        assertTrue(info.isFinishing());
+        BackendSupport.waitUntil("the information screen closes", info::isFinishing);
     }
 
     @Test

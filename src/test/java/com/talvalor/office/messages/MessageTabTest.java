@@ -44,7 +44,7 @@ public class MessageTabTest {
         final MainActivity main = BackendSupport.logIn(me[1], Messages.PASSWORD);
         final View tab = Messages.tab(main, R.id.rl_msg, MsgFragment.class);
         BackendSupport.waitUntil("the badge shows two unread notices", () -> "2".equals(Messages.text(main, R.id.unread_msg_number)));
-        assertEquals("2", Messages.text(tab, R.id.sys_unread_msg_number));
+        BackendSupport.waitUntil("the tab counts two unread notices", () -> "2".equals(Messages.text(tab, R.id.sys_unread_msg_number)));
         assertEquals(View.GONE, tab.findViewById(R.id.care_unread_msg_number).getVisibility());
         final ListView chats = (ListView) tab.findViewById(R.id.list);
         BackendSupport.waitUntil("the chat shows", () -> Messages.rowWith(chats, words) >= 0);
