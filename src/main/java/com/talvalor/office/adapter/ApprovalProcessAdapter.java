@@ -1,11 +1,6 @@
 package com.talvalor.office.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.talvalor.office.R;
 import com.talvalor.office.entity.ApprovalProcessEntity;
@@ -15,47 +10,21 @@ import java.util.List;
 /**
  * 审批流程列表，每行显示流程名称
  */
-public class ApprovalProcessAdapter extends BaseAdapter {
-
-    private Context mcontext;
-    private List<ApprovalProcessEntity.ResultBean> mdatas;
+public class ApprovalProcessAdapter extends TextRowAdapter<ApprovalProcessEntity.ResultBean> {
 
     public ApprovalProcessAdapter(Context context, List<ApprovalProcessEntity.ResultBean> datas) {
-        this.mcontext = context;
-        this.mdatas = datas;
+        super(context, datas, R.layout.item_approval_process, R.id.tv_name);
     }
 
     @Override
-    public int getCount() {
-        return mdatas.size();
+    protected String[] getTexts(ApprovalProcessEntity.ResultBean bean) {
+        return new String[]{getName(bean)};
     }
 
-    @Override
-    public Object getItem(int position) {
-        return mdatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        viewHolder holder = null;
-        if (convertView == null) {
-            holder = new viewHolder();
-            convertView = LayoutInflater.from(mcontext).inflate(R.layout.item_approval_process, parent, false);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (viewHolder) convertView.getTag();
-        }
-        holder.tv_name.setText(mdatas.get(position).getNode_name());
-        return convertView;
-    }
-
-    class viewHolder {
-        TextView tv_name;
+    /**
+     * 每行显示的名称
+     */
+    protected String getName(ApprovalProcessEntity.ResultBean bean) {
+        return bean.getNode_name();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CreateGoodsUseAdapter extends BaseAdapter {
     private List<GoodsUseEntity> mList;
-    private Context mContext;
+    protected Context mContext;
     private onDeleteItemListener mOnDeleteItemListener;
 
     public CreateGoodsUseAdapter(Context context, List<GoodsUseEntity> list) {
@@ -128,16 +128,23 @@ public class CreateGoodsUseAdapter extends BaseAdapter {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (mEditText.getTag() == null) return;
             int pos = (int) mEditText.getTag();
-            if ("1".equals(mType)) {
-                ((CreateGoodsUseActivity) mContext).saveEditData(pos, s.toString());
-            } else {
-                ((CreateGoodsUseActivity) mContext).saveEditData1(pos, mType, s.toString());
-            }
+            saveEdit(pos, mType, s.toString());
         }
 
         @Override
         public void afterTextChanged(Editable s) {
 
+        }
+    }
+
+    /**
+     * 把一次编辑交给页面，pos 为输入框的 tag，type 为字段号（ModifyGoodsUseAdapter 改为交给修改页面）
+     */
+    protected void saveEdit(int pos, String type, String content) {
+        if ("1".equals(type)) {
+            ((CreateGoodsUseActivity) mContext).saveEditData(pos, content);
+        } else {
+            ((CreateGoodsUseActivity) mContext).saveEditData1(pos, type, content);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
@@ -17,11 +16,25 @@ public class DataInfoPopAdapter extends BaseAdapter {
 
     private Context mcontext;
     private String[] mdatas;
-    private int selectedPosition = -1;
+    private int mlayout;
+    private int mmarkId;
+    protected int selectedPosition;
 
     public DataInfoPopAdapter(Context context, String[] datas) {
+        this(context, datas, R.layout.item_datainfo_pop, R.id.iv_select, -1);
+    }
+
+    /**
+     * @param layout           每行的布局
+     * @param markId           标示选中的控件，由 showSelected 设置
+     * @param selectedPosition 开始时选中的位置，-1 为不选
+     */
+    protected DataInfoPopAdapter(Context context, String[] datas, int layout, int markId, int selectedPosition) {
         this.mcontext = context;
         this.mdatas = datas;
+        this.mlayout = layout;
+        this.mmarkId = markId;
+        this.selectedPosition = selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
@@ -49,26 +62,29 @@ public class DataInfoPopAdapter extends BaseAdapter {
         viewHolder holder = null;
         if (convertView == null) {
             holder = new viewHolder();
-            convertView = LayoutInflater.from(mcontext).inflate(R.layout.item_datainfo_pop, parent, false);
+            convertView = LayoutInflater.from(mcontext).inflate(mlayout, parent, false);
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.iv_select = (ImageView) convertView.findViewById(R.id.iv_select);
+            holder.mark = convertView.findViewById(mmarkId);
             convertView.setTag(holder);
         } else {
             holder = (viewHolder) convertView.getTag();
         }
         holder.tv_name.setText(mdatas[position]);
-        if (position == selectedPosition) {
-            holder.tv_name.setTextColor(mcontext.getResources().getColor(R.color.tv_theme_color));
-            holder.iv_select.setVisibility(View.VISIBLE);
-        } else {
-            holder.tv_name.setTextColor(mcontext.getResources().getColor(R.color.tv_color_01));
-            holder.iv_select.setVisibility(View.GONE);
-        }
+        boolean selected = position == selectedPosition;
+        showSelected(holder.mark, selected);
+        holder.tv_name.setTextColor(mcontext.getResources().getColor(selected ? R.color.tv_theme_color : R.color.tv_color_01));
         return convertView;
+    }
+
+    /**
+     * 标示一行是否选中：选中时显示勾选
+     */
+    protected void showSelected(View mark, boolean selected) {
+        mark.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     class viewHolder {
         TextView tv_name;
-        ImageView iv_select;
+        View mark;
     }
 }

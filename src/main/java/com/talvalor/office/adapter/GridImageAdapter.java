@@ -27,7 +27,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private LayoutInflater mInflater;
     private List<LocalMedia> list = new ArrayList<>();
     private int selectMax = 9;
-    private Context context;
+    protected Context context;
     /**
      * 点击添加图片跳转
      */
@@ -106,20 +106,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // 取点击时的位置，删除后其后的条目位置随之前移
                     int index = viewHolder.getAdapterPosition();
                     if (index != RecyclerView.NO_POSITION) {
-                        list.remove(index);
-                        notifyItemRemoved(index);
-                        notifyItemRangeChanged(index, list.size());
+                        deletePicture(index);
                     }
                 }
             });
-            LocalMedia media = list.get(position);
-            // 压缩过的图片优先显示压缩后的文件
-            String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
-            if (path != null && path.startsWith("http")) {
-                Picasso.with(context).load(path).placeholder(R.drawable.img_bg_def).error(R.drawable.img_bg_def).into(viewHolder.iv_picture);
-            } else {
-                Picasso.with(context).load(new File(path == null ? "" : path)).placeholder(R.drawable.img_bg_def).error(R.drawable.img_bg_def).into(viewHolder.iv_picture);
-            }
+            showPicture(viewHolder.iv_picture, position, list.get(position));
             //itemView 的点击事件
             if (mItemClickListener != null) {
                 viewHolder.iv_picture.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +123,28 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             } else {
                 viewHolder.iv_picture.setOnClickListener(null);
             }
+        }
+    }
+
+    /**
+     * 删除第 index 张图片（ModifyGridImageAdapter 改为交给页面）
+     */
+    protected void deletePicture(int index) {
+        list.remove(index);
+        notifyItemRemoved(index);
+        notifyItemRangeChanged(index, list.size());
+    }
+
+    /**
+     * 在 iv_picture 上显示第 position 张图片
+     */
+    protected void showPicture(ImageView iv_picture, int position, LocalMedia media) {
+        // 压缩过的图片优先显示压缩后的文件
+        String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
+        if (path != null && path.startsWith("http")) {
+            Picasso.with(context).load(path).placeholder(R.drawable.img_bg_def).error(R.drawable.img_bg_def).into(iv_picture);
+        } else {
+            Picasso.with(context).load(new File(path == null ? "" : path)).placeholder(R.drawable.img_bg_def).error(R.drawable.img_bg_def).into(iv_picture);
         }
     }
 

@@ -1,11 +1,6 @@
 package com.talvalor.office.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.talvalor.office.R;
 import com.talvalor.office.entity.NewContractDetailsEntity;
@@ -15,52 +10,14 @@ import java.util.List;
 /**
  * 数据看板 新增线索明细：联系人、负责人、创建时间
  */
-public class NewCluesDetailsAdapter extends BaseAdapter {
-
-    private Context mcontext;
-    private List<NewContractDetailsEntity.ResultBean> mdatas;
+public class NewCluesDetailsAdapter extends TextRowAdapter<NewContractDetailsEntity.ResultBean> {
 
     public NewCluesDetailsAdapter(Context context, List<NewContractDetailsEntity.ResultBean> datas) {
-        this.mcontext = context;
-        this.mdatas = datas;
+        super(context, datas, R.layout.item_data_details, R.id.tv_name, R.id.tv_owner, R.id.tv_time);
     }
 
     @Override
-    public int getCount() {
-        return mdatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mdatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        viewHolder holder = null;
-        if (convertView == null) {
-            holder = new viewHolder();
-            convertView = LayoutInflater.from(mcontext).inflate(R.layout.item_data_details, parent, false);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_owner = (TextView) convertView.findViewById(R.id.tv_owner);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (viewHolder) convertView.getTag();
-        }
-        NewContractDetailsEntity.ResultBean bean = mdatas.get(position);
-        holder.tv_name.setText(bean.getContacts_name());
-        holder.tv_owner.setText(bean.getUsername());
-        holder.tv_time.setText(bean.getCreated_at());
-        return convertView;
-    }
-
-    class viewHolder {
-        TextView tv_name, tv_owner, tv_time;
+    protected String[] getTexts(NewContractDetailsEntity.ResultBean bean) {
+        return new String[]{bean.getContacts_name(), bean.getUsername(), bean.getCreated_at()};
     }
 }
