@@ -139,10 +139,10 @@ public class ApprovalArea implements Backend.Area {
                 "现金用途", "type_name", "所需金额", "need_money", "还款日期", "repay_date", "备注", "description"));
         add(new Kind("11", "7", "岗位调动", "3", "move-job-apply/add-apply01", "move-job-apply/edit-apply01", "id",
                 "move-job-apply/apply-detail02", (store, application, detail) -> {
-            detail.put("d_name", departmentName(store, application.str("department")));
-            detail.put("p_name", jobName(store, application.str("position")));
-            detail.put("a_dname", departmentName(store, application.str("apply_department")));
-            detail.put("a_pname", jobName(store, application.str("apply_position")));
+            detail.put("d_name", OfficeArea.departmentName(store, application.str("department")));
+            detail.put("p_name", OfficeArea.jobName(store, application.str("position")));
+            detail.put("a_dname", OfficeArea.departmentName(store, application.str("apply_department")));
+            detail.put("a_pname", OfficeArea.jobName(store, application.str("apply_position")));
         }, "原部门", "d_name", "原岗位", "p_name", "调动部门", "a_dname", "调动岗位", "a_pname", "要求薪资", "request_salary",
                 "调动说明", "description"));
         add(new Kind("12", "9", "离职申请", "3", "leave-office-apply/add-apply02", "leave-office-apply/edit-apply02", "id",
@@ -152,7 +152,7 @@ public class ApprovalArea implements Backend.Area {
                 "离职原因", "lizhi_other", "原因说明", "application_form", "交接事项", "my_trans"));
         add(new Kind("13", "5", "招聘申请", "3", "job-fair-apply/add-apply01", "job-fair-apply/edit-apply01", "id",
                 "job-fair-apply/apply-detail02",
-                (store, application, detail) -> detail.put("depart_name", departmentName(store, application.str("department"))),
+                (store, application, detail) -> detail.put("depart_name", OfficeArea.departmentName(store, application.str("department"))),
                 "申请部门", "depart_name", "招聘职位", "position", "招聘人数", "numbers", "工资标准", "salary", "岗位描述",
                 "description", "岗位职责", "duty"));
         add(new Kind("14", "6", "转正申请", "3", "full-member-apply/add-apply01", "full-member-apply/edit-apply01", "id",
@@ -167,8 +167,8 @@ public class ApprovalArea implements Backend.Area {
                 "活动方案", "plan"));
         add(new Kind("17", "12", "名片申请", "4", "card/add-card01", "card/edit-card01", "card_id", "card/card-detail02",
                 (store, application, detail) -> {
-            detail.put("depart_name", departmentName(store, application.str("depart_id")));
-            detail.put("position_name", jobName(store, application.str("position_id")));
+            detail.put("depart_name", OfficeArea.departmentName(store, application.str("depart_id")));
+            detail.put("position_name", OfficeArea.jobName(store, application.str("position_id")));
         }, "姓名", "user_name", "部门", "depart_name", "岗位", "position_name", "邮箱", "email", "手机", "mobile", "电话", "tel",
                 "QQ", "qq", "微信", "weixin", "备注", "remark"));
         add(new Kind("18", "10", "用章申请", "4", "chapter/add-chapter01", "chapter/edit-chapter01", "chapter_id",
@@ -395,9 +395,9 @@ public class ApprovalArea implements Backend.Area {
             info.put("user_id", me.str("id"));
             info.put("name", me.str("name"));
             info.put("department", me.str("department"));
-            info.put("departmentame", departmentName(store, me.str("department")));
+            info.put("departmentame", OfficeArea.departmentName(store, me.str("department")));
             info.put("job", me.str("job"));
-            info.put("jobname", jobName(store, me.str("job")));
+            info.put("jobname", OfficeArea.jobName(store, me.str("job")));
             return info;
         });
 
@@ -489,10 +489,7 @@ public class ApprovalArea implements Backend.Area {
 
     /** The checks the backend makes before it takes an application. */
     static void check(Store store, Kind kind, Row me, Row application, String id) {
-        Row flow = store.find("flows", "id", application.str("node_name_id"));
-        if (flow == null || !flow.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "审批流程不存在");
-        }
+        Row flow = UserArea.ofCompany(store, me, "flows", application.str("node_name_id"), "审批流程不存在");
         if (!applies(flow, kind.flowType, me)) {
             throw new Backend.Fail("400", "该审批流程不适用于" + kind.name);
         }
@@ -661,7 +658,7 @@ public class ApprovalArea implements Backend.Area {
         detail.put("node_name", flow == null ? "" : flow.str("name"));
         detail.put("head_pic", applicant.str("head_pic"));
         detail.put("name", applicant.str("name"));
-        detail.put("depart_name", departmentName(store, applicant.str("department")));
+        detail.put("depart_name", OfficeArea.departmentName(store, applicant.str("department")));
         detail.put("apply_user_id", applicant.str("id"));
         detail.put("work_name", kind.name);
         detail.put("error", "");
@@ -757,16 +754,6 @@ public class ApprovalArea implements Backend.Area {
             }
         }
         return "";
-    }
-
-    static String departmentName(Store store, String id) {
-        Row department = store.find("departments", "id", id);
-        return department == null ? "" : department.str("name");
-    }
-
-    static String jobName(Store store, String id) {
-        Row job = store.find("jobs", "id", id);
-        return job == null ? "" : job.str("name");
     }
 
     /** The name of a 1-based code in a list, or "" for none. */

@@ -176,10 +176,7 @@ public class CarArea implements Backend.Area {
 
     /** The form's fields with the checks the backend makes; the state given is 0 (free) or 2 (under repair). */
     static void fields(Store store, Row me, Backend.Request request, Row car, String id) {
-        Row model = store.find("car_models", "id", request.get("xinghao"));
-        if (model == null || !model.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "请选择型号");
-        }
+        Row model = UserArea.ofCompany(store, me, "car_models", request.get("xinghao"), "请选择型号");
         String plate = request.get("chepai").trim();
         if (plate.isEmpty()) {
             throw new Backend.Fail("400", "请输入车牌号");
@@ -240,11 +237,7 @@ public class CarArea implements Backend.Area {
     }
 
     static Row car(Store store, Row me, String id) {
-        Row car = store.find("cars", "id", id);
-        if (car == null || !car.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "车辆不存在");
-        }
-        return car;
+        return UserArea.ofCompany(store, me, "cars", id, "车辆不存在");
     }
 
     /** The company's models, starting with the default one. */
@@ -258,11 +251,7 @@ public class CarArea implements Backend.Area {
     }
 
     static Row model(Store store, Row me, String id) {
-        Row model = store.find("car_models", "id", id);
-        if (model == null || !model.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "型号不存在");
-        }
-        return model;
+        return UserArea.ofCompany(store, me, "car_models", id, "型号不存在");
     }
 
     static String modelName(Store store, Row me, Backend.Request request, String id) {

@@ -206,15 +206,7 @@ public class CircleArea implements Backend.Area {
                 if (!"2".equals(user.str("status"))) {
                     continue;
                 }
-                Row department = store.find("departments", "id", user.str("department"));
-                Row job = store.find("jobs", "id", user.str("job"));
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("user_id", user.str("id"));
-                item.put("name", user.str("name"));
-                item.put("head_pic", user.str("head_pic"));
-                item.put("position_name", job == null ? "" : job.str("name"));
-                item.put("department", user.str("department"));
-                item.put("department_name", department == null ? "" : department.str("name"));
+                Map<String, Object> item = OfficeArea.person(store, user);
                 item.put("flag", isMember(store, group, user.str("id")) ? 1 : 0);
                 list.add(item);
             }
@@ -326,61 +318,30 @@ public class CircleArea implements Backend.Area {
             if (request.get("content").trim().isEmpty() && pictures.isEmpty()) {
                 throw new Backend.Fail("400", "请输入说说内容");
             }
-            Row post = store.insert("circle_posts", new Row()
-                    .with("company_id", me.str("company_id"))
-                    .with("group_id", group.str("id"))
-                    .with("user_id", me.str("id"))
-                    .with("content", request.get("content"))
-                    .with("address", request.get("address"))
-                    .with("at_user_id", request.get("at_user_id"))
-                    .with("img", String.join(",", pictures))
-                    .with("forward_s_id", "")
-                    .with("created_at", now()));
-            mentioned(store, post, me, group);
-            return post.str("id");
+            return addPost(store, request, me, group, String.join(",", pictures), "").str("id");
         });
 
         // Forwards a talk (forward_s_id) into a group, with the forwarder's own words.
         backend.on("circle/forward-shuo-shuo", request -> {
             Row me = UserArea.user(store, request);
             Row group = memberGroup(store, me, request.need("group_id"));
-            Row original = store.find("circle_posts", "id", request.need("forward_s_id"));
-            if (original == null) {
-                throw new Backend.Fail("400", "该说说已被删除");
-            }
-            Row post = store.insert("circle_posts", new Row()
-                    .with("company_id", me.str("company_id"))
-                    .with("group_id", group.str("id"))
-                    .with("user_id", me.str("id"))
-                    .with("content", request.get("content"))
-                    .with("address", request.get("address"))
-                    .with("at_user_id", request.get("at_user_id"))
-                    .with("img", "")
-                    .with("forward_s_id", original.str("id"))
-                    .with("created_at", now()));
+            Row original = post(store, request.need("forward_s_id"));
             if (!original.str("user_id").equals(me.str("id"))) {
                 notice(store, original.str("user_id"), NOTICE_FORWARD, talkItem(original),
                         me.str("name") + "转发了你的说说：" + original.str("content"));
             }
-            mentioned(store, post, me, group);
-            return post.str("id");
+            return addPost(store, request, me, group, "", original.str("id")).str("id");
         });
 
         backend.on("circle/detail-shuo-shuo", request -> {
             Row me = UserArea.user(store, request);
-            Row post = store.find("circle_posts", "id", request.need("s_id"));
-            if (post == null) {
-                throw new Backend.Fail("400", "该说说已被删除");
-            }
+            Row post = post(store, request.need("s_id"));
             return detail(store, post, memberGroup(store, me, post.str("group_id")), me);
         });
 
         backend.on("circle/delete-shuo-shuo", request -> {
             Row me = UserArea.user(store, request);
-            Row post = store.find("circle_posts", "id", request.need("s_id"));
-            if (post == null) {
-                throw new Backend.Fail("400", "该说说已被删除");
-            }
+            Row post = post(store, request.need("s_id"));
             if (!post.str("user_id").equals(me.str("id"))) {
                 throw new Backend.Fail("400", "只能删除自己的说说");
             }
@@ -391,38 +352,17 @@ public class CircleArea implements Backend.Area {
         // flag 1 likes a talk, 2 takes the like back.
         backend.on("circle/fabulous-shuo-shuo", request -> {
             Row me = UserArea.user(store, request);
-            Row post = store.find("circle_posts", "id", request.need("s_id"));
-            if (post == null) {
-                throw new Backend.Fail("400", "该说说已被删除");
+            Row post = post(store, request.need("s_id"));
+            if (like(store, request, "circle_likes", "s_id", post.str("id"), me) && !post.str("user_id").equals(me.str("id"))) {
+                notice(store, post.str("user_id"), NOTICE_LIKE, talkItem(post), me.str("name") + "赞了你的说说：" + post.str("content"));
             }
-            Row like = liked(store, "circle_likes", "s_id", post.str("id"), me.str("id"));
-            if ("1".equals(request.need("flag"))) {
-                if (like != null) {
-                    throw new Backend.Fail("400", "您已赞过");
-                }
-                store.insert("circle_likes", new Row().with("s_id", post.str("id")).with("user_id", me.str("id")));
-                if (!post.str("user_id").equals(me.str("id"))) {
-                    notice(store, post.str("user_id"), NOTICE_LIKE, talkItem(post), me.str("name") + "赞了你的说说：" + post.str("content"));
-                }
-                return "";
-            }
-            if (like == null) {
-                throw new Backend.Fail("400", "您还没有赞过");
-            }
-            store.table("circle_likes").remove(like);
             return "";
         });
 
         backend.on("circle/comment-shuo-shuo", request -> {
             Row me = UserArea.user(store, request);
-            Row post = store.find("circle_posts", "id", request.need("s_id"));
-            if (post == null) {
-                throw new Backend.Fail("400", "该说说已被删除");
-            }
-            String content = request.get("content").trim();
-            if (content.isEmpty()) {
-                throw new Backend.Fail("400", "请输入评论内容");
-            }
+            Row post = post(store, request.need("s_id"));
+            String content = commentContent(request);
             Row comment = store.insert("circle_comments", new Row()
                     .with("s_id", post.str("id"))
                     .with("user_id", me.str("id"))
@@ -437,14 +377,8 @@ public class CircleArea implements Backend.Area {
         // A reply to a comment (comment_id), addressed to receive_user_id.
         backend.on("circle/reply-comment", request -> {
             Row me = UserArea.user(store, request);
-            Row comment = store.find("circle_comments", "id", request.need("comment_id"));
-            if (comment == null) {
-                throw new Backend.Fail("400", "该评论已被删除");
-            }
-            String content = request.get("content").trim();
-            if (content.isEmpty()) {
-                throw new Backend.Fail("400", "请输入评论内容");
-            }
+            Row comment = comment(store, request.need("comment_id"));
+            String content = commentContent(request);
             String to = request.get("receive_user_id").isEmpty() ? comment.str("user_id") : request.get("receive_user_id");
             store.insert("circle_replies", new Row()
                     .with("comment_id", comment.str("id"))
@@ -462,22 +396,8 @@ public class CircleArea implements Backend.Area {
         // flag 1 likes a comment (c_id), 2 takes the like back.
         backend.on("circle/fabulous-shuo-comment", request -> {
             Row me = UserArea.user(store, request);
-            Row comment = store.find("circle_comments", "id", request.need("c_id"));
-            if (comment == null) {
-                throw new Backend.Fail("400", "该评论已被删除");
-            }
-            Row like = liked(store, "circle_comment_likes", "c_id", comment.str("id"), me.str("id"));
-            if ("1".equals(request.need("flag"))) {
-                if (like != null) {
-                    throw new Backend.Fail("400", "您已赞过");
-                }
-                store.insert("circle_comment_likes", new Row().with("c_id", comment.str("id")).with("user_id", me.str("id")));
-                return "";
-            }
-            if (like == null) {
-                throw new Backend.Fail("400", "您还没有赞过");
-            }
-            store.table("circle_comment_likes").remove(like);
+            Row comment = comment(store, request.need("c_id"));
+            like(store, request, "circle_comment_likes", "c_id", comment.str("id"), me);
             return "";
         });
 
@@ -556,11 +476,7 @@ public class CircleArea implements Backend.Area {
     /** A group of my company; an unknown one fails the call. */
     static Row group(Store store, Row me, String groupId) {
         companyGroup(store, me.str("company_id"));
-        Row group = store.find("circle_groups", "id", groupId);
-        if (group == null || !group.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "小组不存在");
-        }
-        return group;
+        return UserArea.ofCompany(store, me, "circle_groups", groupId, "小组不存在");
     }
 
     /** A group I am in. */
@@ -698,6 +614,49 @@ public class CircleArea implements Backend.Area {
         return post.str("id") + "#" + post.str("group_id");
     }
 
+    /** A talk; a deleted one fails the call. */
+    static Row post(Store store, String id) {
+        Row post = store.find("circle_posts", "id", id);
+        if (post == null) {
+            throw new Backend.Fail("400", "该说说已被删除");
+        }
+        return post;
+    }
+
+    /** A comment of a talk; a deleted one fails the call. */
+    static Row comment(Store store, String id) {
+        Row comment = store.find("circle_comments", "id", id);
+        if (comment == null) {
+            throw new Backend.Fail("400", "该评论已被删除");
+        }
+        return comment;
+    }
+
+    /** The text of a comment or reply, which must not be blank. */
+    static String commentContent(Backend.Request request) {
+        String content = request.get("content").trim();
+        if (content.isEmpty()) {
+            throw new Backend.Fail("400", "请输入评论内容");
+        }
+        return content;
+    }
+
+    /** Adds my talk to a group (pictures in img, or the id of the talk it forwards) and tells those @-ed in it. */
+    static Row addPost(Store store, Backend.Request request, Row me, Row group, String img, String forwardId) {
+        Row post = store.insert("circle_posts", new Row()
+                .with("company_id", me.str("company_id"))
+                .with("group_id", group.str("id"))
+                .with("user_id", me.str("id"))
+                .with("content", request.get("content"))
+                .with("address", request.get("address"))
+                .with("at_user_id", request.get("at_user_id"))
+                .with("img", img)
+                .with("forward_s_id", forwardId)
+                .with("created_at", now()));
+        mentioned(store, post, me, group);
+        return post;
+    }
+
     /** Tells each colleague @-ed in a talk (at_user_id, comma-separated) who is in its group. */
     static void mentioned(Store store, Row post, Row me, Row group) {
         for (String userId : post.str("at_user_id").split(",")) {
@@ -726,6 +685,23 @@ public class CircleArea implements Backend.Area {
             }
         }
         return null;
+    }
+
+    /** flag 1 adds my like (to the table, keyed by column) of a talk or comment, 2 takes it back; true when added. */
+    static boolean like(Store store, Backend.Request request, String table, String column, String id, Row me) {
+        Row like = liked(store, table, column, id, me.str("id"));
+        if ("1".equals(request.need("flag"))) {
+            if (like != null) {
+                throw new Backend.Fail("400", "您已赞过");
+            }
+            store.insert(table, new Row().with(column, id).with("user_id", me.str("id")));
+            return true;
+        }
+        if (like == null) {
+            throw new Backend.Fail("400", "您还没有赞过");
+        }
+        store.table(table).remove(like);
+        return false;
     }
 
     static Row focus(Store store, String userId, String focusUserId, String groupId) {

@@ -24,6 +24,29 @@ public class CrmArea implements Backend.Area {
     static final String[] FOLLOW_TYPES = {"电话", "QQ", "微信", "上门拜访", "邮件", "短信", "其他"};
     static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
+    /** Where clues and clients each keep their persons in charge, follow-ups (with comments) and logs. */
+    static final class Kind {
+        final String table, column, charges, follows, images, comments, logs, next, name;
+
+        Kind(String table, String column, String charges, String follows, String images, String comments, String logs,
+                String next, String name) {
+            this.table = table;
+            this.column = column;
+            this.charges = charges;
+            this.follows = follows;
+            this.images = images;
+            this.comments = comments;
+            this.logs = logs;
+            this.next = next;
+            this.name = name;
+        }
+    }
+
+    static final Kind CLUE = new Kind("clues", "leads_id", "lead_charges", "lead_follows", "lead_img",
+            "lead_follow_comments", "lead_logs", "next_contact_time", "contacts_name");
+    static final Kind CLIENT = new Kind("customers", "custorm_id", "customer_charges", "customer_follows", "follow_img",
+            "customer_follow_comments", "customer_logs", "next_contanct_time", "username");
+
     @Override
     public void register(final Backend backend) {
         final Store store = backend.store;
@@ -123,44 +146,21 @@ public class CrmArea implements Backend.Area {
         backend.on("crm/leads/get-leads-detail01", request -> {
             Row me = UserArea.user(store, request);
             Row clue = clue(store, me, request.need("leads_id"));
-            List<Row> follows = store.where("lead_follows", "leads_id", clue.str("id"));
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("id", clue.str("id"));
             detail.put("contacts_name", clue.str("contacts_name"));
             detail.put("company_name", clue.str("name"));
             detail.put("mobile", clue.str("mobile"));
             detail.put("next_contact_time", clue.str("next_contact_time"));
-            detail.put("follow_count", String.valueOf(follows.size()));
-            detail.put("logs", follows.isEmpty() ? new LinkedHashMap<String, Object>()
-                    : follow(store, follows.get(follows.size() - 1), "lead_img", "lead_follow_comments"));
-            detail.put("log_count", String.valueOf(store.where("lead_logs", "leads_id", clue.str("id")).size()));
-            List<Map<String, Object>> others = new ArrayList<>();
-            for (Row charge : store.where("lead_charges", "leads_id", clue.str("id"))) {
-                if ("1".equals(charge.str("is_main"))) {
-                    detail.put("main", person(store, charge.str("user_id")));
-                } else {
-                    others.add(person(store, charge.str("user_id")));
-                }
-            }
-            detail.put("others", others);
+            followSummary(store, CLUE, clue, detail);
+            persons(store, CLUE, clue, detail);
             return detail;
         });
 
         // The main person in charge adds a colleague in charge of the clue.
         backend.on("crm/leads/add-charge", request -> {
             Row me = UserArea.user(store, request);
-            Row clue = clue(store, me, request.need("id"));
-            if (!"1".equals(leadCharge(store, clue, me))) {
-                throw new Backend.Fail("400", "只有主负责人可以添加负责人");
-            }
-            Row colleague = colleague(store, me, request.need("follow_user_id"));
-            if (!"3".equals(leadCharge(store, clue, colleague))) {
-                throw new Backend.Fail("400", "该成员已是负责人");
-            }
-            store.insert("lead_charges", new Row().with("leads_id", clue.str("id")).with("user_id", colleague.str("id"))
-                    .with("is_main", "0"));
-            log(store, "lead_logs", "leads_id", clue.str("id"), me, "添加了负责人" + colleague.str("name"));
-            return "";
+            return addCharge(store, request, me, CLUE, clue(store, me, request.need("id")), "follow_user_id");
         });
 
         backend.on("crm/leads/delete-charge", request -> {
@@ -252,50 +252,19 @@ public class CrmArea implements Backend.Area {
             if ("3".equals(leadCharge(store, clue, me))) {
                 throw new Backend.Fail("400", "您不是该线索的负责人");
             }
-            Row follow = new Row()
-                    .with("leads_id", clue.str("id"))
-                    .with("company_id", me.str("company_id"))
-                    .with("user_id", me.str("id"))
-                    .with("lianxi_type", followType(request.need("lianxi_type")))
-                    .with("remark", request.need("remark"))
-                    .with("next_contact_time", request.get("next_contact_time"))
-                    .with("address", request.get("address"))
-                    .with("lead_img", String.join("#", photos(request)))
-                    .with("created_at", now());
-            store.insert("lead_follows", follow);
-            clue.put("follow_time", follow.str("created_at"));
-            clue.put("next_contact_time", follow.str("next_contact_time"));
-            log(store, "lead_logs", "leads_id", clue.str("id"), me, "写了跟进记录");
-            return "";
+            return addFollow(store, request, me, CLUE, clue, "lianxi_type");
         });
 
         backend.on("crm/leads/lead-track-log", request -> {
             Row me = UserArea.user(store, request);
-            Row clue = clue(store, me, request.need("leads_id"));
-            List<Map<String, Object>> records = new ArrayList<>();
-            for (Row follow : MainInfoArea.latestFirst(store.where("lead_follows", "leads_id", clue.str("id")))) {
-                records.add(follow(store, follow, "lead_img", "lead_follow_comments"));
-            }
-            return records;
+            return follows(store, CLUE, clue(store, me, request.need("leads_id")));
         });
 
-        backend.on("crm/leads/lead-log-comment", request -> comment(store, request, "lead_follows",
-                request.need("log_id"), "lead_follow_comments"));
+        backend.on("crm/leads/lead-log-comment", request -> comment(store, request, CLUE, request.need("log_id")));
 
         // The clue follow-ups I wrote or that were written on clues I am in charge of, latest first.
-        backend.on("crm/leads/follow-up-leads", request -> {
-            Row me = UserArea.user(store, request);
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Row follow : MainInfoArea.latestFirst(store.where("lead_follows", "company_id", me.str("company_id")))) {
-                Row clue = store.find("clues", "id", follow.str("leads_id"));
-                if (follow.str("user_id").equals(me.str("id")) || !"3".equals(leadCharge(store, clue, me))) {
-                    Map<String, Object> row = overviewRow(store, follow, clue.str("contacts_name"));
-                    row.put("leads_id", clue.str("id"));
-                    rows.add(row);
-                }
-            }
-            return listPage(rows, request.get("page"));
-        });
+        backend.on("crm/leads/follow-up-leads", request ->
+                followOverview(store, UserArea.user(store, request), CLUE, request.get("page")));
 
         // ---------------------------------------------------------------- clients
 
@@ -333,21 +302,9 @@ public class CrmArea implements Backend.Area {
             Map<String, Object> detail = new LinkedHashMap<>(customer);
             detail.put("source_id", customer.str("source"));
             detail.put("source", ApprovalArea.name(ORIGINS, customer.str("source")));
-            List<Row> follows = store.where("customer_follows", "custorm_id", customer.str("id"));
-            detail.put("follow_count", String.valueOf(follows.size()));
-            detail.put("logs", follows.isEmpty() ? new LinkedHashMap<String, Object>()
-                    : follow(store, follows.get(follows.size() - 1), "follow_img", "customer_follow_comments"));
-            detail.put("log_count", String.valueOf(store.where("customer_logs", "custorm_id", customer.str("id")).size()));
+            followSummary(store, CLIENT, customer, detail);
             detail.put("contract_count", String.valueOf(SalesArea.contracts(store, customer.str("id")).size()));
-            List<Map<String, Object>> others = new ArrayList<>();
-            for (Row charge : store.where("customer_charges", "custorm_id", customer.str("id"))) {
-                if ("1".equals(charge.str("is_main"))) {
-                    detail.put("main", person(store, charge.str("user_id")));
-                } else {
-                    others.add(person(store, charge.str("user_id")));
-                }
-            }
-            detail.put("others", others);
+            persons(store, CLIENT, customer, detail);
             detail.put("is_fzr", customerCharge(store, customer, me));
             return detail;
         });
@@ -388,18 +345,7 @@ public class CrmArea implements Backend.Area {
         // The main person in charge adds a colleague in charge of the client.
         backend.on("crm/customer/assign-custorm", request -> {
             Row me = UserArea.user(store, request);
-            Row customer = customer(store, me, request.need("custorm_id"));
-            if (!"1".equals(customerCharge(store, customer, me))) {
-                throw new Backend.Fail("400", "只有主负责人可以添加负责人");
-            }
-            Row colleague = colleague(store, me, request.need("apply_user_id"));
-            if (!"3".equals(customerCharge(store, customer, colleague))) {
-                throw new Backend.Fail("400", "该成员已是负责人");
-            }
-            store.insert("customer_charges", new Row().with("custorm_id", customer.str("id"))
-                    .with("user_id", colleague.str("id")).with("is_main", "0"));
-            log(store, "customer_logs", "custorm_id", customer.str("id"), me, "添加了负责人" + colleague.str("name"));
-            return "";
+            return addCharge(store, request, me, CLIENT, customer(store, me, request.need("custorm_id")), "apply_user_id");
         });
 
         // The main person in charge hands the client over to a colleague, who becomes its main person in charge.
@@ -435,50 +381,19 @@ public class CrmArea implements Backend.Area {
             if ("3".equals(customerCharge(store, customer, me))) {
                 throw new Backend.Fail("400", "您不是该客户的负责人");
             }
-            Row follow = new Row()
-                    .with("custorm_id", customer.str("id"))
-                    .with("company_id", me.str("company_id"))
-                    .with("user_id", me.str("id"))
-                    .with("lianxi_type", followType(request.need("follow_type")))
-                    .with("remark", request.need("remark"))
-                    .with("next_contanct_time", request.get("next_contanct_time"))
-                    .with("address", request.get("address"))
-                    .with("follow_img", String.join("#", photos(request)))
-                    .with("created_at", now());
-            store.insert("customer_follows", follow);
-            customer.put("follow_time", follow.str("created_at"));
-            customer.put("next_contanct_time", follow.str("next_contanct_time"));
-            log(store, "customer_logs", "custorm_id", customer.str("id"), me, "写了跟进记录");
-            return "";
+            return addFollow(store, request, me, CLIENT, customer, "follow_type");
         });
 
         backend.on("crm/customer/custorm-track-list", request -> {
             Row me = UserArea.user(store, request);
-            Row customer = customer(store, me, request.need("custorm_id"));
-            List<Map<String, Object>> records = new ArrayList<>();
-            for (Row follow : MainInfoArea.latestFirst(store.where("customer_follows", "custorm_id", customer.str("id")))) {
-                records.add(follow(store, follow, "follow_img", "customer_follow_comments"));
-            }
-            return records;
+            return follows(store, CLIENT, customer(store, me, request.need("custorm_id")));
         });
 
-        backend.on("crm/customer/add-follow-comment", request -> comment(store, request, "customer_follows",
-                request.need("follow_id"), "customer_follow_comments"));
+        backend.on("crm/customer/add-follow-comment", request -> comment(store, request, CLIENT, request.need("follow_id")));
 
         // The client follow-ups I wrote or that were written on clients I am in charge of, latest first.
-        backend.on("crm/leads/follow-up-customer", request -> {
-            Row me = UserArea.user(store, request);
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Row follow : MainInfoArea.latestFirst(store.where("customer_follows", "company_id", me.str("company_id")))) {
-                Row customer = store.find("customers", "id", follow.str("custorm_id"));
-                if (follow.str("user_id").equals(me.str("id")) || !"3".equals(customerCharge(store, customer, me))) {
-                    Map<String, Object> row = overviewRow(store, follow, customer.str("username"));
-                    row.put("custorm_id", customer.str("id"));
-                    rows.add(row);
-                }
-            }
-            return listPage(rows, request.get("page"));
-        });
+        backend.on("crm/leads/follow-up-customer", request ->
+                followOverview(store, UserArea.user(store, request), CLIENT, request.get("page")));
 
         // The colleagues of the company a person in charge is picked from.
         backend.on("common/get-department-list", request -> {
@@ -576,42 +491,30 @@ public class CrmArea implements Backend.Area {
 
     /** A clue of the user's company, or the call fails. */
     static Row clue(Store store, Row me, String id) {
-        Row clue = store.find("clues", "id", id);
-        if (clue == null || !clue.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "线索不存在");
-        }
-        return clue;
+        return UserArea.ofCompany(store, me, "clues", id, "线索不存在");
     }
 
     /** A client of the user's company, or the call fails. */
     static Row customer(Store store, Row me, String id) {
-        Row customer = store.find("customers", "id", id);
-        if (customer == null || !customer.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "客户不存在");
-        }
-        return customer;
+        return UserArea.ofCompany(store, me, "customers", id, "客户不存在");
     }
 
     /** A colleague in the user's company, or the call fails. */
     static Row colleague(Store store, Row me, String id) {
-        Row colleague = store.find("users", "id", id);
-        if (colleague == null || !colleague.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "该成员不存在");
-        }
-        return colleague;
+        return UserArea.ofCompany(store, me, "users", id, "该成员不存在");
     }
 
     static String leadCharge(Store store, Row clue, Row user) {
-        return charge(store.where("lead_charges", "leads_id", clue.str("id")), user);
+        return charge(store, CLUE, clue, user);
     }
 
     static String customerCharge(Store store, Row customer, Row user) {
-        return charge(store.where("customer_charges", "custorm_id", customer.str("id")), user);
+        return charge(store, CLIENT, customer, user);
     }
 
-    /** 1: the user is the main person in charge, 2: another one, 3: none. */
-    static String charge(List<Row> charges, Row user) {
-        for (Row charge : charges) {
+    /** 1: the user is the main person in charge of the clue or client, 2: another one, 3: none. */
+    static String charge(Store store, Kind kind, Row of, Row user) {
+        for (Row charge : store.where(kind.charges, kind.column, of.str("id"))) {
             if (charge.str("user_id").equals(user.str("id"))) {
                 return "1".equals(charge.str("is_main")) ? "1" : "2";
             }
@@ -696,14 +599,11 @@ public class CrmArea implements Backend.Area {
         return row;
     }
 
-    /** Comments a follow-up (of the given table) of the user's company. */
-    static Object comment(Store store, Backend.Request request, String table, String followId, String commentTable) {
+    /** Comments a follow-up of a clue or client of the user's company. */
+    static Object comment(Store store, Backend.Request request, Kind kind, String followId) {
         Row me = UserArea.user(store, request);
-        Row follow = store.find(table, "id", followId);
-        if (follow == null || !follow.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "跟进记录不存在");
-        }
-        store.insert(commentTable, new Row().with("follow_id", follow.str("id")).with("user_id", me.str("id"))
+        Row follow = UserArea.ofCompany(store, me, kind.follows, followId, "跟进记录不存在");
+        store.insert(kind.comments, new Row().with("follow_id", follow.str("id")).with("user_id", me.str("id"))
                 .with("content", request.need("content")).with("created_at", now()));
         return "";
     }
@@ -741,6 +641,85 @@ public class CrmArea implements Backend.Area {
             logs.add(entry);
         }
         return logs;
+    }
+
+    /** The main person in charge of a clue or client adds the colleague named by the parameter as another one. */
+    static Object addCharge(Store store, Backend.Request request, Row me, Kind kind, Row of, String param) {
+        if (!"1".equals(charge(store, kind, of, me))) {
+            throw new Backend.Fail("400", "只有主负责人可以添加负责人");
+        }
+        Row colleague = colleague(store, me, request.need(param));
+        if (!"3".equals(charge(store, kind, of, colleague))) {
+            throw new Backend.Fail("400", "该成员已是负责人");
+        }
+        store.insert(kind.charges, new Row().with(kind.column, of.str("id")).with("user_id", colleague.str("id"))
+                .with("is_main", "0"));
+        log(store, kind.logs, kind.column, of.str("id"), me, "添加了负责人" + colleague.str("name"));
+        return "";
+    }
+
+    /** What the page of a clue or client shows of its persons in charge: the main one and the others. */
+    static void persons(Store store, Kind kind, Row of, Map<String, Object> detail) {
+        List<Map<String, Object>> others = new ArrayList<>();
+        for (Row charge : store.where(kind.charges, kind.column, of.str("id"))) {
+            if ("1".equals(charge.str("is_main"))) {
+                detail.put("main", person(store, charge.str("user_id")));
+            } else {
+                others.add(person(store, charge.str("user_id")));
+            }
+        }
+        detail.put("others", others);
+    }
+
+    /** What the page of a clue or client shows of its follow-ups and logs: the counts and the last follow-up. */
+    static void followSummary(Store store, Kind kind, Row of, Map<String, Object> detail) {
+        List<Row> follows = store.where(kind.follows, kind.column, of.str("id"));
+        detail.put("follow_count", String.valueOf(follows.size()));
+        detail.put("logs", follows.isEmpty() ? new LinkedHashMap<String, Object>()
+                : follow(store, follows.get(follows.size() - 1), kind.images, kind.comments));
+        detail.put("log_count", String.valueOf(store.where(kind.logs, kind.column, of.str("id")).size()));
+    }
+
+    /** Writes a follow-up of a clue or client (its way sent as typeParam) and keeps its times on the clue or client. */
+    static Object addFollow(Store store, Backend.Request request, Row me, Kind kind, Row of, String typeParam) {
+        Row follow = new Row()
+                .with(kind.column, of.str("id"))
+                .with("company_id", me.str("company_id"))
+                .with("user_id", me.str("id"))
+                .with("lianxi_type", followType(request.need(typeParam)))
+                .with("remark", request.need("remark"))
+                .with(kind.next, request.get(kind.next))
+                .with("address", request.get("address"))
+                .with(kind.images, String.join("#", photos(request)))
+                .with("created_at", now());
+        store.insert(kind.follows, follow);
+        of.put("follow_time", follow.str("created_at"));
+        of.put(kind.next, follow.str(kind.next));
+        log(store, kind.logs, kind.column, of.str("id"), me, "写了跟进记录");
+        return "";
+    }
+
+    /** The follow-ups of a clue or client, latest first. */
+    static List<Map<String, Object>> follows(Store store, Kind kind, Row of) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Row follow : MainInfoArea.latestFirst(store.where(kind.follows, kind.column, of.str("id")))) {
+            records.add(follow(store, follow, kind.images, kind.comments));
+        }
+        return records;
+    }
+
+    /** The follow-ups of clues or clients that I wrote or that were written on those I am in charge of, latest first. */
+    static List<Map<String, Object>> followOverview(Store store, Row me, Kind kind, String page) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Row follow : MainInfoArea.latestFirst(store.where(kind.follows, "company_id", me.str("company_id")))) {
+            Row of = store.find(kind.table, "id", follow.str(kind.column));
+            if (follow.str("user_id").equals(me.str("id")) || !"3".equals(charge(store, kind, of, me))) {
+                Map<String, Object> row = overviewRow(store, follow, of.str(kind.name));
+                row.put(kind.column, of.str("id"));
+                rows.add(row);
+            }
+        }
+        return listPage(rows, page);
     }
 
     /** A page of an overview list; an empty page fails with 400, which the lists take as "nothing (more)". */

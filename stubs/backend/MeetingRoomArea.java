@@ -212,11 +212,7 @@ public class MeetingRoomArea implements Backend.Area {
     }
 
     static Row room(Store store, Row me, String id) {
-        Row room = store.find("meeting_rooms", "id", id);
-        if (room == null || !room.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "会议室不存在");
-        }
-        return room;
+        return UserArea.ofCompany(store, me, "meeting_rooms", id, "会议室不存在");
     }
 
     static Row booking(Store store, Row me, String id) {

@@ -197,8 +197,7 @@ public class OfficeArea implements Backend.Area {
 
     /** One page (counted from 1) of a list. */
     static <T> List<T> page(List<T> list, String page, int size) {
-        int from = ((page.isEmpty() ? 1 : Integer.parseInt(page)) - 1) * size;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+        return MessageArea.page(list, page, size);
     }
 
     static List<Row> latestFirst(List<Row> rows) {

@@ -273,11 +273,7 @@ public class ReportArea implements Backend.Area {
 
     /** A report of the user's company. */
     static Row report(Store store, Row me, String id) {
-        Row report = store.find("work_reports", "id", id);
-        if (report == null || !report.str("company_id").equals(me.str("company_id"))) {
-            throw new Backend.Fail("400", "汇报不存在");
-        }
-        return report;
+        return UserArea.ofCompany(store, me, "work_reports", id, "汇报不存在");
     }
 
     static Row leader(Store store, Row me) {

@@ -148,7 +148,7 @@ public class SalesArea implements Backend.Area {
             shown.put("head_pic", applicant.str("head_pic"));
             shown.put("apply_name", applicant.str("name"));
             shown.put("created_at", contract.str("created_at"));
-            shown.put("depart_name", ApprovalArea.departmentName(store, applicant.str("department")));
+            shown.put("depart_name", OfficeArea.departmentName(store, applicant.str("department")));
             shown.put("status", contract.str("contract_status"));
             shown.put("custorm_id", contract.str("custorm_id"));
             shown.put("custorm_name", contract.str("custorm_name"));

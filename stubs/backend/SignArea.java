@@ -259,8 +259,6 @@ public class SignArea implements Backend.Area {
 
     /** One page (1-based; none given means the first) of a list. */
     static <T> List<T> page(List<T> rows, String page) {
-        int number = page.isEmpty() ? 1 : Integer.parseInt(page);
-        int from = Math.min((number - 1) * PAGE, rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(from + PAGE, rows.size())));
+        return MessageArea.page(rows, page, PAGE);
     }
 }

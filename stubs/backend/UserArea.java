@@ -44,6 +44,15 @@ public class UserArea implements Backend.Area {
         return user;
     }
 
+    /** The row of the table with the given id, which must belong to the user's company; else the call fails with the message. */
+    static Row ofCompany(Store store, Row me, String table, String id, String message) {
+        Row row = store.find(table, "id", id);
+        if (row == null || !row.str("company_id").equals(me.str("company_id"))) {
+            throw new Backend.Fail("400", message);
+        }
+        return row;
+    }
+
     /** What a log-in answers for a user: the account, its company, department and position (by name). */
     static Map<String, Object> login(Store store, Row user) {
         Map<String, Object> result = new LinkedHashMap<>();
