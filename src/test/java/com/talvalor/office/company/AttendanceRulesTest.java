@@ -93,7 +93,7 @@ public class AttendanceRulesTest {
         assertEquals("上海市黄浦区人民大道120号", stored.str("address"));
         assertEquals("31.2317", stored.str("rati"));
         assertEquals("121.4752", stored.str("longi"));
-        assertTrue(rules.isFinishing());
+        BackendSupport.waitUntil("the rules screen closes", rules::isFinishing);
     }
 
     @Test
