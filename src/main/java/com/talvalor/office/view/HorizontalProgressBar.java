@@ -11,19 +11,20 @@ import com.talvalor.office.R;
 import com.talvalor.office.utils.DisplayUtil;
 
 /**
- * 横向进度条：圆角灰色底条上从左画出进度，右侧显示百分比，进度范围 0~100
+ * 横向进度条：圆角灰色底条上从左画出进度，右侧显示百分比，进度范围 0~100。
+ * 圆环进度条 RoundProgressBar 沿用它的画笔、粗细和进度，只换尺寸和画法
  */
 public class HorizontalProgressBar extends View {
 
-    private static final int MAX = 100;
+    protected static final int MAX = 100;
 
-    private Paint bgPaint;
-    private Paint progressPaint;
-    private Paint textPaint;
-    private RectF rect = new RectF();
-    private int barHeight;
+    protected Paint bgPaint;
+    protected Paint progressPaint;
+    protected Paint textPaint;
+    protected RectF rect = new RectF();
+    protected int barHeight;
     private int textSpace;
-    private int progress;
+    protected int progress;
 
     public HorizontalProgressBar(Context context) {
         this(context, null);
@@ -90,8 +91,15 @@ public class HorizontalProgressBar extends View {
             canvas.drawRoundRect(rect, radius, radius, progressPaint);
         }
 
+        drawPercent(canvas, getWidth() - getPaddingRight(), centerY);
+    }
+
+    /**
+     * 在 x 处画百分比，文字竖直居中于 centerY
+     */
+    protected void drawPercent(Canvas canvas, float x, float centerY) {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = centerY - (fm.ascent + fm.descent) / 2;
-        canvas.drawText(progress + "%", getWidth() - getPaddingRight(), baseline, textPaint);
+        canvas.drawText(progress + "%", x, baseline, textPaint);
     }
 }

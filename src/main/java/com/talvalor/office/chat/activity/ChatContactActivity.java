@@ -1,154 +1,33 @@
 package com.talvalor.office.chat.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.talvalor.office.R;
-import com.talvalor.office.adapter.Contact1Adapter;
-import com.talvalor.office.base.BaseActivity;
+import com.talvalor.office.activity.my.manager.SelectContactsActivity;
 import com.talvalor.office.entity.Contactfg1Entity;
-import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
-import com.talvalor.office.view.SectionDecoration;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 发起聊天：选择联系人
  */
-public class ChatContactActivity extends BaseActivity {
-    @Bind(R.id.rl_back)
-    RelativeLayout rlBack;
-    @Bind(R.id.tv_title)
-    TextView tvTitle;
-    @Bind(R.id.query)
-    EditText query;
-    @Bind(R.id.search_clear)
-    ImageView searchClear;
-    @Bind(R.id.rv)
-    RecyclerView rv;
-    private List<Contactfg1Entity> mdatas = new ArrayList<>();
-    private Contact1Adapter adapter;
-    private SharedPutils sp;
+public class ChatContactActivity extends SelectContactsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_contacts);
-        ButterKnife.bind(this);
-        sp = SharedPutils.getPreferences(context);
-        tvTitle.setText("选择联系人");
-        query.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (adapter != null) {
-                    adapter.getFilter().filter(s);
-                }
-                searchClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        loadData();
+    protected String screenTitle() {
+        return "选择联系人";
     }
 
-    private void loadData() {
-        showWaitDialog("", false, null);
-        Map<String, String> params = new HashMap<>();
-        params.put("user_id", sp.getUserID());
-        params.put("company_id", sp.getCompany_id());
-        OkHttpUtils.post().url("http://app.workspace.example/apis/address-book/address-list01")
-                .params(params).build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                dismissDialog();
-                try {
-                    if (JSONObject.parseObject(response).getString("code").equals("200")) {
-                        String result = JSONObject.parseObject(response).getString("result");
-                        // 按部门分组的数据合并成一个数组
-                        result = result.replace("[", "").replace("]", "");
-                        mdatas = JSON.parseArray("[" + result + "]", Contactfg1Entity.class);
-                        rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                        SectionDecoration sectionDecoration = new SectionDecoration(context, mdatas);
-                        rv.addItemDecoration(sectionDecoration);
-                        adapter = new Contact1Adapter(context, mdatas);
-                        adapter.setSectionDecoration(sectionDecoration);
-                        rv.setAdapter(adapter);
-                        adapter.setOnItemClickLitener(new Contact1Adapter.OnItemClickLitener() {
-                            @Override
-                            public void onItemClick(View view, int position) {
-                                Contactfg1Entity entity = adapter.getMdatas().get(position);
-                                if (sp.getUserID().equals(entity.getUser_id())) {
-                                    ToastUtil.showToast(context, "不能和自己聊天", Toast.LENGTH_SHORT);
-                                } else {
-                                    // 单聊
-                                    Intent intent = new Intent(context, ChatActivity.class);
-                                    intent.putExtra("getId", entity.getUser_id());
-                                    intent.putExtra("userId", entity.getName());
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            }
-
-                            @Override
-                            public void onItemLongClick(View view, int position) {
-                            }
-                        });
-                    } else {
-                        ToastUtil.showToast(context, JSONObject.parseObject(response).getString("message"), Toast.LENGTH_SHORT);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
-                }
-            }
-        });
-    }
-
-    @OnClick({R.id.rl_back, R.id.search_clear})
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.search_clear:
-                query.getText().clear();
-                break;
+    @Override
+    protected void onContactClick(Contactfg1Entity entity) {
+        if (sp.getUserID().equals(entity.getUser_id())) {
+            ToastUtil.showToast(context, "不能和自己聊天", Toast.LENGTH_SHORT);
+        } else {
+            // 单聊
+            Intent intent = new Intent(context, ChatActivity.class);
+            intent.putExtra("getId", entity.getUser_id());
+            intent.putExtra("userId", entity.getName());
+            startActivity(intent);
+            finish();
         }
     }
 }

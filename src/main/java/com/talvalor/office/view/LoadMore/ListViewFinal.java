@@ -21,12 +21,8 @@ import com.talvalor.office.utils.DisplayUtil;
  */
 public class ListViewFinal extends ListView implements AbsListView.OnScrollListener {
 
-    private OnLoadMoreListener onLoadMoreListener;
+    private final Footer footer = new Footer(getContext());
     private OnScrollListener userScrollListener;
-    private TextView footerText;
-    private boolean hasLoadMore = false;
-    private boolean loading = false;
-    private boolean failed = false;
 
     public ListViewFinal(Context context) {
         super(context);
@@ -45,28 +41,14 @@ public class ListViewFinal extends ListView implements AbsListView.OnScrollListe
 
     private void init(Context context) {
         // 文字放在一个 FrameLayout 里，隐藏时底部不占高度
-        FrameLayout footer = new FrameLayout(context);
-        footerText = new TextView(context);
-        int padding = DisplayUtil.dip2px(context, 12);
-        footerText.setPadding(0, padding, 0, padding);
-        footerText.setGravity(Gravity.CENTER);
-        footerText.setTextColor(context.getResources().getColor(R.color.tv_color_02));
-        footerText.setVisibility(View.GONE);
-        footerText.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (failed && !loading) {
-                    startLoadMore();
-                }
-            }
-        });
-        footer.addView(footerText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addFooterView(footer, null, false);
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(footer.text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addFooterView(frame, null, false);
         super.setOnScrollListener(this);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
+        footer.onLoadMoreListener = onLoadMoreListener;
     }
 
     @Override
@@ -78,44 +60,21 @@ public class ListViewFinal extends ListView implements AbsListView.OnScrollListe
      * 是否还有下一页：没有时（列表里有数据的话）底部显示“没有更多数据了”
      */
     public void setHasLoadMore(boolean hasLoadMore) {
-        this.hasLoadMore = hasLoadMore;
-        failed = false;
-        if (hasLoadMore || !hasItems()) {
-            footerText.setVisibility(View.GONE);
-        } else {
-            footerText.setText("没有更多数据了");
-            footerText.setVisibility(View.VISIBLE);
-        }
+        footer.setHasLoadMore(hasLoadMore, hasItems());
     }
 
     /**
      * 本页加载结束
      */
     public void onLoadMoreComplete() {
-        loading = false;
-        if (hasLoadMore && !failed) {
-            footerText.setVisibility(View.GONE);
-        }
+        footer.onLoadMoreComplete();
     }
 
     /**
      * 加载失败：底部显示“加载失败，点击重试”，不再自动加载
      */
     public void showFailUI() {
-        loading = false;
-        failed = true;
-        footerText.setText("加载失败，点击重试");
-        footerText.setVisibility(View.VISIBLE);
-    }
-
-    private void startLoadMore() {
-        loading = true;
-        failed = false;
-        footerText.setText("正在加载...");
-        footerText.setVisibility(View.VISIBLE);
-        if (onLoadMoreListener != null) {
-            onLoadMoreListener.loadMore();
-        }
+        footer.showFailUI();
     }
 
     private boolean hasItems() {
@@ -136,8 +95,83 @@ public class ListViewFinal extends ListView implements AbsListView.OnScrollListe
         }
         // 底部已经露出来，且列表里有数据
         boolean atEnd = hasItems() && firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (atEnd && hasLoadMore && !loading && !failed) {
-            startLoadMore();
+        if (atEnd) {
+            footer.loadMoreIfIdle();
+        }
+    }
+
+    /**
+     * 底部的提示文字和加载更多的状态，ScrollViewFinal 也用它
+     */
+    static class Footer {
+        final TextView text;
+        OnLoadMoreListener onLoadMoreListener;
+        private boolean hasLoadMore = false;
+        private boolean loading = false;
+        private boolean failed = false;
+
+        Footer(Context context) {
+            text = new TextView(context);
+            int padding = DisplayUtil.dip2px(context, 12);
+            text.setPadding(0, padding, 0, padding);
+            text.setGravity(Gravity.CENTER);
+            text.setTextColor(context.getResources().getColor(R.color.tv_color_02));
+            text.setVisibility(View.GONE);
+            text.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (failed && !loading) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+
+        /**
+         * showNoMore 为 false 时，没有下一页也不显示“没有更多数据了”
+         */
+        void setHasLoadMore(boolean hasLoadMore, boolean showNoMore) {
+            this.hasLoadMore = hasLoadMore;
+            failed = false;
+            if (hasLoadMore || !showNoMore) {
+                text.setVisibility(View.GONE);
+            } else {
+                text.setText("没有更多数据了");
+                text.setVisibility(View.VISIBLE);
+            }
+        }
+
+        void onLoadMoreComplete() {
+            loading = false;
+            if (hasLoadMore && !failed) {
+                text.setVisibility(View.GONE);
+            }
+        }
+
+        void showFailUI() {
+            loading = false;
+            failed = true;
+            text.setText("加载失败，点击重试");
+            text.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * 已经到底：还有下一页、没在加载、也没失败时加载下一页
+         */
+        void loadMoreIfIdle() {
+            if (hasLoadMore && !loading && !failed) {
+                startLoadMore();
+            }
+        }
+
+        private void startLoadMore() {
+            loading = true;
+            failed = false;
+            text.setText("正在加载...");
+            text.setVisibility(View.VISIBLE);
+            if (onLoadMoreListener != null) {
+                onLoadMoreListener.loadMore();
+            }
         }
     }
 }

@@ -37,7 +37,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 选择同事（type为"1"时单选，选中即返回 user_id、head_pic、user_name）
+ * 选择同事（type为"1"时单选，选中即返回 user_id、head_pic、user_name）。
+ * 发起聊天的 ChatContactActivity 沿用这个界面，只换标题和点选后的动作
  */
 public class SelectContactsActivity extends BaseActivity {
     @Bind(R.id.rl_back)
@@ -52,7 +53,7 @@ public class SelectContactsActivity extends BaseActivity {
     RecyclerView rv;
     private List<Contactfg1Entity> mdatas = new ArrayList<>();
     private Contact1Adapter adapter;
-    private SharedPutils sp;
+    protected SharedPutils sp;
     private String type;
 
     @Override
@@ -62,7 +63,7 @@ public class SelectContactsActivity extends BaseActivity {
         ButterKnife.bind(this);
         sp = SharedPutils.getPreferences(context);
         type = getIntent().getStringExtra("type");
-        tvTitle.setText("选择同事");
+        tvTitle.setText(screenTitle());
         query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,15 +115,7 @@ public class SelectContactsActivity extends BaseActivity {
                         adapter.setOnItemClickLitener(new Contact1Adapter.OnItemClickLitener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                Contactfg1Entity entity = adapter.getMdatas().get(position);
-                                if ("1".equals(type)) {
-                                    Intent intent = new Intent();
-                                    intent.putExtra("user_id", entity.getUser_id());
-                                    intent.putExtra("head_pic", entity.getHead_pic());
-                                    intent.putExtra("user_name", entity.getName());
-                                    setResult(RESULT_OK, intent);
-                                    finish();
-                                }
+                                onContactClick(adapter.getMdatas().get(position));
                             }
 
                             @Override
@@ -138,6 +131,24 @@ public class SelectContactsActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    protected String screenTitle() {
+        return "选择同事";
+    }
+
+    /**
+     * 点选了一个同事
+     */
+    protected void onContactClick(Contactfg1Entity entity) {
+        if ("1".equals(type)) {
+            Intent intent = new Intent();
+            intent.putExtra("user_id", entity.getUser_id());
+            intent.putExtra("head_pic", entity.getHead_pic());
+            intent.putExtra("user_name", entity.getName());
+            setResult(RESULT_OK, intent);
+            finish();
+        }
     }
 
     @OnClick({R.id.rl_back, R.id.search_clear})
