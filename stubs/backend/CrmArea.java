@@ -547,6 +547,7 @@ public class CrmArea implements Backend.Area {
         row.put("contacts_name", clue.str("contacts_name"));
         row.put("company_name", clue.str("name"));
         row.put("follow_time", clue.str("follow_time"));
+        row.put("next_date", clue.str("next_contact_time"));
         return row;
     }
 

@@ -509,6 +509,8 @@ public class SalesArea implements Backend.Area {
         row.put("custorm_name", customer == null ? "" : customer.str("username"));
         row.put("price", contract.str("price"));
         row.put("apply_time", contract.str("due_time"));
+        row.put("due_time", contract.str("due_time"));
+        row.put("username", customer == null ? "" : customer.str("username"));
         row.put("status", contract.str("contract_status"));
         row.put("examine_status", contract.str("status"));
         return row;

@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.contract.SelectCustomerActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -191,8 +192,8 @@ public class AddBusiOppoActivity extends BaseActivity {
                     if (data != null) {
                         // The picker must return a "key" id and a "val" label; getExtras returns
                         // null if the result has no extras, which would throw here.
-                        customerID = data.getExtras().getString("key");
-                        tv_customer.setText(data.getExtras().getString("val"));
+                        customerID = data.getExtras().getString("customer_id");
+                        tv_customer.setText(data.getExtras().getString("customer_name"));
                     }
                     break;
                 case 201:

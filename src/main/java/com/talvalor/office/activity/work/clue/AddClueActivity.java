@@ -22,6 +22,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance.ProviceListActivity;
+import com.talvalor.office.activity.work.customer.CutomerSourceActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -344,14 +346,14 @@ public class AddClueActivity extends BaseActivity implements OnClickListener{
         switch (requestCode) {
 		case 200:
 			if(null != data){
-				source = data.getExtras().getString("key");
-				tv_source.setText(data.getExtras().getString("val"));
+				source = data.getExtras().getString("sourceId");
+				tv_source.setText(data.getExtras().getString("sourceName"));
 			}
 			break;
 		case 201:
 			if(null != data){
-				cityCode = data.getExtras().getString("key");
-				tv_city.setText(data.getExtras().getString("val"));
+				cityCode = data.getExtras().getString("citycode");
+				tv_city.setText(data.getExtras().getString("cityname"));
 			}
 			break;
 	    case 300:
@@ -381,7 +383,7 @@ public class AddClueActivity extends BaseActivity implements OnClickListener{
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.ll_source:
-			intent.setClass(AddClueActivity.this, SelectClueSourceActivity.class);
+			intent.setClass(AddClueActivity.this, CutomerSourceActivity.class);
 			startActivityForResult(intent, 200);
 			break;
 		case R.id.titlebar_left_ll:
@@ -395,7 +397,7 @@ public class AddClueActivity extends BaseActivity implements OnClickListener{
 			dialogSelect(1);
 			break;
 		case R.id.ll_city:
-			intent.setClass(AddClueActivity.this, SelectProvinceActivity.class);
+			intent.setClass(AddClueActivity.this, ProviceListActivity.class);
 			startActivityForResult(intent, 201);
 			break;
 		default:

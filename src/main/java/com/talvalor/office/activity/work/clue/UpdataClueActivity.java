@@ -24,6 +24,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance.ProviceListActivity;
+import com.talvalor.office.activity.work.customer.CutomerSourceActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -383,18 +385,18 @@ public class UpdataClueActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK || resultCode == 1001) {
 			switch (requestCode) {
 			case 200:
 				if (data != null) {
-					source = data.getExtras().getString("key");
-					tv_source.setText(data.getExtras().getString("val"));
+					source = data.getExtras().getString("sourceId");
+					tv_source.setText(data.getExtras().getString("sourceName"));
 				}
 				break;
 			case 201:
 				if (data != null) {
-					cityCode = data.getExtras().getString("key");
-					tv_city.setText(data.getExtras().getString("val"));
+					cityCode = data.getExtras().getString("citycode");
+					tv_city.setText(data.getExtras().getString("cityname"));
 				}
 				break;
 			case 300:
@@ -431,14 +433,14 @@ public class UpdataClueActivity extends BaseActivity implements OnClickListener 
 			dialogSelect(1);
 			break;
 		case R.id.ll_city:
-			intent.setClass(UpdataClueActivity.this, SelectProvinceActivity.class);
+			intent.setClass(UpdataClueActivity.this, ProviceListActivity.class);
 			startActivityForResult(intent, 201);
 			break;
 		case R.id.tv_contacs:// 从通讯录选择
 			startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 300);
 			break;
 		case R.id.ll_source:
-			intent.setClass(UpdataClueActivity.this, SelectClueSourceActivity.class);
+			intent.setClass(UpdataClueActivity.this, CutomerSourceActivity.class);
 			startActivityForResult(intent, 200);
 			break;
 		}

@@ -24,7 +24,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.CompAddressActivity;
-import com.talvalor.office.activity.work.clue.SelectProvinceActivity;
+import com.talvalor.office.activity.work.attendance.ProviceListActivity;
 import com.talvalor.office.adapter.DialogSelectAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -256,8 +256,8 @@ public class AddClueActivity02 extends BaseActivity implements View.OnClickListe
                     break;
                 case 201://城市
                     if (data != null) {
-                        cityCode = data.getExtras().getString("key");
-                        tv_city.setText(data.getExtras().getString("val"));
+                        cityCode = data.getExtras().getString("citycode");
+                        tv_city.setText(data.getExtras().getString("cityname"));
                     }
                     break;
                 case 202://地址
@@ -313,7 +313,7 @@ public class AddClueActivity02 extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ll_city:
-                intent.setClass(this, SelectProvinceActivity.class);
+                intent.setClass(this, ProviceListActivity.class);
                 startActivityForResult(intent, 201);
                 break;
             case R.id.tv_contacs:

@@ -31,6 +31,7 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.mine.BigPhotoActivity;
 import com.talvalor.office.activity.work.clue.AddFollowPerosnActivity;
+import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ClueFollowBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -765,7 +766,7 @@ public class ClueInfoActivityNew extends BaseActivity implements OnClickListener
 		// 新增跟进
 		case R.id.tv_addFollow:
 			intent.putExtra("clueID", clueID);
-			intent.setClass(this, AddClueFollowActivity.class);
+			intent.setClass(this, WriteFollowActivity.class);
 			startActivityForResult(intent, 200);
 			break;
 		// 关闭待联系提示

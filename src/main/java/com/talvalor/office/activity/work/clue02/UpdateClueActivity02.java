@@ -25,7 +25,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.CompAddressActivity;
-import com.talvalor.office.activity.work.clue.SelectProvinceActivity;
+import com.talvalor.office.activity.work.attendance.ProviceListActivity;
 import com.talvalor.office.adapter.DialogSelectAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -368,8 +368,8 @@ public class UpdateClueActivity02 extends BaseActivity implements
 				break;
 			case 201:
 				if (data != null) {
-					cityCode = data.getExtras().getString("key");
-					tv_city.setText(data.getExtras().getString("val"));
+					cityCode = data.getExtras().getString("citycode");
+					tv_city.setText(data.getExtras().getString("cityname"));
 				}
 				break;
 			case 202:
@@ -416,7 +416,7 @@ public class UpdateClueActivity02 extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.ll_city:// 客户地区
-			intent.setClass(this, SelectProvinceActivity.class);
+			intent.setClass(this, ProviceListActivity.class);
 			startActivityForResult(intent, 201);
 			break;
 		case R.id.tv_contacs:// 添加联系人

@@ -30,9 +30,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
+import com.talvalor.office.activity.work.sell.contract.OrderProductActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ApprovalPerBean;
 import com.talvalor.office.beans.ContractcontacBean;
+import com.talvalor.office.entity.ContractDetailEntity.ResultBean.ProductListBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.DateUtil;
 import com.talvalor.office.util.ImageUtil;
@@ -132,6 +134,7 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 	private String b_chairs = "";
 	private String b_id = "";
 	String contract_product_id = "";
+	ArrayList<ProductListBean> products = new ArrayList<ProductListBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -347,7 +350,7 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 			intent.putExtra("flag", "1");
 			// The current product IDs are passed along so the product screen can open with the
 			// earlier selection.
-			intent.putExtra("product_ids", contract_product_id);
+			intent.putExtra("list", products);
 			intent.setClass(this, OrderProductActivity.class);
 			startActivityForResult(intent, 1000);
 			break;
@@ -523,8 +526,14 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 				break;
 			case 1000:
 				if (data != null) {
-					amount = data.getExtras().getString("amount");
-					contract_product_id = data.getExtras().getString("id");
+					products = (ArrayList<ProductListBean>) data.getSerializableExtra("list");
+					int count = 0;
+					contract_product_id = "";
+					for (ProductListBean product : products) {
+						count += Integer.parseInt(product.getOrder_number());
+						contract_product_id += (contract_product_id.isEmpty() ? "" : ",") + product.getId();
+					}
+					amount = String.valueOf(count);
 					tv_order_product.setText("共计" + amount + "件");
 				}
 				break;

@@ -479,7 +479,7 @@ public class ContractDetailNewActivity extends BaseActivity implements OnClickLi
 			case R.id.tv_change:
 				intent.putExtra("id", id);
 				intent.putExtra("user_id", work_user_id);
-				intent.setClass(this, EditContaractActivity02.class);
+				intent.setClass(this, EditContaractActivity01.class);
 				startActivity(intent);
 				finish();
 				break;
