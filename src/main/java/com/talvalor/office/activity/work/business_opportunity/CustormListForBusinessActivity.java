@@ -39,14 +39,6 @@ public class CustormListForBusinessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custorm_list_for_business);
         ((TextView) findViewById(R.id.titlebar_title)).setText("选择合同");
-        LinearLayout ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
-        ll_goback.setVisibility(View.VISIBLE);
-        ll_goback.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActivityUtil.finish(CustormListForBusinessActivity.this);
-            }
-        });
         ll_noData = (LinearLayout) findViewById(R.id.ll_noData);
         lv = (ListView) findViewById(R.id.lv);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -100,5 +92,9 @@ public class CustormListForBusinessActivity extends BaseActivity {
                 toast("请检查网络");
             }
         });
+    }
+
+    public void onClick(View v) {
+        ActivityUtil.finish(this);
     }
 }

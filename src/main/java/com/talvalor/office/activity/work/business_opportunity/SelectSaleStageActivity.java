@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,14 +22,6 @@ public class SelectSaleStageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sale_stage);
         ((TextView) findViewById(R.id.titlebar_title)).setText("销售阶段");
-        LinearLayout ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
-        ll_goback.setVisibility(View.VISIBLE);
-        ll_goback.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActivityUtil.finish(SelectSaleStageActivity.this);
-            }
-        });
         ListView lv = (ListView) findViewById(R.id.lv);
         lv.setAdapter(new ArrayAdapter<String>(this, R.layout.item_add_type, R.id.tv_type_name, STAGES));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -43,5 +34,9 @@ public class SelectSaleStageActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    public void onClick(View v) {
+        ActivityUtil.finish(this);
     }
 }

@@ -49,43 +49,63 @@ public class Fragment_ClueData extends Fragment {
 
     /** 加载线索资料 */
     public void load() {
+        get("http://crm-server.example/apis/crm/leads/get-leads-detail", new Reply(this) {
+            @Override
+            void onResult(JSONObject obj) throws Exception {
+                JSONObject o = obj.getJSONObject("result");
+                tv_name.setText(o.optString("contacts_name"));
+                tv_sex.setText("1".equals(o.optString("sex")) ? "女" : "2".equals(o.optString("sex")) ? "男" : "");
+                tv_pos.setText(o.optString("position"));
+                tv_phone.setText(o.optString("mobile"));
+                tv_phone02.setText(o.optString("landline_num"));
+                tv_email.setText(o.optString("email"));
+                tv_qq.setText(o.optString("qq"));
+                tv_wechat.setText(o.optString("weixin"));
+                tv_compName.setText(o.optString("name"));
+                tv_city.setText(o.optString("city"));
+                tv_addr.setText(o.optString("address"));
+                tv_source.setText(o.optString("orign"));
+                tv_desc.setText(o.optString("description"));
+            }
+        });
+    }
+
+    /** 以当前用户、公司和宿主页的线索请求线索接口 */
+    static void get(String url, Reply reply) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         RequestParams params = new RequestParams();
-        String url = "http://crm-server.example/apis/crm/leads/get-leads-detail";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        params.put("leads_id", getActivity().getIntent().getStringExtra("clueID"));
-        client.get(url, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    JSONObject obj = new JSONObject(new String(responseBody));
-                    if (JsonUtil.isSuccess(obj)) {
-                        JSONObject o = obj.getJSONObject("result");
-                        tv_name.setText(o.optString("contacts_name"));
-                        tv_sex.setText("1".equals(o.optString("sex")) ? "女" : "2".equals(o.optString("sex")) ? "男" : "");
-                        tv_pos.setText(o.optString("position"));
-                        tv_phone.setText(o.optString("mobile"));
-                        tv_phone02.setText(o.optString("landline_num"));
-                        tv_email.setText(o.optString("email"));
-                        tv_qq.setText(o.optString("qq"));
-                        tv_wechat.setText(o.optString("weixin"));
-                        tv_compName.setText(o.optString("name"));
-                        tv_city.setText(o.optString("city"));
-                        tv_addr.setText(o.optString("address"));
-                        tv_source.setText(o.optString("orign"));
-                        tv_desc.setText(o.optString("description"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+        params.put("leads_id", reply.fragment.getActivity().getIntent().getStringExtra("clueID"));
+        client.get(url, params, reply);
+    }
 
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+    /** 线索接口的回复：成功时交给 onResult，网络不通时提示 */
+    abstract static class Reply extends AsyncHttpResponseHandler {
+        private final Fragment fragment;
+
+        Reply(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        abstract void onResult(JSONObject obj) throws Exception;
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            try {
+                JSONObject obj = new JSONObject(new String(responseBody));
+                if (JsonUtil.isSuccess(obj)) {
+                    onResult(obj);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        });
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Toast.makeText(fragment.getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 }

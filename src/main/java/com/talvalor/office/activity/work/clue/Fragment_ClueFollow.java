@@ -6,24 +6,17 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.base.SimpleBaseAdapter;
 import com.talvalor.office.beans.ClueFollowBean02;
-import com.talvalor.office.util.JsonUtil;
-import com.talvalor.office.util.SharedPrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
@@ -51,98 +44,45 @@ public class Fragment_ClueFollow extends Fragment {
         return view;
     }
 
-    private RequestParams params() {
-        RequestParams params = new RequestParams();
-        params.put("user_id", SharedPrefUtil.getUserID());
-        params.put("company_id", SharedPrefUtil.getCompID());
-        params.put("leads_id", getActivity().getIntent().getStringExtra("clueID"));
-        return params;
-    }
-
     /** 加载线索的联系人、公司和下次联系时间 */
     public void loadInfo() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.setTimeout(5000);
-        String url = "http://crm-server.example/apis/crm/leads/get-leads-detail01";
-        client.get(url, params(), new AsyncHttpResponseHandler() {
+        Fragment_ClueData.get("http://crm-server.example/apis/crm/leads/get-leads-detail01", new Fragment_ClueData.Reply(this) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    JSONObject obj = new JSONObject(new String(responseBody));
-                    if (JsonUtil.isSuccess(obj)) {
-                        JSONObject o = obj.getJSONObject("result");
-                        tv_contacts.setText(o.optString("contacts_name"));
-                        tv_compName.setText(o.optString("company_name"));
-                        String next = o.optString("next_contact_time");
-                        tv_nextTime.setText(next.isEmpty() ? "" : next + "待联系");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+            void onResult(JSONObject obj) throws Exception {
+                JSONObject o = obj.getJSONObject("result");
+                tv_contacts.setText(o.optString("contacts_name"));
+                tv_compName.setText(o.optString("company_name"));
+                String next = o.optString("next_contact_time");
+                tv_nextTime.setText(next.isEmpty() ? "" : next + "待联系");
             }
         });
     }
 
     /** 加载跟进记录 */
     public void FollowScheduleList() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.setTimeout(5000);
-        String url = "http://crm-server.example/apis/crm/leads/lead-track-log";
-        client.get(url, params(), new AsyncHttpResponseHandler() {
+        Fragment_ClueData.get("http://crm-server.example/apis/crm/leads/lead-track-log", new Fragment_ClueData.Reply(this) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    JSONObject obj = new JSONObject(new String(responseBody));
-                    if (JsonUtil.isSuccess(obj)) {
-                        mList = JSON.parseArray(obj.getString("result"), ClueFollowBean02.class);
-                        adapter.notifyDataSetChanged();
-                        view.findViewById(R.id.ll_noData).setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+            void onResult(JSONObject obj) throws Exception {
+                mList.clear();
+                mList.addAll(JSON.parseArray(obj.getString("result"), ClueFollowBean02.class));
+                adapter.notifyDataSetChanged();
+                view.findViewById(R.id.ll_noData).setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
 
-    public class MyAdapter extends BaseAdapter {
-        Context mContext;
+    private class MyAdapter extends SimpleBaseAdapter<ClueFollowBean02> {
 
         MyAdapter(Context context) {
-            mContext = context;
-        }
-
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context, mList);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ClueFollowBean02 item = mList.get(position);
+            ClueFollowBean02 item = datas.get(position);
             ViewHolder vh;
             if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_clue_follow_record, null);
+                convertView = layoutInflater.inflate(R.layout.item_clue_follow_record, parent, false);
                 vh = new ViewHolder();
                 vh.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
                 vh.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
