@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ApprovalContractBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -350,11 +351,11 @@ public class ContractApprovalListActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.putExtra("id", item.getItem_id());
-					intent.putExtra("work_id", item.getWork_id());
-					intent.putExtra("work_name", item.getWork_user_id());
+					intent.putExtra("item_id", item.getItem_id());
+					intent.putExtra("workflow_id", item.getWork_id());
+					intent.putExtra("work_user_id", item.getWork_user_id());
 					intent.setClass(mContext,
-							ContractApprovalDetailActivity.class);
+							ContractDetailsActivity.class);
 					startActivity(intent);
 				}
 			});

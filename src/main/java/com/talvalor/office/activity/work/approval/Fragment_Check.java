@@ -27,7 +27,7 @@ import com.talvalor.office.activity.work.attendance.OverTimeDetailActivity;
 import com.talvalor.office.activity.work.attendance.PaidLeaveDetailActivity;
 import com.talvalor.office.activity.work.attendance.ReqOutDetailActivity;
 import com.talvalor.office.activity.work.attendance.SignObortDetailActivity;
-import com.talvalor.office.beans.AdminCheckBeans;
+import com.talvalor.office.beans.ApprovalBean;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.XListView;
@@ -54,7 +54,7 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 	// 刷新
 	private Handler mHandler = new Handler();
 	// list
-	List<AdminCheckBeans> mlist = new ArrayList<AdminCheckBeans>();
+	List<ApprovalBean> mlist = new ArrayList<ApprovalBean>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -123,14 +123,14 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 
 						if (1 == type) {
 							mlist.clear();
-							List<AdminCheckBeans> list = JSON.parseArray(
+							List<ApprovalBean> list = JSON.parseArray(
 									obj.getString("result"),
-									AdminCheckBeans.class);
+									ApprovalBean.class);
 							paint(list);
 						} else if (2 == type) {
-							List<AdminCheckBeans> list = JSON.parseArray(
+							List<ApprovalBean> list = JSON.parseArray(
 									obj.getString("result"),
-									AdminCheckBeans.class);
+									ApprovalBean.class);
 							if (list.size() != 0) {
 								paintMore(list);
 							}
@@ -158,7 +158,7 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 	 * @param list
 	 *            数据源
 	 */
-	private void paint(List<AdminCheckBeans> list) {
+	private void paint(List<ApprovalBean> list) {
 		mlist.clear();
 		for (int i = 0; i < list.size(); i++) {
 			mlist.add(list.get(i));
@@ -174,7 +174,7 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 	 * @param list
 	 *            数据源
 	 */
-	private void paintMore(List<AdminCheckBeans> list) {
+	private void paintMore(List<ApprovalBean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			mlist.add(list.get(i));
 		}
@@ -238,9 +238,9 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 	// 适配器
 	class MyAdapter extends BaseAdapter {
 		Context mContext;
-		List<AdminCheckBeans> data;
+		List<ApprovalBean> data;
 
-		public MyAdapter(Context context, List<AdminCheckBeans> mlist) {
+		public MyAdapter(Context context, List<ApprovalBean> mlist) {
 			mContext = context;
 			data = mlist;
 		}
@@ -250,7 +250,7 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 			notifyDataSetChanged();
 		}
 
-		public void update(List<AdminCheckBeans> uplist) {
+		public void update(List<ApprovalBean> uplist) {
 			data = uplist;
 			notifyDataSetChanged();
 
@@ -273,7 +273,7 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final AdminCheckBeans item = (AdminCheckBeans) getItem(position);
+			final ApprovalBean item = (ApprovalBean) getItem(position);
 			viewHolder holder;
 
 			if (convertView == null) {

@@ -20,6 +20,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance_new.UpdataApplyLeaveActivity01;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ApplyLeaveDetailBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -108,14 +109,15 @@ public class ApplyLeaveDetailActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.titlebar_right_Txt:
 				Intent intent = new Intent();
-				intent.putExtra("id", id);
-				intent.putExtra("applyleaveType", applyleaveType);
-				intent.putExtra("startTime", startTime);
-				intent.putExtra("endTime", endTime);
+				intent.putExtra("item_id", id);
+				intent.putExtra("leavetype_name", applyleaveType);
+				intent.putExtra("start_time", startTime);
+				intent.putExtra("end_time", endTime);
 				intent.putExtra("reason", reason);
-				intent.putExtra("hours", hours);
-				intent.putExtra("leave_config_id", leave_config_id);
-				intent.setClass(this, ApplyLeaveEditActivity.class);
+				intent.putExtra("time", hours);
+				intent.putExtra("leavetype_id", leave_config_id);
+				intent.putExtra("img", "");
+				intent.setClass(this, UpdataApplyLeaveActivity01.class);
 				startActivity(intent);
 				// This detail screen closes after starting the editor, so returning from the
 				// editor does not show stale data here.

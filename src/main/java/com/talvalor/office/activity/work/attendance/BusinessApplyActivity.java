@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.apply.CreateBussinessActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.BusinessApplyBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -116,7 +117,7 @@ public class BusinessApplyActivity extends BaseActivity implements
 		// Opens the form for a new application. The list refreshes through onResume when the user
 		// comes back.
 		case R.id.titlebar_right_ll:
-			ActivityUtil.startActivity(this, BusinessApplyNewActivity.class);
+			ActivityUtil.startActivity(this, CreateBussinessActivity.class);
 			break;
 		default:
 			break;

@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance_new.UpdataOverTimeActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.ApplyLeaveDetailBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -94,13 +95,13 @@ public class OverTimeDetailActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.titlebar_right_Txt:
 			intent = new Intent();
-			intent.putExtra("id", id);
+			intent.putExtra("item_id", id);
 			intent.putExtra("reason", reason);
-			intent.putExtra("startTime", startTime);
-			intent.putExtra("endTime", endTime);
-			intent.putExtra("overTimeType", overTimeType);
-			intent.putExtra("hours", hours);
-			intent.setClass(mContext, OverTimeEditActivity.class);
+			intent.putExtra("start_time", startTime);
+			intent.putExtra("end_time", endTime);
+			intent.putExtra("overtime_type", overTimeType);
+			intent.putExtra("time", hours);
+			intent.setClass(mContext, UpdataOverTimeActivity.class);
 			startActivity(intent);
 			finish();
 			break;

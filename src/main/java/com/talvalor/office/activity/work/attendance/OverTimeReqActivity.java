@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.apply.CreateOvertimeActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.OverTimeBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -96,7 +97,7 @@ public class OverTimeReqActivity extends BaseActivity implements View.OnClickLis
 			ActivityUtil.finish(this);
 			break;
 		case R.id.titlebar_right_ll:
-			ActivityUtil.startActivity(this, OverTimeNewActivity.class);
+			ActivityUtil.startActivity(this, CreateOvertimeActivity.class);
 			break;
 		}
 	}

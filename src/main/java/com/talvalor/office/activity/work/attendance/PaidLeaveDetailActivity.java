@@ -19,8 +19,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance_new.UpdataPaidLeaveNewActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.PaidLeaveDetailBean;
+import com.talvalor.office.beans.ApplyLeaveDetailBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -47,7 +48,7 @@ public class PaidLeaveDetailActivity extends BaseActivity implements
 	private LinearLayout ly_left_img;
 	private String approval_per, approval_status, start_time, end_time,
 			time, reason;
-	private List<PaidLeaveDetailBean> mlist = new ArrayList<PaidLeaveDetailBean>();
+	private List<ApplyLeaveDetailBean> mlist = new ArrayList<ApplyLeaveDetailBean>();
 	private mListView mlistview;
 	private MyAdapter adapter;
 	private String id = "";
@@ -108,12 +109,12 @@ public class PaidLeaveDetailActivity extends BaseActivity implements
 			break;
 		case R.id.titlebar_right_Txt:
 			Intent intent=new Intent();
-			intent.putExtra("id", id);
+			intent.putExtra("item_id", id);
 			intent.putExtra("begin_date", start_time);
-			intent.putExtra("end_time", end_time);
+			intent.putExtra("end_date", end_time);
 			intent.putExtra("time", time);
 			intent.putExtra("reason", reason);
-			intent.setClass(this, PaidLeaveEditActivity.class);
+			intent.setClass(this, UpdataPaidLeaveNewActivity.class);
 			startActivity(intent);
 			// Closes this screen after starting the edit screen, so going back from editing does
 			// not return to this detail page.
@@ -180,7 +181,7 @@ public class PaidLeaveDetailActivity extends BaseActivity implements
 						}
 						// Replaces the field list, and the adapter is built on this same list, so
 						// the adapter's data and the mlist used in getView stay the same object.
-						mlist=JSON.parseArray(result.getString("users"), PaidLeaveDetailBean.class);
+						mlist=JSON.parseArray(result.getString("users"), ApplyLeaveDetailBean.class);
 						adapter = new MyAdapter(PaidLeaveDetailActivity.this,
 								mlist);
 						mlistview.setAdapter(adapter);
@@ -234,10 +235,10 @@ public class PaidLeaveDetailActivity extends BaseActivity implements
 	}
 
 	class MyAdapter extends BaseAdapter {
-		List<PaidLeaveDetailBean> data;
+		List<ApplyLeaveDetailBean> data;
 		Context mContext;
 
-		public MyAdapter(Context context, List<PaidLeaveDetailBean> mlist) {
+		public MyAdapter(Context context, List<ApplyLeaveDetailBean> mlist) {
 			mContext = context;
 			data = mlist;
 		}
@@ -269,7 +270,7 @@ public class PaidLeaveDetailActivity extends BaseActivity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			PaidLeaveDetailBean item = (PaidLeaveDetailBean) getItem(position);
+			ApplyLeaveDetailBean item = (ApplyLeaveDetailBean) getItem(position);
 			int pos = position;
 			ViewHolder vh;
 			// Rows are recycled, so every view state must be set on each call; an unmatched status

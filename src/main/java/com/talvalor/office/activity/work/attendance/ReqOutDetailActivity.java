@@ -19,8 +19,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance_new.UpdataReqoutApplyNewActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.ReqoutDetailBean;
+import com.talvalor.office.beans.ApplyLeaveDetailBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -41,7 +42,7 @@ public class ReqOutDetailActivity extends BaseActivity implements
 			tv_per_approver;
 	private mListView mlistview;
 
-	private List<ReqoutDetailBean> mlist = new ArrayList<ReqoutDetailBean>();
+	private List<ApplyLeaveDetailBean> mlist = new ArrayList<ApplyLeaveDetailBean>();
 	private String id, userid;
 	private MyAdapter adapter;
 	private ImageView img_state;
@@ -107,17 +108,17 @@ public class ReqOutDetailActivity extends BaseActivity implements
 
 		case R.id.titlebar_right_Txt:
 			Intent intent = new Intent();
-			intent.putExtra("id", id);
+			intent.putExtra("item_id", id);
 			// These four values are filled only after LoadData succeeds; tapping edit earlier
 			// passes null extras to the edit screen.
-			intent.putExtra("outDate", outDate);
-			intent.putExtra("startTime", startTime);
-			intent.putExtra("endTime", endTime);
+			intent.putExtra("reqout_date", outDate);
+			intent.putExtra("start_time", startTime);
+			intent.putExtra("end_time", endTime);
 			// The extra key "reasong" must match what ReqOutEditActivity reads; renaming it on one
 			// side alone loses the reason.
-			intent.putExtra("reasong", reasong);
+			intent.putExtra("reason", reasong);
 			
-			intent.setClass(ReqOutDetailActivity.this, ReqOutEditActivity.class);
+			intent.setClass(ReqOutDetailActivity.this, UpdataReqoutApplyNewActivity.class);
 			startActivity(intent);
 			// This screen closes after opening the edit screen, so returning from the edit screen
 			// does not come back to a stale detail view.
@@ -200,7 +201,7 @@ public class ReqOutDetailActivity extends BaseActivity implements
 						/**
 						 * 审批人信息
 						 */
-						mlist = JSON.parseArray(result.getString("users"), ReqoutDetailBean.class);
+						mlist = JSON.parseArray(result.getString("users"), ApplyLeaveDetailBean.class);
 						// A new adapter is built on each load rather than refreshing the old one,
 						// since mlist is replaced by the parsed array.
 						adapter = new MyAdapter(ReqOutDetailActivity.this, mlist);
@@ -247,10 +248,10 @@ public class ReqOutDetailActivity extends BaseActivity implements
 
 	@SuppressLint("ResourceAsColor")
 	class MyAdapter extends BaseAdapter {
-		List<ReqoutDetailBean> data;
+		List<ApplyLeaveDetailBean> data;
 		Context mContext;
 
-		public MyAdapter(Context context, List<ReqoutDetailBean> list) {
+		public MyAdapter(Context context, List<ApplyLeaveDetailBean> list) {
 			mContext = context;
 			data = list;
 		}
@@ -279,7 +280,7 @@ public class ReqOutDetailActivity extends BaseActivity implements
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final ReqoutDetailBean item = (ReqoutDetailBean) this.getItem(position);
+			final ApplyLeaveDetailBean item = (ApplyLeaveDetailBean) this.getItem(position);
 			ViewHolder vh = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(

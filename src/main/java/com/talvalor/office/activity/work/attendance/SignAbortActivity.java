@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.apply.CreateAttendanceActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.SignAbortBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -99,7 +100,7 @@ public class SignAbortActivity extends BaseActivity implements OnClickListener, 
                 ActivityUtil.finish(SignAbortActivity.this);
                 break;
             case R.id.titlebar_right_ll:
-                ActivityUtil.startActivity(this, SignObortNewActivity.class);
+                ActivityUtil.startActivity(this, CreateAttendanceActivity.class);
                 break;
             default:
                 break;

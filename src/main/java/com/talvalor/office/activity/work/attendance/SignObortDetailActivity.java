@@ -19,8 +19,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance_new.UpdataSignAbortNewActivity01;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.SignDetailBean;
+import com.talvalor.office.beans.ApplyLeaveDetailBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -45,7 +46,7 @@ public class SignObortDetailActivity extends BaseActivity implements View.OnClic
 	private mListView mlistview;
 	private ImageView img_state;
 	private MyAdapter adapter;
-	private List<SignDetailBean> mlist = new ArrayList<SignDetailBean>();
+	private List<ApplyLeaveDetailBean> mlist = new ArrayList<ApplyLeaveDetailBean>();
 	String id = "",userid = "";
 	String abortDate,errorType,reason,error_cause,str_error_cause;
 	String approve_status = "";
@@ -98,13 +99,13 @@ public class SignObortDetailActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.titlebar_right_Txt:
 			Intent editintent = new Intent();
-			editintent.putExtra("itemId", id);
-			editintent.putExtra("abortDate", abortDate);
-			editintent.putExtra("errorType", errorType);
-			editintent.putExtra("str_error_cause", str_error_cause);
+			editintent.putExtra("item_id", id);
+			editintent.putExtra("error_time", abortDate);
+			editintent.putExtra("errType", errorType);
+			editintent.putExtra("err_reason", str_error_cause);
 			editintent.putExtra("reason", reason);
-			editintent.putExtra("error_cause", error_cause);
-			editintent.setClass(SignObortDetailActivity.this, SignObortEditActivity.class);
+			editintent.putExtra("err_reason_id", error_cause);
+			editintent.setClass(SignObortDetailActivity.this, UpdataSignAbortNewActivity01.class);
 			startActivity(editintent);
 			// Closes this screen after opening the editor, so the details are fetched again only
 			// when this screen is reopened.
@@ -175,7 +176,7 @@ public class SignObortDetailActivity extends BaseActivity implements View.OnClic
 						
 						// Replaces mlist with the parsed approver list. The adapter's data and the
 						// mlist read in getView are then the same list.
-						mlist = JSON.parseArray(result.getString("approval"), SignDetailBean.class);
+						mlist = JSON.parseArray(result.getString("approval"), ApplyLeaveDetailBean.class);
 						adapter = new MyAdapter(SignObortDetailActivity.this, mlist);
 						mlistview.setAdapter(adapter);
 						// Joins approver names with commas in list order, e.g. A, B, C gives
@@ -221,8 +222,8 @@ public class SignObortDetailActivity extends BaseActivity implements View.OnClic
 	@SuppressLint("ResourceAsColor")
 	class MyAdapter extends BaseAdapter{
 			Context mContext ;
-			List<SignDetailBean> data ;
-			public MyAdapter(Context context,List<SignDetailBean> list){
+			List<ApplyLeaveDetailBean> data ;
+			public MyAdapter(Context context,List<ApplyLeaveDetailBean> list){
 				mContext = context;
 				data = list ;
 			}
@@ -251,7 +252,7 @@ public class SignObortDetailActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
-				SignDetailBean item = (SignDetailBean) getItem(position);
+				ApplyLeaveDetailBean item = (ApplyLeaveDetailBean) getItem(position);
 				final int pos =position;
 				ViewHolder vh = null;
 				// Inflates and caches the row views only for a new row. Recycled rows reuse their

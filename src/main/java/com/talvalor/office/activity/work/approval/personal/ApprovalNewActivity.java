@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.approval.Fragment_Approval;
+import com.talvalor.office.activity.work.approve.ApproveFragment;
 import com.talvalor.office.activity.work.approval.Fragment_Check;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
@@ -71,7 +71,10 @@ public class ApprovalNewActivity extends BaseActivity implements View.OnClickLis
 		// Clearing first keeps the list at exactly two entries; the page indices 0 and 1 used in
 		// onPageSelected and onClick depend on this order.
 		mFragmentList.clear();
-		Fragment_Approval fragment01 = new Fragment_Approval();
+		ApproveFragment fragment01 = new ApproveFragment();
+		Bundle args = new Bundle();
+		args.putString("arg", "0");
+		fragment01.setArguments(args);
 		Fragment_Check fragment02 = new Fragment_Check();
 
 		mFragmentList.add(fragment01);
