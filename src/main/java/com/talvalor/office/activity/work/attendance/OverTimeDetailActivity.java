@@ -41,7 +41,7 @@ public class OverTimeDetailActivity extends BaseActivity implements View.OnClick
 	private mListView mlistview;
 	private List<ApplyLeaveDetailBean> mlist = new ArrayList<ApplyLeaveDetailBean>();
 	Context mContext;
-	String id = "", startTime, endTime, reason, overTimeType, hours, userid = "";  //id 加班申请id，编辑时传给 OverTimeEditActivity
+	String id = "", startTime, endTime, reason, overTimeType, hours, userid = "";  //id 加班申请id，编辑时传给 UpdataOverTimeActivity
 	private ImageView img_state;
 	private String approval_status = "";
 

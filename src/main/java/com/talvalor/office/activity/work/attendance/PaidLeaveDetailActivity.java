@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one time-off request loaded by its "id" extra, with its approvers in a list, and opens
- * PaidLeaveEditActivity from the title bar's right text.
+ * UpdataPaidLeaveNewActivity from the title bar's right text.
  */
 public class PaidLeaveDetailActivity extends BaseActivity implements
 		View.OnClickListener {

@@ -114,7 +114,7 @@ public class ReqOutDetailActivity extends BaseActivity implements
 			intent.putExtra("reqout_date", outDate);
 			intent.putExtra("start_time", startTime);
 			intent.putExtra("end_time", endTime);
-			// The extra key "reasong" must match what ReqOutEditActivity reads; renaming it on one
+			// The extra key "reason" must match what UpdataReqoutApplyNewActivity reads; renaming it on one
 			// side alone loses the reason.
 			intent.putExtra("reason", reasong);
 			

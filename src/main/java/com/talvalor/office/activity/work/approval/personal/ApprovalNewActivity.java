@@ -18,7 +18,7 @@ import com.talvalor.office.util.ActivityUtil;
 import java.util.ArrayList;
 
 /**
- * Two-tab screen whose tab headers are kept in step with a ViewPager holding Fragment_Approval at
+ * Two-tab screen whose tab headers are kept in step with a ViewPager holding ApproveFragment at
  * index 0 and Fragment_Check at index 1.
  */
 public class ApprovalNewActivity extends BaseActivity implements View.OnClickListener {
