@@ -125,14 +125,26 @@ public class CompanyArea implements Backend.Area {
             if (name.isEmpty()) {
                 throw new Backend.Fail("400", "请填写部门名称");
             }
-            String parent = parent(store, companyId, request.get("parent_id").isEmpty() ? HEAD : request.get("parent_id"));
-            for (String above = parent; !HEAD.equals(above); above = parentOf(store.find("departments", "id", above))) {
-                if (above.equals(department.str("id"))) {
-                    throw new Backend.Fail("400", "不能移到自己或下级部门之下");
-                }
-            }
+            moveUnder(store, companyId, department, request.get("parent_id").isEmpty() ? HEAD : request.get("parent_id"));
             department.put("name", name);
-            department.put("parent_id", parent);
+            return "";
+        });
+
+        backend.on("department/move-department-parents", request -> {
+            String companyId = company(store, request.need("company_id")).str("id");
+            moveUnder(store, companyId, department(store, companyId, request.need("id")), request.need("parent_id"));
+            return "";
+        });
+
+        // Puts a position in another department (or right under the company); its holders follow.
+        backend.on("department/move-department-position", request -> {
+            String companyId = company(store, request.need("company_id")).str("id");
+            Row job = job(store, companyId, request.need("id"));
+            String parent = parent(store, companyId, request.need("parent_id"));
+            job.put("department_id", parent);
+            for (Row user : store.where("users", "job", job.str("id"))) {
+                user.put("department", parent);
+            }
             return "";
         });
 
@@ -171,10 +183,7 @@ public class CompanyArea implements Backend.Area {
         // Renames a position and says whether it leads its department; its holders follow.
         backend.on("department/rename-department-position02", request -> {
             String companyId = company(store, request.need("company_id")).str("id");
-            Row job = store.find("jobs", "id", request.need("id"));
-            if (job == null || !job.str("company_id").equals(companyId)) {
-                throw new Backend.Fail("400", "职位不存在");
-            }
+            Row job = job(store, companyId, request.need("id"));
             String name = request.get("rename");
             if (name.isEmpty()) {
                 throw new Backend.Fail("400", "请输入职位名称");
@@ -531,6 +540,25 @@ public class CompanyArea implements Backend.Area {
     /** A department to put something under: one of the company's, or the company itself. */
     static String parent(Store store, String companyId, String id) {
         return HEAD.equals(id) ? HEAD : department(store, companyId, id).str("id");
+    }
+
+    /** Puts a department under another one (or right under the company), never under itself or a department below it. */
+    static void moveUnder(Store store, String companyId, Row department, String parentId) {
+        String parent = parent(store, companyId, parentId);
+        for (String above = parent; !HEAD.equals(above); above = parentOf(store.find("departments", "id", above))) {
+            if (above.equals(department.str("id"))) {
+                throw new Backend.Fail("400", "不能移到自己或下级部门之下");
+            }
+        }
+        department.put("parent_id", parent);
+    }
+
+    static Row job(Store store, String companyId, String id) {
+        Row job = store.find("jobs", "id", id);
+        if (job == null || !job.str("company_id").equals(companyId)) {
+            throw new Backend.Fail("400", "职位不存在");
+        }
+        return job;
     }
 
     static String parentOf(Row department) {

@@ -26,10 +26,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.SelectCompIndustryActivity;
+import com.talvalor.office.activity.my.IndustryActivity;
 import com.talvalor.office.activity.work.attendance.ProviceListActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CompScaleEntity;
+import com.talvalor.office.entity.CompyScaleEntity;
 import com.talvalor.office.util.ImageUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -83,7 +83,7 @@ public class CompCertificalActivity extends BaseActivity implements OnClickListe
 
     String stfNumID = "";
 
-    private List<CompScaleEntity.ResultBean> mScales;
+    private List<CompyScaleEntity.ResultBean> mScales;
 
     private String shot_name = "";
     private String legal_person = "";
@@ -242,7 +242,7 @@ public class CompCertificalActivity extends BaseActivity implements OnClickListe
 
                         if (JSONObject.parseObject(response).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(response).getString("result");
-                            mScales = JSON.parseArray(result, CompScaleEntity.ResultBean.class);
+                            mScales = JSON.parseArray(result, CompyScaleEntity.ResultBean.class);
                         }
                     }
                 });
@@ -566,8 +566,8 @@ public class CompCertificalActivity extends BaseActivity implements OnClickListe
                     break;
                 case 201://查询行业
                     if (data != null) {
-                        compInduId = data.getExtras().getString("code");
-                        String compIndu = data.getExtras().getString("title");
+                        compInduId = data.getExtras().getString("id");
+                        String compIndu = data.getExtras().getString("name");
                         tv_compType.setText(compIndu);
                     }
                     break;
@@ -597,7 +597,7 @@ public class CompCertificalActivity extends BaseActivity implements OnClickListe
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.ll_compType:
-                intent.setClass(this, SelectCompIndustryActivity.class);
+                intent.setClass(this, IndustryActivity.class);
                 startActivityForResult(intent, 201);
                 break;
             case R.id.ll_stfNum:

@@ -25,8 +25,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.MessageItem;
-import com.talvalor.office.beans.OrgarchiteBean;
+import com.talvalor.office.beans.OrganiztionActivityBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -77,8 +76,8 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 	 * same list objects, so clearing or filling them here, followed by notifyDataSetChanged, is
 	 * what updates the screen.
 	 */
-	private List<MessageItem> mlist_side = new ArrayList<>();
-	private List<OrgarchiteBean> mlist = new ArrayList<>();
+	private List<OrganiztionActivityBean> mlist_side = new ArrayList<>();
+	private List<OrganiztionActivityBean> mlist = new ArrayList<>();
 	/**
 	 * isLeader, id, type and reName describe the row whose action icon was tapped last. The
 	 * dialogs and network calls read them later, so they must be set before any dialog opens.
@@ -184,7 +183,7 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 						JSONArray departList = result.getJSONArray("subDepart");
 						for (int i = 0; i < departList.length(); i++) {
 							JSONObject itemObject = departList.getJSONObject(i);
-							OrgarchiteBean depList = new OrgarchiteBean();
+							OrganiztionActivityBean depList = new OrganiztionActivityBean();
 							depList.setName(itemObject.getString("name"));
 							depList.setId(itemObject.getString("id"));
 							mlist.add(depList);
@@ -196,7 +195,7 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 						for (int i = 0; i < postionList.length(); i++) {
 
 							JSONObject itemObject = postionList.getJSONObject(i);
-							MessageItem posList = new MessageItem();
+							OrganiztionActivityBean posList = new OrganiztionActivityBean();
 							posList.setId(itemObject.getString("id"));
 							posList.setName(itemObject.getString("name"));
 							posList.setIs_leader(itemObject.getString("is_leader"));
@@ -714,10 +713,10 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 	class MyOrgAdapter extends BaseAdapter {
 
 		Context mContext;
-		List<OrgarchiteBean> mlist;
+		List<OrganiztionActivityBean> mlist;
 
 		
-		public MyOrgAdapter(Context context, List<OrgarchiteBean> list) {
+		public MyOrgAdapter(Context context, List<OrganiztionActivityBean> list) {
 			mContext = context;
 			mlist = list;
 		}
@@ -757,7 +756,7 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 				helper = (ViewHelper) convertView.getTag();
 			}
 
-			OrgarchiteBean info = mlist.get(position);
+			OrganiztionActivityBean info = mlist.get(position);
 			if (mlist.size() != 0 && info != null) {
 				helper.departmentName.setText(info.getName());
 			}
@@ -808,9 +807,9 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 	class SlideAdapter extends BaseAdapter {
 
 		Context mContext;
-		List<MessageItem> mlist_side;
+		List<OrganiztionActivityBean> mlist_side;
 
-		public SlideAdapter(Context context, List<MessageItem> mlist) {
+		public SlideAdapter(Context context, List<OrganiztionActivityBean> mlist) {
 			mContext = context;
 			mlist_side = mlist;
 		}
@@ -847,7 +846,7 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 			}
 			
 			if (mlist_side.size() != 0) {
-				MessageItem item = mlist_side.get(position);
+				OrganiztionActivityBean item = mlist_side.get(position);
 				if (item != null) {
 					holder.position.setText(item.getName());
 					// Any is_leader value other than "0" or "1" leaves the icon visibility as the

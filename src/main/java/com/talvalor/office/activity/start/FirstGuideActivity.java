@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.talvalor.office.R;
-import com.talvalor.office.adapter.FirstGuideAdapter;
+import com.talvalor.office.adapter.MyFragmentPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.listener.SimpleOnPageChangeListener;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.view.ViewPagerIndicatorView;
 
@@ -22,7 +22,7 @@ public class FirstGuideActivity extends BaseActivity {
 
 	private ViewPager vp;
 	private ViewPagerIndicatorView indicator;
-	private List<Fragment> data = new ArrayList<Fragment>();
+	private ArrayList<Fragment> data = new ArrayList<Fragment>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class FirstGuideActivity extends BaseActivity {
 		data.add(guide02);
 		data.add(guide03);
 
-		vp.setAdapter(new FirstGuideAdapter(this.getSupportFragmentManager(), data));
+		vp.setAdapter(new MyFragmentPagerAdapter(this.getSupportFragmentManager(), data));
 	}
 
 	private void setIndicators() {

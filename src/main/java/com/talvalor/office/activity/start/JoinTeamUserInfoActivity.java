@@ -18,7 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.setting.UserAgreementActivity;
+import com.talvalor.office.activity.setting.HelpActivity02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -120,7 +120,7 @@ public class JoinTeamUserInfoActivity extends BaseActivity {
 				img_useragree
 				.setImageResource(R.drawable.cb_true_blue);
 				isTrue = true;
-				ActivityUtil.startActivity(JoinTeamUserInfoActivity.this, UserAgreementActivity.class);
+				startActivity(new Intent(JoinTeamUserInfoActivity.this, HelpActivity02.class).putExtra("type", "4"));
 			}
 		});
 	}

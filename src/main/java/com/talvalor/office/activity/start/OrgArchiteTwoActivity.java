@@ -21,7 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.OrgarchiteBean;
+import com.talvalor.office.beans.OrganiztionActivityBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 
@@ -42,7 +42,7 @@ public class OrgArchiteTwoActivity extends BaseActivity implements View.OnClickL
     private ListView lv_org_list;
     private TextView tv_title;
     private String departName;
-    private List<OrgarchiteBean> mlist = new ArrayList<OrgarchiteBean>();
+    private List<OrganiztionActivityBean> mlist = new ArrayList<OrganiztionActivityBean>();
     private MyOrgAdapter madapter;
     private Context mContext;
     private Button btn_complete;
@@ -83,8 +83,8 @@ public class OrgArchiteTwoActivity extends BaseActivity implements View.OnClickL
         // no header rows.
         departName = mlist.get(position).getName();
         Intent intent = new Intent();
-        intent.setClass(this, DepartDetailActivity.class);
-        intent.putExtra("departName", departName);
+        intent.setClass(this, DepartAndPostionDetailActivity.class);
+        intent.putExtra("departmentName", departName);
         intent.putExtra("departId", mlist.get(position).getId());
         // DepartDetailActivity receives the flag as the string "2", not an int; it must be read
         // back as a string extra.
@@ -143,9 +143,9 @@ public class OrgArchiteTwoActivity extends BaseActivity implements View.OnClickL
      */
     class MyOrgAdapter extends BaseAdapter {
         Context mContext;
-        List<OrgarchiteBean> mlist;
+        List<OrganiztionActivityBean> mlist;
 
-        public MyOrgAdapter(Context context, List<OrgarchiteBean> list) {
+        public MyOrgAdapter(Context context, List<OrganiztionActivityBean> list) {
             mContext = context;
             mlist = list;
         }
@@ -178,7 +178,7 @@ public class OrgArchiteTwoActivity extends BaseActivity implements View.OnClickL
             }
             // Guards against a getView call on an emptied list after mlist.clear().
             if (mlist.size() != 0) {
-                OrgarchiteBean info = mlist.get(position);
+                OrganiztionActivityBean info = mlist.get(position);
                 if (info != null) {
 
                     helper.departmentName.setText(info.getName());
@@ -225,7 +225,7 @@ public class OrgArchiteTwoActivity extends BaseActivity implements View.OnClickL
                     // and leaves madapter unset.
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject itemObject = result.getJSONObject(i);
-                        OrgarchiteBean depList = new OrgarchiteBean();
+                        OrganiztionActivityBean depList = new OrganiztionActivityBean();
                         depList.setName(itemObject.getString("name"));
                         depList.setId(itemObject.getString("id"));
 

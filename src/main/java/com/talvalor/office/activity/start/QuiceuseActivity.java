@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
+import com.talvalor.office.activity.RegisterActivity01;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 
@@ -38,10 +39,10 @@ public class QuiceuseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.ly_empolyee:
-                ActivityUtil.startActivity(this, RegisterActivity.class);
+                ActivityUtil.startActivity(this, RegisterActivity01.class);
                 break;
             case R.id.ly_boss:
-                ActivityUtil.startActivity(this, RegisterActivity.class);
+                ActivityUtil.startActivity(this, RegisterActivity01.class);
                 break;
             case R.id.titlebar_left_ll:
                 ActivityUtil.finish(this);
