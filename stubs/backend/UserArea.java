@@ -33,6 +33,12 @@ public class UserArea implements Backend.Area {
             user(store, request).put("extra_info", request.need("extra_info"));
             return "";
         });
+
+        // The older home and "me" tabs' mood line, which log-in answers as work_status.
+        backend.on("common/change-status", request -> {
+            user(store, request).put("work_status", request.need("work_status"));
+            return "";
+        });
     }
 
     /** The user named by the call's user_id; an unknown one fails the call. */

@@ -30,7 +30,7 @@ public class Fragment_Contacts extends Fragment implements OnClickListener {
 	View view;
 	private LinearLayout ll_right;
 	public ViewPager vp;
-	Fragment_Colleague fragment01;
+	Fragment_Colleague02 fragment01;
 	Fragment_Customer fragment02;
 	private MySlidingMenuView menuView;
 	// 标题
@@ -51,7 +51,7 @@ public class Fragment_Contacts extends Fragment implements OnClickListener {
 	private ArrayList<Fragment> mFragmentList = new ArrayList<Fragment>();
 	private void initData() {
 		mFragmentList.clear();
-		fragment01 = new Fragment_Colleague(); // 同事
+		fragment01 = new Fragment_Colleague02(); // 同事
 		fragment02 = new Fragment_Customer(); // 客户
 		mFragmentList.add(fragment01);
 		mFragmentList.add(fragment02);

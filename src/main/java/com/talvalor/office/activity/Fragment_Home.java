@@ -24,14 +24,14 @@ import com.talvalor.office.R;
 import com.talvalor.office.activity.home.SendGift_HomeActivity;
 import com.talvalor.office.activity.home.SettingMoodActivity;
 import com.talvalor.office.activity.home.SignActivity;
-import com.talvalor.office.activity.home.WaywardActivity;
+import com.talvalor.office.activity.work.function.WaywardActivity;
 import com.talvalor.office.activity.setting.HelpActivity02;
 import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.setting.MyCoinActivity;
 import com.talvalor.office.activity.setting.PersonInfoActivity;
-import com.talvalor.office.activity.setting.colleagues.TopUpActivity;
-import com.talvalor.office.activity.setting.shopping.CoinShoppingMallActivity;
-import com.talvalor.office.activity.work.schedule.CalendarShowActivity;
+import com.talvalor.office.activity.work.function.CoinPayActivity;
+import com.talvalor.office.activity.work.function.CoinShopActivity;
+import com.talvalor.office.activity.work.office.schedule.ScheduleActivity;
 import com.talvalor.office.activity.work.task.MainTaskActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -237,7 +237,7 @@ public class Fragment_Home extends Fragment implements OnClickListener{
 			ActivityUtil.startActivity(getActivity(), PersonInfoActivity.class);
 			break;
 		case R.id.ll_01:
-			ActivityUtil.startActivity(getActivity(), CalendarShowActivity.class);
+			ActivityUtil.startActivity(getActivity(), ScheduleActivity.class);
 			break;
 		case R.id.ll_02:
 			ActivityUtil.startActivity(getActivity(), MainTaskActivity.class);
@@ -249,7 +249,7 @@ public class Fragment_Home extends Fragment implements OnClickListener{
 			ActivityUtil.startActivity(getActivity(), InviteColleaguesActivity.class);
 			break;
 		case R.id.ll_05:
-			ActivityUtil.startActivity(getActivity(), CoinShoppingMallActivity.class);
+			ActivityUtil.startActivity(getActivity(), CoinShopActivity.class);
 			break;
 		case R.id.ll_06:
 		
@@ -279,7 +279,7 @@ public class Fragment_Home extends Fragment implements OnClickListener{
 			ActivityUtil.startActivity(getActivity(), InviteColleaguesActivity.class);
 			break;
 		case R.id.ll_08:		
-			ActivityUtil.startActivity(getActivity(), TopUpActivity.class);
+			ActivityUtil.startActivity(getActivity(), CoinPayActivity.class);
 			break;
 		case R.id.img_sign:
 			// Opened without a flag and not for a result, so refrech is not triggered from here.

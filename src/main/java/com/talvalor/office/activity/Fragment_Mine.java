@@ -28,20 +28,20 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.message.UpdateManager02;
-import com.talvalor.office.activity.mine.EnterpriseCertificalActivity02;
+import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
 import com.talvalor.office.activity.mine.SettingActivity02;
 import com.talvalor.office.activity.setting.AboutUsActivity;
 import com.talvalor.office.activity.setting.AdminiActivity;
 import com.talvalor.office.activity.setting.CompInfoActivity;
 import com.talvalor.office.activity.setting.HelpActivity02;
 import com.talvalor.office.activity.setting.InviteColleaguesActivity;
-import com.talvalor.office.activity.setting.PermissionsActivity;
+import com.talvalor.office.activity.my.manager.AuthorityManagementActivity;
 import com.talvalor.office.activity.setting.PersonInfoActivity;
 import com.talvalor.office.activity.setting.QRCodeActivity;
-import com.talvalor.office.activity.setting.QRCodeLoginPCActivity;
-import com.talvalor.office.activity.setting.SignSettingActivity;
-import com.talvalor.office.activity.setting.ValueAddedServicesActivity;
-import com.talvalor.office.activity.start.OrganizationalStructureActivity;
+import com.talvalor.office.activity.my.ScanActivity;
+import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
+import com.talvalor.office.activity.my.AddedServiceActivity;
+import com.talvalor.office.activity.start.OrganizationalStructureActivity02;
 import com.talvalor.office.jpush.MyReceiver;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -116,7 +116,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								QRCodeLoginPCActivity.class);
+								ScanActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -125,10 +125,10 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 
 					@Override
 					public void onClick(View arg0) {
-						// ValueAddedServicesActivity
+						// AddedServiceActivity
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								ValueAddedServicesActivity.class);
+								AddedServiceActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -151,7 +151,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								EnterpriseCertificalActivity02.class);
+								EnterpriseAttestationActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -176,7 +176,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								OrganizationalStructureActivity.class);
+								OrganizationalStructureActivity02.class);
 						intent.putExtra("flag", "2");
 						startActivity(intent);
 					}
@@ -190,7 +190,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								SignSettingActivity.class);
+								AttendanceSettingActivity.class);
 						startActivity(intent);
 					}
 				});
@@ -215,7 +215,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
-								PermissionsActivity.class);
+								AuthorityManagementActivity.class);
 						startActivity(intent);
 					}
 				});

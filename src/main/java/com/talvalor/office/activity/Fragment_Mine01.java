@@ -40,8 +40,8 @@ import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.setting.MyCoinActivity;
 import com.talvalor.office.activity.setting.PersonInfoActivity;
 import com.talvalor.office.activity.setting.QRCodeActivity;
-import com.talvalor.office.activity.setting.QRCodeLoginPCActivity;
-import com.talvalor.office.activity.setting.ValueAddedServicesActivity;
+import com.talvalor.office.activity.my.ScanActivity;
+import com.talvalor.office.activity.my.AddedServiceActivity;
 import com.talvalor.office.application.BaseApplication;
 import com.talvalor.office.jpush.MyReceiver;
 import com.talvalor.office.util.JsonUtil;
@@ -109,7 +109,7 @@ public class Fragment_Mine01 extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(getActivity(), QRCodeLoginPCActivity.class);
+				intent.setClass(getActivity(), ScanActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -117,7 +117,7 @@ public class Fragment_Mine01 extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(getActivity(), ValueAddedServicesActivity.class);
+				intent.setClass(getActivity(), AddedServiceActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -139,7 +139,7 @@ public class Fragment_Mine01 extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(getActivity(), QRCodeLoginPCActivity.class);
+				intent.setClass(getActivity(), ScanActivity.class);
 				startActivity(intent);
 			}
 		});

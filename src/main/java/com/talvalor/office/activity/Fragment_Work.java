@@ -21,42 +21,43 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.talvalor.office.MainActivity;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.home.SignOutActivity;
-import com.talvalor.office.activity.work.admini_apply.ActivityApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.AkikoApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.BusinessCardApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.CertifApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.EntertainApplyActivity;
-import com.talvalor.office.activity.work.approval.ApprovalActivity;
-import com.talvalor.office.activity.work.approval.personal.AuthoritiesAdjustActivity;
-import com.talvalor.office.activity.work.approval.personal.DepartureApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.PositiveApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.RecruitmentApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.SalaryAdjustApplyActivity;
-import com.talvalor.office.activity.work.attendance.ApplyLeaveActivity;
+import com.talvalor.office.activity.work.office.apply.CreateActiveActivity;
+import com.talvalor.office.activity.work.office.apply.CreateAkikoActivity;
+import com.talvalor.office.activity.work.office.apply.CreateCardActivity;
+import com.talvalor.office.activity.work.office.apply.CreateCitififyBorrowActivity;
+import com.talvalor.office.activity.work.office.apply.CreateEntertainActivity;
+import com.talvalor.office.activity.work.approve.ApproveActivity;
+import com.talvalor.office.activity.work.office.apply.CreateAdjustmentActivity;
+import com.talvalor.office.activity.work.office.apply.CreateDepartureApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreatePositiveApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRecruitmentActivity;
+import com.talvalor.office.activity.work.office.apply.CreateSalaryApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateApplyLeaveActivity;
 import com.talvalor.office.activity.work.attendance.BusinessApplyActivity;
 import com.talvalor.office.activity.work.attendance.OverTimeReqActivity;
-import com.talvalor.office.activity.work.attendance.PaidLeaveActivity;
-import com.talvalor.office.activity.work.attendance.ReqOutActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRestActivity;
+import com.talvalor.office.activity.work.office.apply.CreateBussinessActivity;
 import com.talvalor.office.activity.work.attendance.SignAbortActivity;
-import com.talvalor.office.activity.work.clue.ClueActivity;
-import com.talvalor.office.activity.work.comp_announcement.CompAnnouncementActivity;
-import com.talvalor.office.activity.work.contract.ContractMainActivity;
+import com.talvalor.office.activity.work.sell.clue.ClueActivity;
+import com.talvalor.office.activity.work.office.comp_announcement.CompAnnouncementActivity;
+import com.talvalor.office.activity.work.sell.contract.ContractActivity;
 import com.talvalor.office.activity.work.customer.MainCustromerListActivity;
-import com.talvalor.office.activity.work.dashboard.DashboardActivity;
+import com.talvalor.office.activity.work.sell.data.DataInfoAvtivity;
 import com.talvalor.office.activity.work.docment.DocMainActivity;
 import com.talvalor.office.activity.work.followrecord.FollowRecordActivity;
 import com.talvalor.office.activity.work.metting.MettingRoomMainActivity;
-import com.talvalor.office.activity.work.money_apply.BillingApplyActivity;
-import com.talvalor.office.activity.work.money_apply.MoneyPreActivity;
-import com.talvalor.office.activity.work.money_apply.MoneyReimburActivity;
-import com.talvalor.office.activity.work.money_apply.PayApplyActivity;
-import com.talvalor.office.activity.work.product.ProductMainListActivity;
-import com.talvalor.office.activity.work.ranking_list.RankingListMainActivity;
+import com.talvalor.office.activity.work.office.apply.CreateBillingApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateMoneyPreActivity;
+import com.talvalor.office.activity.work.office.apply.SelectApplyTypeActivity;
+import com.talvalor.office.activity.work.office.apply.CreatePayApplyActivity;
+import com.talvalor.office.activity.work.sell.product.ProductActivity;
+import com.talvalor.office.activity.work.sell.rank.RankingListActivity;
 import com.talvalor.office.activity.work.report.ReportActivity;
-import com.talvalor.office.activity.work.sales_target.SalesTargetMainActivity;
-import com.talvalor.office.activity.work.schedule.CalendarShowActivity;
+import com.talvalor.office.activity.work.sell.sale.SaleTargetActivity;
+import com.talvalor.office.activity.work.office.schedule.ScheduleActivity;
 import com.talvalor.office.activity.work.signrecord.SignRecordActivity;
 import com.talvalor.office.activity.work.task.MainTaskActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -365,14 +366,14 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 					switch(pos)
 					{
 					case 0:
-						ActivityUtil.startActivity(getActivity(),CalendarShowActivity.class);//日程
+						ActivityUtil.startActivity(getActivity(),ScheduleActivity.class);//日程
 						break;
 					case 1:
 						intent.setClass(getActivity(), MainTaskActivity.class);//任务
 						startActivityForResult(intent, 200);
 						break;
 					case 2:
-						intent.setClass(getActivity(), ApprovalActivity.class);//审批
+						intent.setClass(getActivity(), ApproveActivity.class);//审批
 						startActivityForResult(intent, 200);
 						break;
 					case 3:
@@ -522,20 +523,20 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 						break;
 					case 2:
 						intent.putExtra("flag", "1");
-						intent.setClass(getActivity(), ContractMainActivity.class);//合同
+						intent.setClass(getActivity(), ContractActivity.class);//合同
 						startActivity(intent);
 						break;
 					case 3:
-						ActivityUtil.startActivity(getActivity(),ProductMainListActivity.class);//产品
+						ActivityUtil.startActivity(getActivity(),ProductActivity.class);//产品
 						break;
 					case 4:
-						ActivityUtil.startActivity(getActivity(),RankingListMainActivity.class);//排行榜
+						ActivityUtil.startActivity(getActivity(),RankingListActivity.class);//排行榜
 						break;
 					case 5:
-						ActivityUtil.startActivity(getActivity(),DashboardActivity.class);//仪表盘
+						ActivityUtil.startActivity(getActivity(),DataInfoAvtivity.class);//仪表盘
 						break;
 					case 6:
-						ActivityUtil.startActivity(getActivity(),SalesTargetMainActivity.class);//销售目标
+						ActivityUtil.startActivity(getActivity(),SaleTargetActivity.class);//销售目标
 						break;
 					case 7:
 						ActivityUtil.startActivity(getActivity(),FollowRecordActivity.class);//跟进记录
@@ -562,7 +563,7 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_01:
-			ActivityUtil.startActivity(getActivity(), ApplyLeaveActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateApplyLeaveActivity.class);
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_02:
@@ -570,7 +571,7 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_03:
-			ActivityUtil.startActivity(getActivity(), ReqOutActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateBussinessActivity.class);
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_04:
@@ -582,7 +583,7 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_06:
-			ActivityUtil.startActivity(getActivity(), PaidLeaveActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateRestActivity.class);
 			closeSignApply();
 			break;
 		case R.id.img_bottom_clost:
@@ -593,19 +594,19 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_01:
-			ActivityUtil.startActivity(getActivity(), MoneyReimburActivity.class);
+			ActivityUtil.startActivity(getActivity(), SelectApplyTypeActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_02:
-			ActivityUtil.startActivity(getActivity(), MoneyPreActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateMoneyPreActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_03:
-			ActivityUtil.startActivity(getActivity(), PayApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreatePayApplyActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_04:
-			ActivityUtil.startActivity(getActivity(), BillingApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateBillingApplyActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.img_bottom_clost_money:
@@ -616,23 +617,23 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_01:
-			ActivityUtil.startActivity(getActivity(), AkikoApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateAkikoActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_02:
-			ActivityUtil.startActivity(getActivity(), EntertainApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateEntertainActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_03:
-			ActivityUtil.startActivity(getActivity(), BusinessCardApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateCardActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_04:
-			ActivityUtil.startActivity(getActivity(), ActivityApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateActiveActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_05:
-			ActivityUtil.startActivity(getActivity(), CertifApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateCitififyBorrowActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.img_bottom_clost_admini:
@@ -643,23 +644,23 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_01:
-			ActivityUtil.startActivity(getActivity(), RecruitmentApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateRecruitmentActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_02:
-			ActivityUtil.startActivity(getActivity(), PositiveApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreatePositiveApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_03:
-			ActivityUtil.startActivity(getActivity(), AuthoritiesAdjustActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateAdjustmentActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_04:
-			ActivityUtil.startActivity(getActivity(), SalaryAdjustApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateSalaryApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_06:
-			ActivityUtil.startActivity(getActivity(), DepartureApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateDepartureApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.img_bottom_clost_HR:
@@ -729,7 +730,7 @@ public class Fragment_Work extends Fragment implements View.OnClickListener
 		loadRedNum();
 		loadRedNum02();
 		MainActivity activity = (MainActivity) getActivity();
-		activity.loadRedNum();
+		activity.loadMsgCount();
 	}
 	
 	/***

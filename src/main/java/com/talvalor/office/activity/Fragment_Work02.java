@@ -24,52 +24,52 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
+import com.talvalor.office.MainActivity;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.home.SelectWorkModularActivity;
+import com.talvalor.office.activity.home.SelectWorkModularActivity02;
 import com.talvalor.office.activity.home.SendGift_HomeActivity;
 import com.talvalor.office.activity.home.SettingMoodActivity;
 import com.talvalor.office.activity.home.SignActivity02;
 import com.talvalor.office.activity.home.SignOutActivity;
-import com.talvalor.office.activity.home.WaywardActivity;
+import com.talvalor.office.activity.work.function.WaywardActivity;
 import com.talvalor.office.activity.setting.InviteColleaguesActivity;
 import com.talvalor.office.activity.setting.MyCoinActivity;
 import com.talvalor.office.activity.setting.PersonInfoActivity;
-import com.talvalor.office.activity.setting.colleagues.TopUpActivity;
-import com.talvalor.office.activity.setting.shopping.CoinShoppingMallActivity;
-import com.talvalor.office.activity.work.admini_apply.ActivityApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.AkikoApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.BusinessCardApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.CertifApplyActivity;
-import com.talvalor.office.activity.work.admini_apply.EntertainApplyActivity;
+import com.talvalor.office.activity.work.function.CoinPayActivity;
+import com.talvalor.office.activity.work.function.CoinShopActivity;
+import com.talvalor.office.activity.work.office.apply.CreateActiveActivity;
+import com.talvalor.office.activity.work.office.apply.CreateAkikoActivity;
+import com.talvalor.office.activity.work.office.apply.CreateCardActivity;
+import com.talvalor.office.activity.work.office.apply.CreateCitififyBorrowActivity;
+import com.talvalor.office.activity.work.office.apply.CreateEntertainActivity;
 import com.talvalor.office.activity.work.approval.personal.ApprovalNewActivity02;
-import com.talvalor.office.activity.work.approval.personal.AuthoritiesAdjustActivity;
-import com.talvalor.office.activity.work.approval.personal.DepartureApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.PositiveApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.RecruitmentApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.SalaryAdjustApplyActivity;
-import com.talvalor.office.activity.work.approval.personal.SelectApprovalTypeActivity;
-import com.talvalor.office.activity.work.attendance.ApplyLeaveActivity;
+import com.talvalor.office.activity.work.office.apply.CreateAdjustmentActivity;
+import com.talvalor.office.activity.work.office.apply.CreateDepartureApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreatePositiveApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRecruitmentActivity;
+import com.talvalor.office.activity.work.office.apply.CreateSalaryApplyActivity;
+import com.talvalor.office.activity.work.office.apply.SelectApplyTypeActivity;
+import com.talvalor.office.activity.work.office.apply.CreateApplyLeaveActivity;
 import com.talvalor.office.activity.work.attendance.BusinessApplyActivity;
 import com.talvalor.office.activity.work.attendance.OverTimeReqActivity;
-import com.talvalor.office.activity.work.attendance.PaidLeaveActivity;
-import com.talvalor.office.activity.work.attendance.ReqOutActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRestActivity;
+import com.talvalor.office.activity.work.office.apply.CreateBussinessActivity;
 import com.talvalor.office.activity.work.attendance.SignAbortActivity;
-import com.talvalor.office.activity.work.clue02.ClueActivity02;
-import com.talvalor.office.activity.work.comp_announcement.CompAnnouncementActivity;
+import com.talvalor.office.activity.work.sell.clue.ClueActivity;
+import com.talvalor.office.activity.work.office.comp_announcement.CompAnnouncementActivity;
 import com.talvalor.office.activity.work.contract.ContractMainNewActivity;
 import com.talvalor.office.activity.work.customer.MainCustromerListActivity;
-import com.talvalor.office.activity.work.dashboard.DashboardActivity;
+import com.talvalor.office.activity.work.sell.data.DataInfoAvtivity;
 import com.talvalor.office.activity.work.docment.DocMainActivity;
 import com.talvalor.office.activity.work.followrecord.FollowRecordActivity;
 import com.talvalor.office.activity.work.metting.MettingRoomMainActivity02;
-import com.talvalor.office.activity.work.money_apply.BillingApplyActivity;
-import com.talvalor.office.activity.work.money_apply.MoneyPreActivity;
-import com.talvalor.office.activity.work.money_apply.MoneyReimburActivity;
-import com.talvalor.office.activity.work.money_apply.PayApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateBillingApplyActivity;
+import com.talvalor.office.activity.work.office.apply.CreateMoneyPreActivity;
+import com.talvalor.office.activity.work.office.apply.CreatePayApplyActivity;
 import com.talvalor.office.activity.work.product02.ProductMainListActivity03;
-import com.talvalor.office.activity.work.ranking_list.RankingListMainActivity;
+import com.talvalor.office.activity.work.sell.rank.RankingListActivity;
 import com.talvalor.office.activity.work.report.ReportActivity;
-import com.talvalor.office.activity.work.sales_target.SalesTargetMainActivity;
+import com.talvalor.office.activity.work.sell.sale.SaleTargetActivity;
 import com.talvalor.office.activity.work.schedule.MainScheduleWebViewActivity;
 import com.talvalor.office.activity.work.signrecord.SignRecordActivity;
 import com.talvalor.office.activity.work.task.MainTaskActivity;
@@ -540,7 +540,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_01:
-			ActivityUtil.startActivity(getActivity(), ApplyLeaveActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateApplyLeaveActivity.class);
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_02:
@@ -548,7 +548,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_03:
-			ActivityUtil.startActivity(getActivity(), ReqOutActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateBussinessActivity.class);
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_04:
@@ -560,7 +560,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeSignApply();
 			break;
 		case R.id.ll_signApply_06:
-			ActivityUtil.startActivity(getActivity(), PaidLeaveActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateRestActivity.class);
 			closeSignApply();
 			break;
 		case R.id.img_bottom_clost:
@@ -571,19 +571,19 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_01:
-			ActivityUtil.startActivity(getActivity(), MoneyReimburActivity.class);
+			ActivityUtil.startActivity(getActivity(), SelectApplyTypeActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_02:
-			ActivityUtil.startActivity(getActivity(), MoneyPreActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateMoneyPreActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_03:
-			ActivityUtil.startActivity(getActivity(), PayApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreatePayApplyActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.ll_moneyApply_04:
-			ActivityUtil.startActivity(getActivity(), BillingApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateBillingApplyActivity.class);
 			closeMoneyApply();
 			break;
 		case R.id.img_bottom_clost_money:
@@ -594,23 +594,23 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_01:
-			ActivityUtil.startActivity(getActivity(), AkikoApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateAkikoActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_02:
-			ActivityUtil.startActivity(getActivity(), EntertainApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateEntertainActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_03:
-			ActivityUtil.startActivity(getActivity(), BusinessCardApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateCardActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_04:
-			ActivityUtil.startActivity(getActivity(), ActivityApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateActiveActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.ll_adminiApply_05:
-			ActivityUtil.startActivity(getActivity(), CertifApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateCitififyBorrowActivity.class);
 			closeAdminiApply();
 			break;
 		case R.id.img_bottom_clost_admini:
@@ -621,23 +621,23 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_01:
-			ActivityUtil.startActivity(getActivity(), RecruitmentApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateRecruitmentActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_02:
-			ActivityUtil.startActivity(getActivity(), PositiveApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreatePositiveApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_03:
-			ActivityUtil.startActivity(getActivity(), AuthoritiesAdjustActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateAdjustmentActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_04:
-			ActivityUtil.startActivity(getActivity(), SalaryAdjustApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateSalaryApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.ll_HRApply_06:
-			ActivityUtil.startActivity(getActivity(), DepartureApplyActivity.class);
+			ActivityUtil.startActivity(getActivity(), CreateDepartureApplyActivity.class);
 			closeHRApply();
 			break;
 		case R.id.img_bottom_clost_HR:
@@ -659,7 +659,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			startActivityForResult(intent, 201);
 			break;
 		case R.id.ll_coinShopping:
-			ActivityUtil.startActivity(getActivity(), CoinShoppingMallActivity.class);
+			ActivityUtil.startActivity(getActivity(), CoinShopActivity.class);
 			break;
 		case R.id.ll_gilf:
 			ActivityUtil.startActivity(getActivity(), SendGift_HomeActivity.class);
@@ -668,7 +668,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 			ActivityUtil.startActivity(getActivity(), WaywardActivity.class);
 			break;
 		case R.id.ll_recharge:
-			ActivityUtil.startActivity(getActivity(), TopUpActivity.class);
+			ActivityUtil.startActivity(getActivity(), CoinPayActivity.class);
 			break;
 		default:
 			break;
@@ -705,7 +705,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 		loadRedNum();
 		loadMyCoinNum();
 		MainActivity activity = (MainActivity) getActivity();
-		activity.loadRedNum();
+		activity.loadMsgCount();
 	}
 	
 	public static class Item {
@@ -803,7 +803,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 						startActivityForResult(intent, 200);
 					} 
 					else if("申请".equals(item.title)){
-						intent.setClass(getActivity(), SelectApprovalTypeActivity.class);
+						intent.setClass(getActivity(), SelectApplyTypeActivity.class);
 						startActivityForResult(intent, 200);
 					}
 					else if("审批".equals(item.title)){
@@ -852,7 +852,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 						ActivityUtil.startActivity(getActivity(), CompAnnouncementActivity.class);
 					} 
 					else if("线索".equals(item.title)){
-						ActivityUtil.startActivity(getActivity(), ClueActivity02.class);
+						ActivityUtil.startActivity(getActivity(), ClueActivity.class);
 					}
 					else if("客户".equals(item.title)){
 						ActivityUtil.startActivity(getActivity(), MainCustromerListActivity.class);
@@ -866,19 +866,19 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 						ActivityUtil.startActivity(getActivity(), ProductMainListActivity03.class);
 					}
 					else if("排行榜".equals(item.title)){
-						ActivityUtil.startActivity(getActivity(), RankingListMainActivity.class);
+						ActivityUtil.startActivity(getActivity(), RankingListActivity.class);
 					}
 					else if("仪表盘".equals(item.title)){
-						ActivityUtil.startActivity(getActivity(), DashboardActivity.class);
+						ActivityUtil.startActivity(getActivity(), DataInfoAvtivity.class);
 					}
 					else if("销售目标".equals(item.title)){
-						ActivityUtil.startActivity(getActivity(), SalesTargetMainActivity.class);
+						ActivityUtil.startActivity(getActivity(), SaleTargetActivity.class);
 					}
 					else if("跟进记录".equals(item.title)) {
 						ActivityUtil.startActivity(getActivity(), FollowRecordActivity.class);
 					}
 					else if("全部".equals(item.title)) {
-						ActivityUtil.startActivity(getActivity(), SelectWorkModularActivity.class);
+						ActivityUtil.startActivity(getActivity(), SelectWorkModularActivity02.class);
 					}
 				}
 			});

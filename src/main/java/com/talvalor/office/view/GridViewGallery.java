@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * 礼物面板：礼物按每页 8 个（4 列 2 行）分页放进 ViewPager，下方的圆点标出当前页。
- * 每页的 GridView 用 ViewPager_Gift_ItemAdapter，点礼物由它加入礼物篮
+ * 每页的 GridView 默认用 ViewPager_Gift_ItemAdapter（点礼物加入 SendGiftActivity 的礼物篮），子类可换 pageAdapter
  */
 public class GridViewGallery extends LinearLayout {
 
@@ -29,13 +30,13 @@ public class GridViewGallery extends LinearLayout {
     private static final int COLUMNS = 4;
 
     private Context context;
-    private List<SendGiftsBean> list;
+    private List<? extends SendGiftsBean> list;
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
     private List<View> pages = new ArrayList<>();
     private List<ImageView> dots = new ArrayList<>();
 
-    public GridViewGallery(Context context, List<SendGiftsBean> list) {
+    public GridViewGallery(Context context, List<? extends SendGiftsBean> list) {
         super(context);
         this.context = context;
         this.list = list;
@@ -59,7 +60,7 @@ public class GridViewGallery extends LinearLayout {
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = new GridView(context);
             gridView.setNumColumns(COLUMNS);
-            gridView.setAdapter(new ViewPager_Gift_ItemAdapter(context, list, i, PAGE_ITEM_COUNT));
+            gridView.setAdapter(pageAdapter(list, i, PAGE_ITEM_COUNT));
             pages.add(gridView);
 
             ImageView dot = new ImageView(context);
@@ -80,6 +81,11 @@ public class GridViewGallery extends LinearLayout {
             }
         });
         selectDot(0);
+    }
+
+    /** 第 page 页的礼物格子适配器；在构造时调用，子类不能用自己的字段 */
+    protected BaseAdapter pageAdapter(List<? extends SendGiftsBean> list, int page, int pageItemCount) {
+        return new ViewPager_Gift_ItemAdapter(context, list, page, pageItemCount);
     }
 
     private void selectDot(int position) {

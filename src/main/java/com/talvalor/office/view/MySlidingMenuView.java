@@ -24,13 +24,13 @@ import com.talvalor.office.activity.setting.AboutUsActivity;
 import com.talvalor.office.activity.setting.AdminiActivity;
 import com.talvalor.office.activity.setting.CompInfoActivity;
 import com.talvalor.office.activity.setting.HelpActivity02;
-import com.talvalor.office.activity.setting.PermissionsActivity;
+import com.talvalor.office.activity.my.manager.AuthorityManagementActivity;
 import com.talvalor.office.activity.setting.PersonInfoActivity;
 import com.talvalor.office.activity.setting.QRCodeActivity;
-import com.talvalor.office.activity.setting.SettingActivity;
-import com.talvalor.office.activity.setting.SignSettingActivity;
-import com.talvalor.office.activity.setting.ValueAddedServicesActivity;
-import com.talvalor.office.activity.start.OrganizationalStructureActivity;
+import com.talvalor.office.activity.my.SettingActivity;
+import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
+import com.talvalor.office.activity.my.AddedServiceActivity;
+import com.talvalor.office.activity.start.OrganizationalStructureActivity02;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -381,7 +381,7 @@ public class MySlidingMenuView implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_sign_setting:
                 //签到设置
-                ActivityUtil.startActivity(activity, SignSettingActivity.class);
+                ActivityUtil.startActivity(activity, AttendanceSettingActivity.class);
                 closeMenus();
                 break;
             case R.id.img_head:
@@ -397,7 +397,7 @@ public class MySlidingMenuView implements View.OnClickListener {
             case R.id.ll_framework:
                 //组织结构
                 Intent intent = new Intent();
-                intent.setClass(activity, OrganizationalStructureActivity.class);
+                intent.setClass(activity, OrganizationalStructureActivity02.class);
                 intent.putExtra("flag", "5");
                 activity.startActivity(intent);
                 closeMenus();
@@ -424,7 +424,7 @@ public class MySlidingMenuView implements View.OnClickListener {
                 break;
             case R.id.ll_quanxian:
                 //权限设置
-                ActivityUtil.startActivity(activity, PermissionsActivity.class);
+                ActivityUtil.startActivity(activity, AuthorityManagementActivity.class);
                 closeMenus();
                 break;
             case R.id.ll_help:
@@ -439,7 +439,7 @@ public class MySlidingMenuView implements View.OnClickListener {
                 break;
             case R.id.ll_valueAddedServices:
                 //增值服务
-                ActivityUtil.startActivity(activity, ValueAddedServicesActivity.class);
+                ActivityUtil.startActivity(activity, AddedServiceActivity.class);
                 closeMenus();
                 break;
 

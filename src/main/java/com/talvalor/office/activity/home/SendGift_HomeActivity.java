@@ -29,9 +29,9 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.colleagues.SendGiftRecordActivity;
-import com.talvalor.office.activity.setting.colleagues.TopUpActivity;
+import com.talvalor.office.activity.work.function.CoinPayActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.GiftPool;
+import com.talvalor.office.entity.GiftPool;
 import com.talvalor.office.beans.SendGiftsBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.GridViewGallery;
@@ -229,7 +229,7 @@ public class SendGift_HomeActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.tv_go_topup:
-			ActivityUtil.startActivity(this, TopUpActivity.class);
+			ActivityUtil.startActivity(this, CoinPayActivity.class);
 			break;
 
 		case R.id.clear_all_gift:
@@ -602,7 +602,7 @@ public class SendGift_HomeActivity extends BaseActivity implements
 		tv_right.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ActivityUtil.startActivity(SendGift_HomeActivity.this,
-						TopUpActivity.class);
+						CoinPayActivity.class);
 				dialog.cancel();
 			}
 		});

@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.my.IndustryActivity;
 import com.talvalor.office.activity.start.LoginActivity02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.application.BaseApplication;
@@ -565,8 +566,8 @@ public class CompInfoActivity extends BaseActivity {
 			switch (requestCode) {
 			case 200:// 公司行业
 				if (data != null) {
-					compInduId = data.getExtras().getString("code");
-					compIndu = data.getExtras().getString("title");
+					compInduId = data.getExtras().getString("id");
+					compIndu = data.getExtras().getString("name");
 
 					tv_industry.setText(compIndu);
 				}
@@ -607,7 +608,7 @@ public class CompInfoActivity extends BaseActivity {
 			ActivityUtil.startActivity(this, QRCodeActivity.class);
 			break;
 		case R.id.ll_industry:
-			intent.setClass(this, SelectCompIndustryActivity.class);
+			intent.setClass(this, IndustryActivity.class);
 			startActivityForResult(intent, 200);
 			break;
 		case R.id.ll_nature:

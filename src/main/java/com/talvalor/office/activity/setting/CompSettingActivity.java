@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
-import com.talvalor.office.activity.start.OrganizationalStructureActivity;
+import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
+import com.talvalor.office.activity.start.OrganizationalStructureActivity02;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 
@@ -46,13 +47,13 @@ public class CompSettingActivity extends BaseActivity {
                 ActivityUtil.finish(this);
                 break;
             case R.id.ll_sign_setting://签名设置
-                ActivityUtil.startActivity(this, SignSettingActivity.class);
+                ActivityUtil.startActivity(this, AttendanceSettingActivity.class);
                 break;
             case R.id.ll_comp_data: //企业资料
                 ActivityUtil.startActivity(this, CompInfoActivity.class);
                 break;
             case R.id.ll_framework: //组织架构
-                ActivityUtil.startActivity(this, OrganizationalStructureActivity.class);
+                ActivityUtil.startActivity(this, OrganizationalStructureActivity02.class);
                 break;
             case R.id.ll_jurisdiction:  //权限控制
                 ActivityUtil.startActivity(this, JurisdictionActivity.class);

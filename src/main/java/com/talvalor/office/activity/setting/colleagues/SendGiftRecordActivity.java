@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
-import com.talvalor.office.adapter.MyFragmentPagerAdapter;
+import com.talvalor.office.activity.work.function.WaywardRecordFragment;
+import com.talvalor.office.adapter.WardRecordPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 
@@ -78,16 +79,16 @@ public class SendGiftRecordActivity extends BaseActivity implements
 
 		mFragmentList.clear();
 
-		FragmnetSendGift fragmentBefore = new FragmnetSendGift();
-		FragmentMyRecevieGift fragmentAfter = new FragmentMyRecevieGift();
+		WaywardRecordFragment fragmentBefore = new WaywardRecordFragment();
+		WaywardRecordFragment fragmentAfter = new WaywardRecordFragment();
 
 		mFragmentList.add(fragmentBefore);
 		mFragmentList.add(fragmentAfter);
 	}
 
 	private void initEvent() {
-		PagerAdapter adapter = new MyFragmentPagerAdapter(
-				getSupportFragmentManager(), mFragmentList);
+		PagerAdapter adapter = new WardRecordPagerAdapter(
+				getSupportFragmentManager(), mFragmentList, "1");
 		vp.setAdapter(adapter);
 		// The limit equals the page count (2), so both fragments stay alive while swiping and keep
 		// their loaded state.

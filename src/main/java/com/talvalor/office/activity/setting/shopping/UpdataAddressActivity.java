@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.attendance.ProviceListActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.MyAddressBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -205,8 +206,8 @@ public class UpdataAddressActivity extends BaseActivity {
             switch (requestCode) {
             case 200:
                 if (data != null) {
-                    cityCode = data.getExtras().getString("key");
-                    tv_city.setText(data.getExtras().getString("address"));
+                    cityCode = data.getExtras().getString("citycode");
+                    tv_city.setText(data.getExtras().getString("cityname"));
                 }
                 break;
             }
@@ -217,7 +218,7 @@ public class UpdataAddressActivity extends BaseActivity {
         switch (v.getId()) {
         case R.id.ll_city:
             intent.setClass(UpdataAddressActivity.this,
-                    MyAddrSelectProvinceActivity.class);
+                    ProviceListActivity.class);
             startActivityForResult(intent, 200);
             break;
         case R.id.titlebar_left_ll:
