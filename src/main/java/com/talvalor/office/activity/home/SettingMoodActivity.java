@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -21,7 +20,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 // 设置心情（个性签名）：提交后存入 SharedPrefUtil.setMood，返回 RESULT_OK
-public class SettingMoodActivity extends BaseActivity implements View.OnClickListener {
+public class SettingMoodActivity extends BaseActivity {
 	private EditText et_mood;
 
 	@Override
@@ -30,18 +29,13 @@ public class SettingMoodActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_setting_mood);
 		TextView tv_title = (TextView) findViewById(R.id.titlebar_title);
 		tv_title.setText("设置心情");
-		LinearLayout ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
-		ll_goback.setVisibility(View.VISIBLE);
-		ll_goback.setOnClickListener(this);
 		TextView tv_submit = (TextView) findViewById(R.id.titlebar_right_Txt);
 		tv_submit.setVisibility(View.VISIBLE);
 		tv_submit.setText("保存");
-		tv_submit.setOnClickListener(this);
 		et_mood = (EditText) findViewById(R.id.et_mood);
 		et_mood.setText(SharedPrefUtil.getMood());
 	}
 
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_left_ll:

@@ -3,7 +3,6 @@ package com.talvalor.office.activity.setting;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -14,7 +13,7 @@ import com.talvalor.office.util.SharedPrefUtil;
 import com.talvalor.office.util.SysConstant;
 
 // 企业二维码：同事扫码加入本企业，图片由后台按企业ID生成
-public class QRCodeActivity extends BaseActivity implements View.OnClickListener {
+public class QRCodeActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,16 +21,12 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_qr_code);
 		TextView tv_title = (TextView) findViewById(R.id.titlebar_title);
 		tv_title.setText("企业二维码");
-		LinearLayout ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
-		ll_goback.setVisibility(View.VISIBLE);
-		ll_goback.setOnClickListener(this);
 		TextView tv_compName = (TextView) findViewById(R.id.tv_compName);
 		tv_compName.setText(SharedPrefUtil.getCompName());
 		ImageView img_code = (ImageView) findViewById(R.id.img_code);
 		Picasso.with(this).load(SysConstant.QR_URL + SharedPrefUtil.getCompID()).into(img_code);
 	}
 
-	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.titlebar_left_ll) {
 			ActivityUtil.finish(this);
