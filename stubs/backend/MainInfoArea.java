@@ -71,6 +71,15 @@ public class MainInfoArea implements Backend.Area {
             return result;
         });
 
+        // The older "me" tabs' header: the log-in's view of the user, with the company name and sex.
+        backend.on("main-info/my-info", request -> {
+            Row user = UserArea.user(store, request);
+            Map<String, Object> result = UserArea.login(store, user);
+            result.put("company_name", result.get("companyname"));
+            result.put("sex", user.str("sex"));
+            return result;
+        });
+
         backend.on("common/app-version01", request -> {
             Row version = store.find("versions", "mobile", request.need("mobile"));
             if (version == null) {
