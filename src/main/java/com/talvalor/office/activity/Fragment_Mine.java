@@ -125,7 +125,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 
 					@Override
 					public void onClick(View arg0) {
-						// AddedServiceActivity
+						// ValueAddedServicesActivity
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
 								AddedServiceActivity.class);
