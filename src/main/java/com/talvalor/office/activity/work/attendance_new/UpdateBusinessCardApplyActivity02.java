@@ -15,8 +15,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.admini_apply.SelectDeptActivity;
-import com.talvalor.office.activity.work.admini_apply.SelectPosActivity;
+import com.talvalor.office.activity.work.approval.personal.DepartmentListActivity;
+import com.talvalor.office.activity.work.approval.personal.PositionListActivity;
 import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -287,12 +287,12 @@ public class UpdateBusinessCardApplyActivity02 extends BaseActivity implements V
                 startActivityForResult(intent, 400);
                 break;
             case R.id.ll_dept://部门
-                intent.setClass(this, SelectDeptActivity.class);
+                intent.setClass(this, DepartmentListActivity.class);
                 startActivityForResult(intent, 200);
                 break;
             case R.id.ll_pos://职位
-                intent.putExtra("deptID",deptID);
-                intent.setClass(this, SelectPosActivity.class);
+                intent.putExtra("id",deptID);
+                intent.setClass(this, PositionListActivity.class);
                 startActivityForResult(intent, 201);
                 break;
             case R.id.titlebar_left_ll:

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
+import com.talvalor.office.activity.work.office.apply.SelectApplyTypeActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 
@@ -224,7 +225,7 @@ public class ApprovalNewActivity03 extends BaseActivity implements View.OnClickL
 			ActivityUtil.finish(ApprovalNewActivity03.this);
 			break;
 		case R.id.titlebar_right_ll:
-			ActivityUtil.startActivity(ApprovalNewActivity03.this, SelectApprovalTypeActivity.class);
+			ActivityUtil.startActivity(ApprovalNewActivity03.this, SelectApplyTypeActivity.class);
 			break;
 		case R.id.rl_submit:
 			vp.setCurrentItem(0);

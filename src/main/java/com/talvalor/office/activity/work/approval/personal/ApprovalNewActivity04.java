@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
+import com.talvalor.office.activity.work.office.apply.SelectApplyTypeActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -254,7 +255,7 @@ public class ApprovalNewActivity04 extends BaseActivity implements View.OnClickL
 			ActivityUtil.finish(this);
 			break;
 		case R.id.titlebar_right_ll:
-			ActivityUtil.startActivity(this, SelectApprovalTypeActivity.class);
+			ActivityUtil.startActivity(this, SelectApplyTypeActivity.class);
 			break;
 		case R.id.ly_not_approval:
 			

@@ -35,9 +35,9 @@ import com.talvalor.office.activity.work.attendance_new.finance_approval.MoneyPr
 import com.talvalor.office.activity.work.attendance_new.finance_approval.PayApplyApprovalInfoActivity03;
 import com.talvalor.office.activity.work.car_manager.CarApplayDetialActivity;
 import com.talvalor.office.activity.work.contract.ContractDetailNewActivity;
-import com.talvalor.office.activity.work.goods_use.FinancialReimbursementDetialActivity;
-import com.talvalor.office.activity.work.goods_use.GoodsPurchaseDetialActivity;
-import com.talvalor.office.activity.work.goods_use.GoodsUseDetialActivity;
+import com.talvalor.office.activity.work.approve.FinancialReimbursementDetialActivity;
+import com.talvalor.office.activity.work.approve.GoodsPurchaseDetialActivity;
+import com.talvalor.office.activity.work.approve.GoodsUseDetialActivity;
 import com.talvalor.office.activity.work.personnal_office.ActivityApplyNewDetailActivity;
 import com.talvalor.office.activity.work.personnal_office.AdjustmentApplyNewDetailActivity;
 import com.talvalor.office.activity.work.personnal_office.CitifiBorrowCardApplyNewDetailActivity;
