@@ -17,15 +17,22 @@ import java.util.List;
 
 // 选择列表：点一项把它的 key、val 交回调用方
 public abstract class KeyValSelectActivity extends BaseActivity {
+    private final String title;
+    private final String[] keys;
+    private final String[] vals;
     private ListView lv;
 
-    protected abstract String title();
+    protected KeyValSelectActivity(String title, String[] keys, String[] vals) {
+        this.title = title;
+        this.keys = keys;
+        this.vals = vals;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protype_list);
-        ((TextView) findViewById(R.id.titlebar_title)).setText(title());
+        ((TextView) findViewById(R.id.titlebar_title)).setText(title);
         View back = findViewById(R.id.titlebar_left_ll);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
@@ -35,6 +42,11 @@ public abstract class KeyValSelectActivity extends BaseActivity {
             }
         });
         lv = (ListView) findViewById(R.id.lv);
+        List<JsonUtil.Item> items = new ArrayList<>();
+        for (int i = 0; i < keys.length; i++) {
+            items.add(new JsonUtil.Item(keys[i], vals[i]));
+        }
+        show(items);
     }
 
     protected void show(final List<JsonUtil.Item> items) {
@@ -49,13 +61,5 @@ public abstract class KeyValSelectActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    protected void show(String[] keys, String[] vals) {
-        List<JsonUtil.Item> items = new ArrayList<>();
-        for (int i = 0; i < keys.length; i++) {
-            items.add(new JsonUtil.Item(keys[i], vals[i]));
-        }
-        show(items);
     }
 }

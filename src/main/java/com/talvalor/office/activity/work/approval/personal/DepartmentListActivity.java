@@ -21,9 +21,8 @@ import java.util.List;
 // 部门列表：选中的部门以 key(department_id)、val(depart_name) 交回
 public class DepartmentListActivity extends KeyValSelectActivity {
 
-    @Override
-    protected String title() {
-        return "部门列表";
+    public DepartmentListActivity() {
+        super("部门列表", new String[0], new String[0]);
     }
 
     @Override
