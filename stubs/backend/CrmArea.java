@@ -314,17 +314,23 @@ public class CrmArea implements Backend.Area {
             Row me = UserArea.user(store, request);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Row customer : visibleCustomers(store, me, request.get("custorm_status"))) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", customer.str("id"));
-                row.put("head_pic", "");
-                row.put("username", customer.str("username"));
-                row.put("company_name", customer.str("company_name"));
+                Map<String, Object> row = listRow(customer);
                 row.put("follow_words", customer.str("follow_time"));
-                row.put("custorm_status", customer.str("custorm_status"));
                 rows.add(row);
             }
             return SignArea.page(rows, request.get("page"));
         });
+
+        // The persons to contact at a client: its contact in the address book.
+        backend.on("crm/customer/company-contanct", request -> {
+            Row me = UserArea.user(store, request);
+            return store.where("client_contacts", "custorm_id", customer(store, me, request.need("custorm_id")).str("id"));
+        });
+
+        // The clients waiting for approval and those sent back (examine_status 1 and 3); no screen of this version
+        // sends a client for approval, so these hold only what a test stores.
+        backend.on("crm/customer/me-examine", request -> examined(store, UserArea.user(store, request), "1"));
+        backend.on("crm/customer/callback-list", request -> examined(store, UserArea.user(store, request), "3"));
 
         backend.on("crm/customer/search-custorm01", request -> {
             Row me = UserArea.user(store, request);
@@ -530,6 +536,29 @@ public class CrmArea implements Backend.Area {
     }
 
     /** The clients the user sees (those he is in charge of; an admin all), of one status ("0" or "": all). */
+    static List<Map<String, Object>> examined(Store store, Row me, String examineStatus) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Row customer : visibleCustomers(store, me, "0")) {
+            if (examineStatus.equals(customer.str("examine_status"))) {
+                Map<String, Object> row = listRow(customer);
+                row.put("last_time", customer.str("follow_time"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A client as the client lists show one. */
+    static Map<String, Object> listRow(Row customer) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", customer.str("id"));
+        row.put("head_pic", "");
+        row.put("username", customer.str("username"));
+        row.put("company_name", customer.str("company_name"));
+        row.put("custorm_status", customer.str("custorm_status"));
+        return row;
+    }
+
     static List<Row> visibleCustomers(Store store, Row me, String status) {
         List<Row> found = new ArrayList<>();
         for (Row customer : MainInfoArea.latestFirst(store.where("customers", "company_id", me.str("company_id")))) {

@@ -19,6 +19,7 @@ import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.CompAddressActivity02;
 import com.talvalor.office.activity.work.attendance.ProviceListActivity;
+import com.talvalor.office.activity.my.IndustryActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -149,7 +150,7 @@ public class AddCompanyCustromActivity extends BaseActivity implements
 			break;
 		case R.id.tv_com_hangye: // 从业界
 			intent.setClass(AddCompanyCustromActivity.this,
-					BusinessListActivity.class);
+					IndustryActivity.class);
 			startActivityForResult(intent, 505);
 			break;
 		case R.id.tv_com_city: // 公司 所在 城市
@@ -238,8 +239,8 @@ public class AddCompanyCustromActivity extends BaseActivity implements
 			break;
 		case 505: // 所属业界 选择
 			if (data != null) {
-				busId = data.getExtras().getString("busId");
-				busName = data.getExtras().getString("busName");
+				busId = data.getExtras().getString("id");
+				busName = data.getExtras().getString("name");
 				tv_com_hangye.setText(busName);
 			}
 			break;

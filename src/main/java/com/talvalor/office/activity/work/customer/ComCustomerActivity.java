@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.attendance.ProviceListActivity;
+import com.talvalor.office.activity.my.IndustryActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -143,7 +144,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bundle b;
-        switch (resultCode){
+        switch (resultCode == Activity.RESULT_OK && requestCode != 300 ? requestCode : resultCode){
             case 200:
                 // Unlike the 1001 branch, this branch and the 501 one read extras without a null
                 // check on data.
@@ -159,8 +160,8 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 501:
                 b = data.getExtras();
-                busId = b.getString("busId");
-                busName = b.getString("busName");
+                busId = b.getString("id");
+                busName = b.getString("name");
                 tv_hy.setText(busName);
                 break;
             case 1001://来源
@@ -241,7 +242,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
                 dialogVip();
                 break;
             case R.id.tv_com_hangye:
-                intent.setClass(this, BusinessListActivity.class);
+                intent.setClass(this, IndustryActivity.class);
                 startActivityForResult(intent,501);
                 break;
             case R.id.tv_com_xingzhi:

@@ -33,6 +33,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.home.SignActivity;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -241,7 +242,7 @@ public class ComCustomerDetailActivity extends BaseActivity implements
 				// 创建合同
 				intent.putExtra("customer_id", customer_id);
 				intent.putExtra("customerName", customerName);
-				intent.setClass(mContext, CustmorContractActivity.class);
+				intent.setClass(mContext, CreatContractActivity.class);
 				startActivity(intent);
 			} else if ("4".equals(buttonType)) {
 				// 完成

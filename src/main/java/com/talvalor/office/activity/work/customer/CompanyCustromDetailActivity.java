@@ -29,8 +29,8 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CusFollowLogBeans;
-import com.talvalor.office.beans.CusFzrNewBean;
+import com.talvalor.office.beans.CustromerFollowBeans;
+import com.talvalor.office.entity.ClueFzrEntity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -92,8 +92,8 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 	String userID = "";
 	String flag = "0";
 	mGridView gv;
-	List<CusFollowLogBeans> mList = new ArrayList<CusFollowLogBeans>();
-	ArrayList<CusFzrNewBean> listFZR = new ArrayList<CusFzrNewBean>();
+	List<CustromerFollowBeans> mList = new ArrayList<CustromerFollowBeans>();
+	ArrayList<ClueFzrEntity> listFZR = new ArrayList<ClueFzrEntity>();
 	ViewGroup.LayoutParams para;
 	int screenWidth;
 	ViewGroup.LayoutParams para02;
@@ -203,17 +203,17 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 
 	// 自定义adapter
 	public class MyGridAdapter extends BaseAdapter {
-		private List<CusFzrNewBean> mItemList;
+		private List<ClueFzrEntity> mItemList;
 		private Context mContext;
 
 		// 构造方法
-		public MyGridAdapter(List<CusFzrNewBean> list, Context context) {
+		public MyGridAdapter(List<ClueFzrEntity> list, Context context) {
 			this.mItemList = list;
 			mContext = context;
 		}
 
 		// 刷新数据
-		public void update(List<CusFzrNewBean> list) {
+		public void update(List<ClueFzrEntity> list) {
 			this.mItemList = list;
 			notifyDataSetChanged();
 		}
@@ -237,7 +237,7 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			ViewHolder holder;
-			final CusFzrNewBean item = mItemList.get(position);
+			final ClueFzrEntity item = mItemList.get(position);
 			final int pos = position;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -325,6 +325,7 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 					if(pos == (listFZR.size() - 1)){
 						Intent intent = new Intent();
 						intent.putExtra("customer_id", customer_id);
+						intent.putExtra("list", JSON.toJSONString(listFZR));
 						intent.setClass(CompanyCustromDetailActivity.this, DepartmentEmployeeActivity.class);
 						startActivityForResult(intent, 200);
 					}
@@ -525,7 +526,7 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 			tv_follow_num.setVisibility(View.VISIBLE);
 			tv_follow_num.setText(result.getString("follow_count") + "条");
 		}
-		mList = JSON.parseArray(result.getString("logs"),CusFollowLogBeans.class);
+		mList = JSON.parseArray(result.getString("logs"),CustromerFollowBeans.class);
 		if (mList.size() == 0) {
 			rl_follow_content.setVisibility(View.GONE);
 			tv_noFollow.setVisibility(View.VISIBLE);
@@ -614,21 +615,21 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 	private void dealFZR(JSONObject result) throws JSONException {
 		listFZR.clear();
 		JSONObject fzr = new JSONObject(result.getString("main"));
-		CusFzrNewBean item = new CusFzrNewBean();
+		ClueFzrEntity item = new ClueFzrEntity();
 		item.setHead_pic(fzr.getString("head_pic"));
 		item.setName(fzr.getString("name"));
 		item.setUser_id(fzr.getString("user_id"));
 		listFZR.add(item);
 
-		List<CusFzrNewBean> list = new ArrayList<CusFzrNewBean>();
+		List<ClueFzrEntity> list = new ArrayList<ClueFzrEntity>();
 
 		list = JSON.parseArray(
-				result.getString("others"), CusFzrNewBean.class);
+				result.getString("others"), ClueFzrEntity.class);
 		for (int i = 0; i < list.size(); i++) {
 			listFZR.add(list.get(i));
 		}
 		// 末尾的空项用作“添加负责人”按钮
-		CusFzrNewBean item01 = new CusFzrNewBean();
+		ClueFzrEntity item01 = new ClueFzrEntity();
 		item01.setHead_pic("");
 		item01.setUser_id("");
 		item01.setUser_id("");

@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CusNewBeans;
+import com.talvalor.office.beans.CustromerNewBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -100,7 +100,7 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
   private ImageView img_follow; // 跟进需求(值)
   XListView lv;
   MyAdapter adapter;
-  private List<CusNewBeans> mList = new ArrayList<CusNewBeans>();
+  private List<CustromerNewBean> mList = new ArrayList<CustromerNewBean>();
   int page = 1;
 
   String sort = "";//排序
@@ -502,13 +502,13 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
             if (1 == type1) {
 
               mList.clear();
-              List<CusNewBeans> list = JSON.parseArray(
-                obj.getString("result"), CusNewBeans.class);
+              List<CustromerNewBean> list = JSON.parseArray(
+                obj.getString("result"), CustromerNewBean.class);
               paint(list);
             } else if (2 == type1) {
 
-              List<CusNewBeans> list = JSON.parseArray(
-                obj.getString("result"), CusNewBeans.class);
+              List<CustromerNewBean> list = JSON.parseArray(
+                obj.getString("result"), CustromerNewBean.class);
               if (list.size() != 0) {
                 paintMore(list);
               }
@@ -538,7 +538,7 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
     });
   }
 
-  private void paint(List<CusNewBeans> list) {
+  private void paint(List<CustromerNewBean> list) {
     mList.clear();
     for (int i = 0; i < list.size(); i++) {
       mList.add(list.get(i));
@@ -547,7 +547,7 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
     lv.setAdapter(adapter);
   }
 
-  private void paintMore(List<CusNewBeans> list) {
+  private void paintMore(List<CustromerNewBean> list) {
     for (int i = 0; i < list.size(); i++) {
       mList.add(list.get(i));
     }
@@ -594,14 +594,14 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
 
   public class MyAdapter extends BaseAdapter {
     Context mContext;
-    List<CusNewBeans> data;
+    List<CustromerNewBean> data;
 
-    MyAdapter(Context context, List<CusNewBeans> list) {
+    MyAdapter(Context context, List<CustromerNewBean> list) {
       mContext = context;
       data = list;
     }
 
-    public void update(List<CusNewBeans> uplist) {
+    public void update(List<CustromerNewBean> uplist) {
       data = uplist;
       notifyDataSetChanged();
     }
@@ -629,7 +629,7 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
     @SuppressLint("ResourceAsColor")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-      final CusNewBeans item = (CusNewBeans) getItem(position);
+      final CustromerNewBean item = (CustromerNewBean) getItem(position);
       ViewHolder vh;
       if (convertView == null) {
         convertView = LayoutInflater.from(mContext).inflate(

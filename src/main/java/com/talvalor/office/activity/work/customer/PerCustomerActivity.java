@@ -151,7 +151,7 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
         // The switch is on resultCode, not requestCode: the contact picker returns RESULT_OK,
         // while the city and source screens are expected to reply with result codes 200 and 1001,
         // so the request codes passed to startActivityForResult are never read here.
-        switch (resultCode) {
+        switch (resultCode == Activity.RESULT_OK && requestCode != 300 ? requestCode : resultCode) {
             case Activity.RESULT_OK:
                 if (data != null) {
                     ContentResolver reContentResolverol = getContentResolver();

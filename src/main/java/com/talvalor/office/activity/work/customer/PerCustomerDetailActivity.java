@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.home.SignActivity;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -207,7 +208,7 @@ public class PerCustomerDetailActivity extends BaseActivity implements View.OnCl
 			} else if ("2".equals(buttonType)) {
 				intent.putExtra("customer_id", customer_id);
 				intent.putExtra("customerName", customerName);
-				intent.setClass(mContext, CustmorContractActivity.class);
+				intent.setClass(mContext, CreatContractActivity.class);
 				startActivity(intent);
 			} else if ("3".equals(buttonType)) {
 				fragment05.ChangePerData();

@@ -32,8 +32,8 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CusFollowLogBeans;
-import com.talvalor.office.beans.CusFzrNewBean;
+import com.talvalor.office.beans.CustromerFollowBeans;
+import com.talvalor.office.entity.ClueFzrEntity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -78,8 +78,8 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 	String flag = "0";
 
 	
-	List<CusFollowLogBeans> mList = new ArrayList<CusFollowLogBeans>();
-	ArrayList<CusFzrNewBean> listFZR = new ArrayList<CusFzrNewBean>();
+	List<CustromerFollowBeans> mList = new ArrayList<CustromerFollowBeans>();
+	ArrayList<ClueFzrEntity> listFZR = new ArrayList<ClueFzrEntity>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -375,7 +375,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 			tv_follow_num.setVisibility(View.VISIBLE);
 			tv_follow_num.setText(result.getString("follow_count")+"条");
 		}
-		mList = JSON.parseArray(result.getString("logs"), CusFollowLogBeans.class);	
+		mList = JSON.parseArray(result.getString("logs"), CustromerFollowBeans.class);	
 		if(mList.size() ==0){
 			rl_follow_content.setVisibility(View.GONE);
 			tv_noFollow.setVisibility(View.VISIBLE);
@@ -453,20 +453,20 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 		JSONObject fzr =  new JSONObject(result.getString("main"));
 		{
 			listFZR.clear();
-			CusFzrNewBean item = new CusFzrNewBean();
+			ClueFzrEntity item = new ClueFzrEntity();
 			item.setHead_pic(fzr.getString("head_pic"));
 			item.setName(fzr.getString("name"));
 			item.setUser_id(fzr.getString("user_id"));
 			listFZR.add(item);
 		}
-		List<CusFzrNewBean> list = new ArrayList<CusFzrNewBean>();
-		list = JSON.parseArray(result.getString("others"), CusFzrNewBean.class);
+		List<ClueFzrEntity> list = new ArrayList<ClueFzrEntity>();
+		list = JSON.parseArray(result.getString("others"), ClueFzrEntity.class);
 		for (int i = 0; i < list.size(); i++) {
 			listFZR.add(list.get(i));
 		}
 		// 末尾的空项显示为添加按钮
 		{
-			CusFzrNewBean item01 = new CusFzrNewBean();
+			ClueFzrEntity item01 = new ClueFzrEntity();
 			item01.setHead_pic("");
 			item01.setUser_id("");
 			item01.setUser_id("");
@@ -766,15 +766,15 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 		});
 	}
 	public class MyGridAdapter extends BaseAdapter {
-		private List<CusFzrNewBean> mItemList;
+		private List<ClueFzrEntity> mItemList;
 		private Context mContext;
 
-		public MyGridAdapter(List<CusFzrNewBean> list, Context context) {
+		public MyGridAdapter(List<ClueFzrEntity> list, Context context) {
 			mItemList = list;
 			mContext = context;
 		}
 
-		public void update(List<CusFzrNewBean> list) {
+		public void update(List<ClueFzrEntity> list) {
 			mItemList = list;
 			this.notifyDataSetChanged();
 		}
@@ -793,7 +793,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 
 		public View getView(final int pos, View arg1, ViewGroup arg2) {
 			ViewHolder holder;
-			final CusFzrNewBean item = mItemList.get(pos);
+			final ClueFzrEntity item = mItemList.get(pos);
 			if (arg1 == null) {
 				holder = new ViewHolder();
 				arg1 = LayoutInflater.from(mContext).inflate(R.layout.item_fzr, null);
@@ -861,6 +861,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 					if(pos==listFZR.size()-1){
 						Intent intent = new Intent();
 						intent.putExtra("customer_id", customer_id);
+						intent.putExtra("list", JSON.toJSONString(listFZR));
 						intent.setClass(PersonalCustromDetailActivity.this, DepartmentEmployeeActivity.class);
 						startActivityForResult(intent, 200);
 					}

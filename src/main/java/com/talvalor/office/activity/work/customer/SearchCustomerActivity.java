@@ -21,7 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CusNewBeans;
+import com.talvalor.office.beans.CustromerNewBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -39,7 +39,7 @@ public class SearchCustomerActivity extends BaseActivity {
     private EditText et;
     private ListView lv;
     MyAdapter adapter;
-    List<CusNewBeans> mList = new ArrayList<>();
+    List<CustromerNewBean> mList = new ArrayList<>();
     String flag = "";
     String type = "";
     String searchStr = "";
@@ -113,7 +113,7 @@ public class SearchCustomerActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
 
-                                mList = JSON.parseArray(obj.getString("result"), CusNewBeans.class);
+                                mList = JSON.parseArray(obj.getString("result"), CustromerNewBean.class);
                                 adapter = new MyAdapter(SearchCustomerActivity.this, mList);
                                 lv.setAdapter(adapter);
 
@@ -168,16 +168,16 @@ public class SearchCustomerActivity extends BaseActivity {
     }
 
     public class MyAdapter extends BaseAdapter {
-        List<CusNewBeans> data;
+        List<CustromerNewBean> data;
         Context mContext;
 
         // 配置适配器
-        MyAdapter(Context context, List<CusNewBeans> list) {
+        MyAdapter(Context context, List<CustromerNewBean> list) {
             this.mContext = context;
             this.data = list;
         }
 
-        public void update(List<CusNewBeans> uplist) {
+        public void update(List<CustromerNewBean> uplist) {
             this.data = uplist;
             this.notifyDataSetChanged();
         }
@@ -204,7 +204,7 @@ public class SearchCustomerActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup arg2) {
-            final CusNewBeans item = (CusNewBeans) getItem(position);
+            final CustromerNewBean item = (CustromerNewBean) getItem(position);
 
             ViewHolder vh;
             if (convertView == null) {

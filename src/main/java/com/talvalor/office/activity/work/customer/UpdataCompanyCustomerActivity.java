@@ -20,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.CompAddressActivity02;
 import com.talvalor.office.activity.work.attendance.ProviceListActivity;
+import com.talvalor.office.activity.my.IndustryActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
@@ -244,7 +245,7 @@ public class UpdataCompanyCustomerActivity extends BaseActivity implements
                 dialogLevel();
                 break;
             case R.id.tv_com_hangye:
-                intent.setClass(this, BusinessListActivity.class);
+                intent.setClass(this, IndustryActivity.class);
                 startActivityForResult(intent, 505);
                 break;
             case R.id.tv_com_city:
@@ -279,7 +280,7 @@ public class UpdataCompanyCustomerActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the picker screens report which selection they return through the result code
-        switch (resultCode) {
+        switch (resultCode == RESULT_OK ? requestCode : resultCode) {
             case 200:
                 cityName = data.getExtras().getString("cityname");
                 cityCode = data.getExtras().getString("citycode");
@@ -295,8 +296,8 @@ public class UpdataCompanyCustomerActivity extends BaseActivity implements
                 break;
 
             case 505:
-                busId = data.getExtras().getString("busId");
-                busName = data.getExtras().getString("busName");
+                busId = data.getExtras().getString("id");
+                busName = data.getExtras().getString("name");
                 tv_com_hangye.setText(busName);
                 break;
             case 1001:

@@ -450,7 +450,7 @@ public class UpdataPersonalCustormerActivity extends BaseActivity implements OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		// The branch is chosen by the result code set by the child activity, not by the request
 		// code.
-		switch (resultCode) {
+		switch (resultCode == RESULT_OK ? requestCode : resultCode) {
 		case 200:
 			cityName = data.getExtras().getString("cityname");
 			cityCode = data.getExtras().getString("citycode");
