@@ -8,7 +8,7 @@ import com.talvalor.office.utils.SharedPutils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-//转让客户：公司同事列表，选中的同事接手 custorm_id 这个客户；也是添加负责人的底子。成功以 RESULT_OK 返回
+//转让客户：公司同事列表，选中的同事接手 custorm_id 这个客户，成功以 RESULT_OK 返回（DepartmentEmployeeActivity 借它添加负责人）
 public class CompanyEmployeeActivity extends AddFzrActivity {
 
     @Override
