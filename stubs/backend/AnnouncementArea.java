@@ -19,17 +19,11 @@ public class AnnouncementArea implements Backend.Area {
         final Store store = backend.store;
 
         // The announcements the user received, latest first.
-        backend.on("admin-notice/to-me-notice", request -> {
-            Row me = UserArea.user(store, request);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Row read : OfficeArea.latestFirst(store.where("announcement_reads", "user_id", me.str("id")))) {
-                Row notice = store.find("announcements", "id", read.str("notice_id"));
-                if (notice != null) {
-                    list.add(item(store, notice));
-                }
-            }
-            return list;
-        });
+        backend.on("admin-notice/to-me-notice", request -> received(store, UserArea.user(store, request), null));
+
+        // The announcements the user received and has read (flag 1) or not (0), latest first.
+        backend.on("admin-notice/notice-read", request ->
+                received(store, UserArea.user(store, request), "1".equals(request.get("flag")) ? "1" : "0"));
 
         // The announcements the user published, latest first.
         backend.on("admin-notice/my-notice", request -> {
@@ -126,6 +120,18 @@ public class AnnouncementArea implements Backend.Area {
             }
             return list;
         });
+    }
+
+    /** The announcements the user received, latest first; isRead "1" or "0" keeps only the read or unread ones. */
+    static List<Map<String, Object>> received(Store store, Row me, String isRead) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Row read : OfficeArea.latestFirst(store.where("announcement_reads", "user_id", me.str("id")))) {
+            Row notice = store.find("announcements", "id", read.str("notice_id"));
+            if (notice != null && (isRead == null || isRead.equals(read.str("is_read")))) {
+                list.add(item(store, notice));
+            }
+        }
+        return list;
     }
 
     /** An announcement in the lists: time is its day (the lists group by it). */

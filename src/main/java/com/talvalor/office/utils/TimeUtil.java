@@ -25,15 +25,15 @@ public class TimeUtil {
      */
     private static final int YEAR_LIMIT = 10;
 
-    public static void timeDialog(Context context, DateType type, DataViewClickListener listener) {
-        timeDialog(context, YEAR_LIMIT, type, listener);
+    public static Dialog timeDialog(Context context, DateType type, DataViewClickListener listener) {
+        return timeDialog(context, YEAR_LIMIT, type, listener);
     }
 
     /**
      * @param yearLimit 年份滚轮在今年前后各显示的年数，如选生日用 100
      * @param type      显示哪些滚轮：TYPE_YM 年月，TYPE_YMD 年月日，TYPE_HM 时分，TYPE_YMDHM / TYPE_ALL 年月日时分
      */
-    public static void timeDialog(Context context, int yearLimit, DateType type, final DataViewClickListener listener) {
+    public static Dialog timeDialog(Context context, int yearLimit, DateType type, final DataViewClickListener listener) {
         final Dialog dialog = new Dialog(context, R.style.myDialog);
         dialog.setContentView(R.layout.dialog_time_picker);
         final NumberPicker npYear = (NumberPicker) dialog.findViewById(R.id.np_year);
@@ -108,6 +108,7 @@ public class TimeUtil {
         params.width = DeviceUtil.getdeviceWidth(context);
         window.setAttributes(params);
         dialog.show();
+        return dialog;
     }
 
     private static void initPicker(NumberPicker picker, int min, int max, int value, final String unit) {

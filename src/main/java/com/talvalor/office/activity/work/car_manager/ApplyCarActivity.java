@@ -25,9 +25,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
-import com.talvalor.office.adapter.CarDialogSelectAdapter;
+import com.talvalor.office.activity.work.office.apply.CarListAdapter;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.ApplyCarInfoBean;
+import com.talvalor.office.entity.ApplyCarInfoEntity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.MathUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -70,8 +70,8 @@ public class ApplyCarActivity extends BaseActivity {
     private String mCompID;
     private String mId;
     String node_name_id="";
-    private List<ApplyCarInfoBean.ResultBean> carList = new ArrayList<>();
-    private CarDialogSelectAdapter mAdapter;
+    private List<ApplyCarInfoEntity.ResultBean> carList = new ArrayList<>();
+    private CarListAdapter mAdapter;
     private String mCar_name;
 
     @Override
@@ -264,7 +264,7 @@ public class ApplyCarActivity extends BaseActivity {
             lv.setLayoutParams(para);
         }
 
-        mAdapter = new CarDialogSelectAdapter(this, carList);
+        mAdapter = new CarListAdapter(this, carList);
         lv.setAdapter(mAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class ApplyCarActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(response);
                             String result = jsonObject.getString("result");
-                            List<ApplyCarInfoBean.ResultBean> carInfoBeen = JSON.parseArray(result, ApplyCarInfoBean.ResultBean.class);
+                            List<ApplyCarInfoEntity.ResultBean> carInfoBeen = JSON.parseArray(result, ApplyCarInfoEntity.ResultBean.class);
                             carList.addAll(carInfoBeen);
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {

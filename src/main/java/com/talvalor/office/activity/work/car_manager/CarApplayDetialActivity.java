@@ -30,7 +30,8 @@ import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.activity.work.approval.ApprovalOpinionActivity02;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.CarBorrowBean;
+import com.talvalor.office.activity.work.office.car_manager.CarDetialActivity;
+import com.talvalor.office.beans.ApprovalApplyBean02;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.HttpUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -142,7 +143,7 @@ public class CarApplayDetialActivity extends BaseActivity {
     String work_user_id = "";
     String status = "";
     String flag = "";
-    private List<CarBorrowBean.UsersBean> mUsersList;
+    private List<ApprovalApplyBean02> mUsersList;
     private String mType;
     String[] imgStr;
     String[] photoStr;
@@ -280,7 +281,7 @@ public class CarApplayDetialActivity extends BaseActivity {
         String users = JSONObject.parseObject(result).getString("users");
 
         try {
-            mUsersList = JSON.parseArray(users, CarBorrowBean.UsersBean.class);
+            mUsersList = JSON.parseArray(users, ApprovalApplyBean02.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,12 +358,12 @@ public class CarApplayDetialActivity extends BaseActivity {
 
         private LayoutInflater inflater;
 
-        public CarApprovaListAdapter(Context context, List<CarBorrowBean.UsersBean> list) {
+        public CarApprovaListAdapter(Context context, List<ApprovalApplyBean02> list) {
             inflater = LayoutInflater.from(context);
             mList = list;
         }
 
-        private List<CarBorrowBean.UsersBean> mList = new ArrayList<CarBorrowBean.UsersBean>();
+        private List<ApprovalApplyBean02> mList = new ArrayList<ApprovalApplyBean02>();
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -426,7 +427,7 @@ public class CarApplayDetialActivity extends BaseActivity {
                 tvBottomLine = (TextView) itemView.findViewById(R.id.tv_BottomeLine);
             }
 
-            public void bindHolder(final CarBorrowBean.UsersBean trace) {
+            public void bindHolder(final ApprovalApplyBean02 trace) {
                 Picasso.with(CarApplayDetialActivity.this).load("http://app.workhub.example/" + trace.getHead_pic())
                         .into(img_head);
                 tv_name.setText(trace.getTitle());

@@ -24,7 +24,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.car_manager.CarTrademarkActicity;
+import com.talvalor.office.activity.work.office.car_manager.CarTypeActicity;
 import com.talvalor.office.adapter.CarModifierGridViewAdapter;
 import com.talvalor.office.adapter.DialogSelectAdapter;
 import com.talvalor.office.application.BaseActivity;
@@ -32,7 +37,6 @@ import com.talvalor.office.util.DateUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
 import com.talvalor.office.util.SharedPrefUtil;
-import com.talvalor.office.view.colleagueView.MultiImageSelector;
 import com.talvalor.office.view.mGridView;
 
 import java.io.File;
@@ -428,7 +432,8 @@ public class ModifierCarInfoActivity extends BaseActivity implements AdapterView
 
                 // Selected paths are appended both to the upload list and to the tail of the
                 // display list, preserving the existing-first order.
-                mData = data.getStringArrayListExtra("select_result");
+                mData = new ArrayList<>();
+                for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) mData.add(media.getPath());
                 mPaths.addAll(mData);
                 mExistPaths.addAll(mData);
                 count += mPaths.size() + mExistPaths1.size();
@@ -535,12 +540,9 @@ public class ModifierCarInfoActivity extends BaseActivity implements AdapterView
         if (mData != null) {
             mData.clear();
         }
-        MultiImageSelector.create()
-                .showCamera(true) // 显示相机
-                .count(9 - mExistPaths.size()) // 最大选择图片数量
-                .multi() // 多选模式
-                .origin(mData) // 已选择图片
-                .start(this, REQUEST_IMAGE);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(9 - mExistPaths.size()) // 最大选择图片数量
+                .forResult(REQUEST_IMAGE);
     }
 
 

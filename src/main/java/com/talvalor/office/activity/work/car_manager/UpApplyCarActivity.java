@@ -24,9 +24,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
-import com.talvalor.office.adapter.CarDialogSelectAdapter;
+import com.talvalor.office.activity.work.office.apply.CarListAdapter;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.ApplyCarInfoBean;
+import com.talvalor.office.entity.ApplyCarInfoEntity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.MathUtil;
 import com.talvalor.office.util.SharedPrefUtil;
@@ -67,7 +67,7 @@ public class UpApplyCarActivity extends BaseActivity {
     private String mUserID;
     private String mCompID;
     private String mItemID;
-    private CarDialogSelectAdapter mAdapter;
+    private CarListAdapter mAdapter;
     private String mCar_id;
     private String mMXinghao;
     private String mMStart_time;
@@ -303,7 +303,7 @@ public class UpApplyCarActivity extends BaseActivity {
     /**
      * Cars offered in the selection dialog, requested with status "0".
      */
-    private List<ApplyCarInfoBean.ResultBean> carList = new ArrayList<>();
+    private List<ApplyCarInfoEntity.ResultBean> carList = new ArrayList<>();
 
     private void dialogSelect() {
         View view = View.inflate(UpApplyCarActivity.this, R.layout.dialog_lv, null);
@@ -322,7 +322,7 @@ public class UpApplyCarActivity extends BaseActivity {
 
         // The dialog is built before the data arrives; loadData later refreshes this adapter when
         // the rows come in.
-        mAdapter = new CarDialogSelectAdapter(UpApplyCarActivity.this, carList);
+        mAdapter = new CarListAdapter(UpApplyCarActivity.this, carList);
         lv.setAdapter(mAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class UpApplyCarActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 dlg.dismiss();
                 String result = JSONObject.parseObject(response).getString("result");
-                List<ApplyCarInfoBean.ResultBean> carInfoBeen = JSON.parseArray(result, ApplyCarInfoBean.ResultBean.class);
+                List<ApplyCarInfoEntity.ResultBean> carInfoBeen = JSON.parseArray(result, ApplyCarInfoEntity.ResultBean.class);
                 // Only the first page is loaded for the dialog, so it offers the first page of
                 // cars only.
                 carList.addAll(carInfoBeen);

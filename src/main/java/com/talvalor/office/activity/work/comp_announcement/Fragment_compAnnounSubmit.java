@@ -22,7 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.beans.CompAnnounBean;
+import com.talvalor.office.entity.CompAnnounEntity;
 import com.talvalor.office.util.DateUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -33,12 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClickListener {
 
 	Boolean IsFirst=true;
-	List<CompAnnounBean> list = new ArrayList<CompAnnounBean>();
+	List<CompAnnounEntity> list = new ArrayList<CompAnnounEntity>();
 	private static class vh{
 		LinearLayout ll;
 		TextView tv_date,tv_time,tv_title,tv_person;
@@ -46,9 +47,9 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 		ImageView img_red;
 	}
 	public class MyAdapter extends BaseAdapter {
-		List<CompAnnounBean> data;
+		List<CompAnnounEntity> data;
 		Context mContext;
-		MyAdapter(Context context, List<CompAnnounBean> list) {
+		MyAdapter(Context context, List<CompAnnounEntity> list) {
 			mContext = context;
 			data = list;
 		}
@@ -76,7 +77,7 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 		@Override
 		public View getView(int position, View convertView,
 				ViewGroup parent) {
-			final CompAnnounBean item = (CompAnnounBean) getItem(position);
+			final CompAnnounEntity item = (CompAnnounEntity) getItem(position);
 			vh holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comp_announ, null);
@@ -114,7 +115,7 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 			if(!"null".equals(item.getCreated_at())){
 				try {
 					holder.tv_time.setText(DateUtil.changeDateStr(item.getCreated_at(),"yyyy-MM-dd HH:mm:ss","yyyy.MM.dd"));
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -189,7 +190,7 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 					if (JsonUtil.isSuccess(obj)) {
 						list.clear();
 						
-						list = JSONArray.parseArray(obj.getString("result"), CompAnnounBean.class);
+						list = JSONArray.parseArray(obj.getString("result"), CompAnnounEntity.class);
 						paint();
 					} else {
 						if(!"我发布的公告为空".equals(obj.getString("message"))){
@@ -236,8 +237,7 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 			switch (requestCode) {
 			case 200:
 				try {
-					CompAnnouncementActivity activity =(CompAnnouncementActivity)getActivity();
-					activity.refresh();
+					EventBus.getDefault().post("announ_create");
 					load();
 				}catch (Exception e) {
 					e.printStackTrace();

@@ -41,7 +41,7 @@ public class MainWorkreportActivity extends BaseActivity implements
     private View view_01, view_02;
     private ViewPager vp;
     private ArrayList<Fragment> mFragmentList = new ArrayList<Fragment>();
-    Fragment_ReportReceived02 fragment01;
+    Fragment_ReportReceived fragment01;
     Fragment_ReportSubmit03 fragment02;
     // 当前是否为部门负责人
     String isLeader = "";
@@ -69,7 +69,7 @@ public class MainWorkreportActivity extends BaseActivity implements
 
     private void initData() {
         mFragmentList.clear();
-        fragment01 = new Fragment_ReportReceived02();
+        fragment01 = new Fragment_ReportReceived();
         fragment02 = new Fragment_ReportSubmit03();
         if ("1".equals(SharedPrefUtil.getIsLeader())) {
             ly_leader.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class MainWorkreportActivity extends BaseActivity implements
                     try {
                         fragment02.refresh();// 刷新页面
                         if (mFragmentList.size() == 2) {
-                            fragment01.refresh(1);
+                            fragment01.refresh();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -283,7 +283,7 @@ public class MainWorkreportActivity extends BaseActivity implements
                     try {
                         fragment02.refresh();// 刷新页面
                         if (mFragmentList.size() == 2) {
-                            fragment01.refresh(1);
+                            fragment01.refresh();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -378,7 +378,7 @@ public class MainWorkreportActivity extends BaseActivity implements
                     if (JsonUtil.isSuccess(obj)) {
                         try {
                             if (mFragmentList.size() == 2) {
-                                fragment01.refresh(1);
+                                fragment01.refresh();
                             }
 
                         } catch (Exception e) {

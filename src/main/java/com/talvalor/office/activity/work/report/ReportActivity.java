@@ -32,7 +32,7 @@ public class ReportActivity extends BaseActivity implements
     public ViewPager vp;
     private ArrayList<Fragment> mFragmentList = new ArrayList<Fragment>();
     Fragment_ReportSubmit01 fragment01;
-    Fragment_ReportReceived01 fragment02;
+    Fragment_ReportReceived fragment02;
     ViewGroup.LayoutParams para;
 
     @Override
@@ -63,7 +63,7 @@ public class ReportActivity extends BaseActivity implements
     private void initData() {
         mFragmentList.clear();
         fragment01 = new Fragment_ReportSubmit01();
-        fragment02 = new Fragment_ReportReceived01();
+        fragment02 = new Fragment_ReportReceived();
         if ("1".equals(SharedPrefUtil.getIsLeader())) {
             mFragmentList.add(fragment02);
             mFragmentList.add(fragment01);
@@ -152,7 +152,7 @@ public class ReportActivity extends BaseActivity implements
             public void onClick(View v) {
                 // 月报
                 intent.setClass(ReportActivity.this,
-                        AddMonthReportActivity.class);
+                        AddReportActivity.class);
                 startActivityForResult(intent, 200);
                 popupWindow.dismiss();
             }
@@ -219,7 +219,7 @@ public class ReportActivity extends BaseActivity implements
             public void onClick(View v) {
                 // 月报
                 intent.setClass(ReportActivity.this,
-                        AddMonthReportActivity.class);
+                        AddReportActivity.class);
                 startActivityForResult(intent, 200);
                 dialog.cancel();
             }

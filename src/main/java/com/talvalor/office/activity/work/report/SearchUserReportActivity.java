@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.work_report.WorkReportActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.SuborStfBean;
 import com.talvalor.office.util.JsonUtil;
@@ -243,8 +244,8 @@ public class SearchUserReportActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
-					intent.setClass(SearchUserReportActivity.this, UserSubmitReportActivtiy.class);
-					intent.putExtra("userID", item.getUser_id());
+					intent.setClass(SearchUserReportActivity.this, WorkReportActivity.class);
+					intent.putExtra("user_id", item.getUser_id());
 					intent.putExtra("name", item.getName());
 					startActivity(intent);
 				}

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.car_manager.DataPickActivity;
+import com.talvalor.office.activity.work.office.task.SelectSubTaskMemberActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.office.task.CreateTaskActivity;
 import com.talvalor.office.adapter.MyFragmentPagerAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
@@ -158,7 +159,7 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
 			ActivityUtil.finish(this);
 			break;
 		case R.id.titlebar_right_ll:
-			ActivityUtil.startActivity(this, SendTaskActivity.class);
+			ActivityUtil.startActivity(this, CreateTaskActivity.class);
 			break;
 		// These branches repeat the onPageSelected visibility rule, so the title is set even
 		// before the page change callback fires.

@@ -18,9 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
-import com.talvalor.office.adapter.TaskMemBerAdapter;
+import com.talvalor.office.adapter.TaskUnCompleteAdapter;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.TaskMemBerBean;
+import com.talvalor.office.entity.TaskMemBerEntity;
 import com.talvalor.office.util.SharedPrefUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -56,8 +57,8 @@ public class TaskMemberActivity extends BaseActivity {
     @Bind(R.id.lv_member)
     ListView mLvMember;
 
-    private TaskMemBerAdapter mAdapter;
-    private List<TaskMemBerBean> mList = new ArrayList<>();
+    private TaskUnCompleteAdapter mAdapter;
+    private List<TaskMemBerEntity> mList = new ArrayList<>();
 
     private String mUserID; //用户ID
     private String mCompID; //企业号
@@ -111,7 +112,7 @@ public class TaskMemberActivity extends BaseActivity {
 
         mTvMemberName.setText(mUserName+"("+mJopType+")");
 
-        mAdapter = new TaskMemBerAdapter(this, mList);
+        mAdapter = new TaskUnCompleteAdapter(this, mList, "1");
         mLvMember.setAdapter(mAdapter);
     }
 

@@ -31,11 +31,16 @@ import com.squareup.picasso.Picasso;
 import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.colleague_group.PictureViewerActivity;
+import com.talvalor.office.activity.work.office.task.ModifyTaskActivity;
+import com.talvalor.office.activity.work.office.task.ParticipantDetialActivity;
+import com.talvalor.office.activity.work.office.task.TaskCommentFragment;
+import com.talvalor.office.activity.work.office.task.TaskLogFragment;
+import com.talvalor.office.activity.work.office.task.TaskSubkFragment;
 import com.talvalor.office.adapter.GroupNumberFourAdapter;
 import com.talvalor.office.application.BaseActivity;
-import com.talvalor.office.beans.GroupDetialMemberBean;
+import com.talvalor.office.entity.GroupDetialMemberEntity;
 import com.talvalor.office.util.SharedPrefUtil;
-import com.talvalor.office.view.colleagueView.MultiImageView;
+import com.talvalor.office.view.MultiImageView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -137,7 +142,7 @@ public class TaskNewDetialActivity extends BaseActivity {
     private GroupNumberFourAdapter mFourAdapter;
     private String mUserID;
     private String mCompID;
-    private List<GroupDetialMemberBean> mList = new ArrayList<>();
+    private List<GroupDetialMemberEntity> mList = new ArrayList<>();
     private String mTask_id;//任务id
     //编辑所需字段
     private String title;
@@ -307,7 +312,7 @@ public class TaskNewDetialActivity extends BaseActivity {
         }
 
         //最多显示4个参与者
-        List<GroupDetialMemberBean> users = JSONObject.parseArray(user, GroupDetialMemberBean.class);
+        List<GroupDetialMemberEntity> users = JSONObject.parseArray(user, GroupDetialMemberEntity.class);
         imgList = JSONObject.parseArray(img_collection, String.class);
         if (users.size() > 4) {
             for (int i = 0; i < 4; i++) {
