@@ -225,10 +225,14 @@ public class TaskArea implements Backend.Area {
         });
 
         // The colleagues a task may be given to, by department.
+        // The company's members; users (comma-separated ids), when given, keeps only those.
         backend.on("user-task01/get-company-users", request -> {
+            List<String> ids = OfficeArea.ids(request.get("users"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Row user : OfficeArea.members(store, request.need("company_id"))) {
-                list.add(OfficeArea.person(store, user));
+                if (ids.isEmpty() || ids.contains(user.str("id"))) {
+                    list.add(OfficeArea.person(store, user));
+                }
             }
             return list;
         });
