@@ -1,23 +1,14 @@
 package com.talvalor.office.activity.work.business_opportunity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.talvalor.office.R;
-import com.talvalor.office.application.BaseActivity;
+import com.talvalor.office.activity.work.money_apply.KeyValSelectActivity;
 import com.talvalor.office.beans.ContractMainListBean;
-import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 
@@ -28,40 +19,22 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 //选择商机关联的合同：列出所给客户（customer_id）的合同，选中的合同以 key（合同id）/ val（合同编号）返回
-public class CustormListForBusinessActivity extends BaseActivity {
+public class CustormListForBusinessActivity extends KeyValSelectActivity {
 
-    private ListView lv;
-    private LinearLayout ll_noData;
-    private List<ContractMainListBean> mList = new ArrayList<ContractMainListBean>();
+    public CustormListForBusinessActivity() {
+        super("选择合同", new String[0], new String[0]);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_custorm_list_for_business);
-        ((TextView) findViewById(R.id.titlebar_title)).setText("选择合同");
-        ll_noData = (LinearLayout) findViewById(R.id.ll_noData);
-        lv = (ListView) findViewById(R.id.lv);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent();
-                intent.putExtra("key", mList.get(position).getId());
-                intent.putExtra("val", mList.get(position).getContract_code());
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-        });
-        load(getIntent().getStringExtra("customer_id"));
-    }
-
-    private void load(String customerID) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         RequestParams params = new RequestParams();
         String url = "http://app.crm-demo.example/apis/crm/contract/custorm-contract-list";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        params.put("custorm_id", customerID);
+        params.put("custorm_id", getIntent().getStringExtra("customer_id"));
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         client.get(url, params, new AsyncHttpResponseHandler() {
             @Override
@@ -70,14 +43,11 @@ public class CustormListForBusinessActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(new String(responseBody));
                     if (JsonUtil.isSuccess(obj)) {
-                        mList = JSON.parseArray(obj.getString("result"), ContractMainListBean.class);
-                        List<String> codes = new ArrayList<String>();
-                        for (ContractMainListBean contract : mList) {
-                            codes.add(contract.getContract_code());
+                        List<JsonUtil.Item> items = new ArrayList<JsonUtil.Item>();
+                        for (ContractMainListBean contract : JSON.parseArray(obj.getString("result"), ContractMainListBean.class)) {
+                            items.add(new JsonUtil.Item(contract.getId(), contract.getContract_code()));
                         }
-                        lv.setAdapter(new ArrayAdapter<String>(CustormListForBusinessActivity.this,
-                                R.layout.item_add_type, R.id.tv_type_name, codes));
-                        ll_noData.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+                        show(items);
                     } else {
                         JsonUtil.toastWrongMsg(CustormListForBusinessActivity.this, obj);
                     }
@@ -92,9 +62,5 @@ public class CustormListForBusinessActivity extends BaseActivity {
                 toast("请检查网络");
             }
         });
-    }
-
-    public void onClick(View v) {
-        ActivityUtil.finish(this);
     }
 }

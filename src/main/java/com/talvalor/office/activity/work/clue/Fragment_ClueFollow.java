@@ -1,6 +1,6 @@
 package com.talvalor.office.activity.work.clue;
 
-import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.talvalor.office.R;
-import com.talvalor.office.base.SimpleBaseAdapter;
-import com.talvalor.office.beans.ClueFollowBean02;
+import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
+import com.talvalor.office.adapter.RecordDetailsClueAdapter;
+import com.talvalor.office.entity.RecordClueDetailsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +21,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 描述： 线索信息的跟进页：联系人、公司、下次联系时间和跟进记录
+ * 描述： 线索信息的跟进页：联系人、公司、下次联系时间和跟进记录，点评论进入跟进记录详情去评论
  */
-public class Fragment_ClueFollow extends Fragment {
+public class Fragment_ClueFollow extends Fragment implements RecordDetailsClueAdapter.Callback {
 
     private View view;
     private TextView tv_contacts, tv_compName, tv_nextTime;
     private ListView lv;
-    private List<ClueFollowBean02> mList = new ArrayList<ClueFollowBean02>();
-    private MyAdapter adapter;
+    private List<RecordClueDetailsEntity.ResultBean> mList = new ArrayList<RecordClueDetailsEntity.ResultBean>();
+    private RecordDetailsClueAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class Fragment_ClueFollow extends Fragment {
         tv_compName = (TextView) view.findViewById(R.id.tv_compName);
         tv_nextTime = (TextView) view.findViewById(R.id.tv_nextTime);
         lv = (ListView) view.findViewById(R.id.lv);
-        adapter = new MyAdapter(getActivity());
+        adapter = new RecordDetailsClueAdapter(getActivity(), mList, this);
         lv.setAdapter(adapter);
         loadInfo();
         FollowScheduleList();
@@ -64,46 +65,17 @@ public class Fragment_ClueFollow extends Fragment {
             @Override
             void onResult(JSONObject obj) throws Exception {
                 mList.clear();
-                mList.addAll(JSON.parseArray(obj.getString("result"), ClueFollowBean02.class));
+                mList.addAll(JSON.parseArray(obj.getString("result"), RecordClueDetailsEntity.ResultBean.class));
                 adapter.notifyDataSetChanged();
                 view.findViewById(R.id.ll_noData).setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
 
-    private class MyAdapter extends SimpleBaseAdapter<ClueFollowBean02> {
-
-        MyAdapter(Context context) {
-            super(context, mList);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ClueFollowBean02 item = datas.get(position);
-            ViewHolder vh;
-            if (convertView == null) {
-                convertView = layoutInflater.inflate(R.layout.item_clue_follow_record, parent, false);
-                vh = new ViewHolder();
-                vh.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                vh.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                vh.tv_followType = (TextView) convertView.findViewById(R.id.tv_followType);
-                vh.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-                convertView.setTag(vh);
-            } else {
-                vh = (ViewHolder) convertView.getTag();
-            }
-            vh.tv_name.setText(item.getName());
-            vh.tv_time.setText(item.getFollow_time() + " " + item.getDay());
-            vh.tv_followType.setText(item.getLianxi_type());
-            vh.tv_content.setText(item.getRemark());
-            return convertView;
-        }
-    }
-
-    private static class ViewHolder {
-        TextView tv_name;
-        TextView tv_time;
-        TextView tv_followType;
-        TextView tv_content;
+    @Override
+    public void click(View v) {
+        Intent intent = new Intent(getActivity(), RecordDetailsActivity.class);
+        intent.putExtra("clueID", getActivity().getIntent().getStringExtra("clueID"));
+        startActivity(intent);
     }
 }
