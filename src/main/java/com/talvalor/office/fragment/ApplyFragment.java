@@ -322,7 +322,7 @@ public class ApplyFragment extends BaseFragment {
                                         mdatas1.get(i).flag = Integer.parseInt(jsonObject.getString("n9"));
                                     }
                                 }
-                                //网格还没加载出来时，角标在 initData 之后随下一次请求显示
+                                //网格还没加载出来时，loadModel 加载网格后会再请求一次角标
                                 if (adapterFirst != null) {
                                     adapterFirst.update(mdatas1);
                                 }
@@ -555,6 +555,7 @@ public class ApplyFragment extends BaseFragment {
                                 sp.setWorkMoudular(sz);
                                 mTitle = sz.split(",");
                                 initData();
+                                loadMsgCount();
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }

@@ -9,13 +9,20 @@ import com.talvalor.office.BackendSupport;
 import com.talvalor.office.MainActivity;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.MangerApplyActivity;
+import com.talvalor.office.entity.ApplyGvEntity;
 import com.talvalor.office.fragment.ApplyFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Semaphore;
+
 import backend.Store;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static com.talvalor.office.approvals.Approvals.open;
 import static org.junit.Assert.assertEquals;
@@ -79,5 +86,40 @@ public class WorkGridTest {
         Approvals.call("user/modify-extra", "user_id", me[0], "company_id", "1", "extra_info", "审批");
         BackendSupport.click(work.findViewById(R.id.tv_complate));
         BackendSupport.waitUntil("the grid is saved", () -> "申请,审批,客户,合同".equals(extra(me[0])));
+    }
+
+    @Test
+    public void theApprovalsBadgeShowsWhenTheCountsAnswerBeforeTheGrid() throws Exception {
+        String[] me = Approvals.newUser("3");
+        Approvals.call("user/modify-extra", "user_id", me[0], "company_id", "1", "extra_info", "审批");
+        Store store = BackendSupport.backend().store;
+        synchronized (store) {
+            store.insert("approvals", new Store.Row().with("to_user", me[0]).with("is_read", "0"));
+            store.insert("approvals", new Store.Row().with("to_user", me[0]).with("is_read", "0"));
+        }
+        // the grid's reply waits until every other call of the log-in has answered
+        Field client = OkHttpUtils.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        OkHttpClient app = OkHttpUtils.getOkHttpClient();
+        Semaphore grid = new Semaphore(0);
+        client.set(null, app.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("user/get-extra")) {
+                grid.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            View work = workTab(BackendSupport.logIn(me[1], Approvals.PASSWORD));
+            Dispatcher calls = app.dispatcher();
+            BackendSupport.waitUntil("the counts answer", () -> calls.runningCallsCount() == 1 && calls.queuedCallsCount() == 0);
+            Approvals.idle();
+            grid.release();
+            AdapterView<?> tiles = (AdapterView<?>) work.findViewById(R.id.gv1);
+            BackendSupport.waitUntil("the approvals badge", () -> tiles.getAdapter() != null
+                    && ((ApplyGvEntity) tiles.getAdapter().getItem(0)).flag == 2);
+        } finally {
+            grid.release();
+            client.set(null, app);
+        }
     }
 }
