@@ -140,9 +140,9 @@ public class AddFzrActivity extends BaseActivity {
                                 public void onItemClick(AdapterView<?> parent, View view,
                                                         final int position, long id) {
                                     if ("1".equals(flag)) {
-                                        addClentFzr(mdatas.get(position).getUser_id());
+                                        addClentFzr(adapter.getItem(position).getUser_id());
                                     } else {
-                                        addClueFzr(mdatas.get(position).getUser_id());
+                                        addClueFzr(adapter.getItem(position).getUser_id());
                                     }
                                 }
                             });
@@ -197,7 +197,7 @@ public class AddFzrActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view,
                                                         final int position, long id) {
-                                    assignClent(mdatas.get(position).getUser_id());
+                                    assignClent(adapter.getItem(position).getUser_id());
                                 }
                             });
                         }
