@@ -113,4 +113,37 @@ public class ClueDetailsTest {
         BackendSupport.waitUntil("the clue leaves the list", () -> !Crm.listShows(list, name));
         assertFalse(Crm.listShows(list, name));
     }
+
+    @Test
+    public void theColleagueFoundBySearchIsTheOneAdded() {
+        String name = Crm.unique("周");
+        Row clue = Crm.clue(name);
+        ClueDetailsActivity details = details(name);
+        click(details, R.id.tv_edit);
+        GridView charges = (GridView) details.findViewById(R.id.gv);
+        charges.getAdapter().getView(charges.getAdapter().getCount() - 1, null, charges).findViewById(R.id.iv_avatar).performClick();
+        AddFzrActivity pick = open(AddFzrActivity.class);
+        ListView people = Crm.loaded(pick.getWindow().getDecorView(), R.id.lv);
+        type(pick, R.id.query, "张伟");
+        BackendSupport.waitUntil("one colleague is left", () -> people.getAdapter().getCount() == 1);
+        Crm.clickRow(people, "张伟");
+        BackendSupport.waitUntil("a colleague is in charge", () -> Crm.where("lead_charges", "leads_id", clue.str("id")).size() == 2);
+        assertEquals(Crm.user(Crm.REP).str("id"), Crm.where("lead_charges", "leads_id", clue.str("id")).get(1).str("user_id"));
+    }
+
+    @Test
+    public void editingAClueKeepsItsSex() {
+        String name = Crm.unique("赵");
+        Row clue = Crm.clue(name);
+        Crm.call("crm/leads/edit-leads01", "user_id", "1", "company_id", "1", "id", clue.str("id"), "contacts_name", name,
+                "mobile", clue.str("mobile"), "name", clue.str("name"), "sex", "1");
+        click(details(name), R.id.rl_compy_info);
+        click(open(ClueInfoDetailsActivity.class), R.id.rl_right);
+        final CreatClueActivity form = open(CreatClueActivity.class);
+        BackendSupport.waitUntil("the form is filled in", () -> name.equals(text(form, R.id.et_name)));
+        type(form, R.id.et_zw, "财务主管");
+        click(form, R.id.rl_right);
+        BackendSupport.waitUntil("the clue is saved", () -> "财务主管".equals(Crm.find("clues", "id", clue.str("id")).str("position")));
+        assertEquals("1", Crm.find("clues", "id", clue.str("id")).str("sex"));
+    }
 }

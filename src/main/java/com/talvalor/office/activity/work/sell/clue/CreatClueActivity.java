@@ -160,6 +160,7 @@ public class CreatClueActivity extends BaseActivity {
                         etZw.setText(StringUtils.notBlank(object.getString("position")) ? object.getString("position") : "");
                         if ("1".equals(object.getString("sex"))) {
                             ivSex.setImageResource(R.drawable.check_women);
+                            sex = "1";
                         } else if ("2".equals(object.getString("sex"))) {
                             ivSex.setImageResource(R.drawable.check_man);
                         }
