@@ -59,6 +59,8 @@ public class CommonUtils {
                             String message = JSONObject.parseObject(response).getString("message");
                             if ("200".equals(code)) {
                                 ToastUtil.showToast(activity, "删除成功", Toast.LENGTH_SHORT);
+                                //详情页先退订，免得它收到通知后重新加载已删除的申请
+                                EventBus.getDefault().unregister(activity);
                                 EventBus.getDefault().post("approve_finish");
                                 activity.finish();
                             } else {

@@ -8,12 +8,14 @@ import com.talvalor.office.activity.work.approve.FinancialReimbursementDetialAct
 import com.talvalor.office.activity.work.approve.GoodsUseDetialActivity;
 import com.talvalor.office.activity.work.approve.VacateDetialActivity;
 import com.talvalor.office.activity.work.office.apply.ModifyVacateActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Store.Row;
+import okhttp3.Dispatcher;
 
 import static com.talvalor.office.approvals.Approvals.application;
 import static com.talvalor.office.approvals.Approvals.click;
@@ -67,8 +69,8 @@ public class MyApplicationsTest {
         assertEquals("0", Approvals.approvals(leave).get(0).str("status"));
     }
 
-    @Test
-    public void aRefusedApplicationIsDeleted() {
+    /** Applies for a leave that the approver refuses, and deletes it from its detail; returns the detail. */
+    private static VacateDetialActivity deleteRefusedLeave() {
         String[] me = Approvals.newUser("3");
         String id = Approvals.applyLeave(me[0], Approvals.flow("17", "2"), unique("旅游"));
         Approvals.decide(id, "0", "旺季不批");
@@ -79,7 +81,21 @@ public class MyApplicationsTest {
         click(detail, R.id.tv_delete);
         Approvals.clickDialogButton("确定");
         BackendSupport.waitUntil("the deletion", detail::isFinishing);
-        assertNull(application("1", "id", id));
+        return detail;
+    }
+
+    @Test
+    public void aRefusedApplicationIsDeleted() {
+        assertNull(application("1", "id", deleteRefusedLeave().getIntent().getStringExtra("item_id")));
+    }
+
+    @Test
+    public void theDeletedApplicationIsNotLoadedAgain() {
+        VacateDetialActivity detail = deleteRefusedLeave();
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        BackendSupport.waitUntil("every call has answered", () -> calls.runningCallsCount() == 0);
+        Approvals.idle();
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
