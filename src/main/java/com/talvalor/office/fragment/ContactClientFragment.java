@@ -195,6 +195,7 @@ public class ContactClientFragment extends BaseFragment implements MySlideView.o
                         rv.addItemDecoration(new ContactDecoration(context, fg2List));
                         adapter = new Contact2Adapter(context, fg2List);
                         rv.setAdapter(adapter);
+                        initEdittext();
 
                         adapter.setOnItemClickLitener(new Contact2Adapter.OnItemClickLitener() {
                             @Override

@@ -3,6 +3,7 @@ package com.talvalor.office.messages;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.BackendSupport;
@@ -47,6 +48,24 @@ public class ClientContactsTest {
         assertEquals(zhang, Messages.text(details, R.id.tv_name));
         assertEquals("13911112222", Messages.text(details, R.id.tv_phone));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_call).getVisibility());
+    }
+
+    @Test
+    public void theSearchBoxKeepsTheCustomersWithTheName() {
+        JSONObject admin = Messages.newAdmin();
+        String zhao = Messages.unique("赵");
+        addCustomer(admin, zhao, "13955556666");
+        addCustomer(admin, Messages.unique("曹"), "13977778888");
+
+        MainActivity main = Messages.logInAsNewAdmin(admin.getString("phone"));
+        View clients = Messages.tab(main, R.id.rl_contact, ContactClientFragment.class);
+        BackendSupport.click(main.findViewById(R.id.tv_kh));
+        final RecyclerView list = (RecyclerView) clients.findViewById(R.id.rv);
+        BackendSupport.waitUntil("the customers show", () -> list.getAdapter() != null);
+        ((EditText) clients.findViewById(R.id.query)).setText(zhao);
+        BackendSupport.waitUntil("one customer is left", () -> list.getAdapter().getItemCount() == 1);
+        Messages.layOut(main.getWindow().getDecorView());
+        assertEquals(zhao, Messages.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
     }
 
     private static void addCustomer(JSONObject admin, String name, String mobile) {
