@@ -443,7 +443,7 @@ public class ApprovalArea implements Backend.Area {
         application.put("created_at", now());
         application.put("approvers", String.join(",", approvers));
         store.insert("applications", application);
-        application.put("img_arr", images(application, request, ""));
+        application.put("img_arr", images(request, ""));
         ask(store, application, approvers.get(0), 0);
         return "";
     }
@@ -471,7 +471,7 @@ public class ApprovalArea implements Backend.Area {
         application.put("status", "0");
         application.put("updated_at", now());
         application.put("approvers", String.join(",", approvers));
-        application.put("img_arr", images(application, request, old));
+        application.put("img_arr", images(request, old));
         store.table("approvals").removeAll(store.where("approvals", "application_id", application.str("id")));
         ask(store, application, approvers.get(0), 0);
         return "";
@@ -505,7 +505,7 @@ public class ApprovalArea implements Backend.Area {
     }
 
     /** The images of an application: those kept (given '#'-separated) and those uploaded now. */
-    static List<String> images(Row application, Backend.Request request, String kept) {
+    static List<String> images(Backend.Request request, String kept) {
         List<String> images = new ArrayList<>();
         for (String image : kept.split("#")) {
             if (!image.isEmpty()) {
@@ -514,8 +514,7 @@ public class ApprovalArea implements Backend.Area {
         }
         for (Map.Entry<String, String> param : request.params.entrySet()) {
             if (param.getKey().matches("(photo|img)\\d+") && !param.getValue().isEmpty()) {
-                String file = param.getValue().substring(param.getValue().lastIndexOf('/') + 1);
-                images.add("upload/approval/" + application.str("id") + "_" + param.getKey() + "_" + file);
+                images.add(param.getValue());
             }
         }
         return images;

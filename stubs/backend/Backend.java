@@ -24,7 +24,9 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -81,6 +83,9 @@ public class Backend {
 
     public final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The bytes of each uploaded file, by the path it is kept and served at ("upload/<n>/<file name>"). */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final AtomicInteger lastUpload = new AtomicInteger();
     private static final char[] KEY_PASSWORD = "backend-stand-in".toCharArray();
 
     /** Starts the stand-in once in this JVM (seeded from seed.json) and returns it. */
@@ -137,6 +142,14 @@ public class Backend {
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
         String endpoint = path.startsWith("/apis/") ? path.substring(6) : path.substring(1);
+        byte[] upload = uploads.get(endpoint);
+        if (upload != null) {
+            exchange.sendResponseHeaders(200, upload.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload);
+            }
+            return;
+        }
         Handler handler = handlers.get(endpoint);
         if (handler == null) {
             status = 404;
@@ -168,7 +181,7 @@ public class Backend {
         }
     }
 
-    private static void readBody(HttpExchange exchange, Map<String, String> params) throws IOException {
+    private void readBody(HttpExchange exchange, Map<String, String> params) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] chunk = new byte[8192];
@@ -188,9 +201,12 @@ public class Backend {
                 }
                 String key = part.substring(name + 6, part.indexOf('"', name + 6));
                 int file = part.indexOf("filename=\"");
-                String value = file >= 0 && file < head
-                        ? "upload/" + part.substring(file + 10, part.indexOf('"', file + 10))
-                        : new String(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                String value = new String(bytes, StandardCharsets.UTF_8);
+                if (file >= 0 && file < head) {
+                    value = "upload/" + lastUpload.incrementAndGet() + "/" + part.substring(file + 10, part.indexOf('"', file + 10));
+                    uploads.put(value, bytes);
+                }
                 params.put(key, value);
             }
         } else {

@@ -80,7 +80,7 @@ public class CarArea implements Backend.Area {
             fields(store, me, request, car, "");
             car.put("created_at", OfficeArea.now());
             store.insert("cars", car);
-            List<String> images = OfficeArea.uploads(request, "img\\d+", "car", car.str("id"));
+            List<String> images = OfficeArea.uploads(request, "img\\d+");
             if (images.isEmpty()) {
                 store.table("cars").remove(car);
                 throw new Backend.Fail("400", "请至少选择一张图片");
@@ -94,7 +94,7 @@ public class CarArea implements Backend.Area {
             Row me = admin(store, request);
             Row car = car(store, me, request.need("id"));
             List<String> images = OfficeArea.ids(request.get("str_img").replace('#', ','));
-            images.addAll(OfficeArea.uploads(request, "img\\d+", "car", car.str("id")));
+            images.addAll(OfficeArea.uploads(request, "img\\d+"));
             if (images.isEmpty()) {
                 throw new Backend.Fail("400", "请至少选择一张图片");
             }

@@ -41,7 +41,7 @@ public class MeetingRoomArea implements Backend.Area {
             Row room = new Row().with("company_id", me.str("company_id")).with("user_id", me.str("id"));
             fields(request, room);
             store.insert("meeting_rooms", room);
-            List<String> images = OfficeArea.uploads(request, "room_image", "room", room.str("id"));
+            List<String> images = OfficeArea.uploads(request, "room_image");
             if (images.isEmpty()) {
                 store.table("meeting_rooms").remove(room);
                 throw new Backend.Fail("400", "请选择会议室图片");
@@ -54,7 +54,7 @@ public class MeetingRoomArea implements Backend.Area {
             Row me = admin(store, request);
             Row room = room(store, me, request.need("room_id"));
             fields(request, room);
-            List<String> images = OfficeArea.uploads(request, "room_image", "room", room.str("id"));
+            List<String> images = OfficeArea.uploads(request, "room_image");
             if (!images.isEmpty()) {
                 room.put("room_image", images.get(0));
             }

@@ -260,13 +260,12 @@ public class OfficeArea implements Backend.Area {
         return person;
     }
 
-    /** The files of a multipart form whose names match the pattern, stored under the folder. */
-    static List<String> uploads(Backend.Request request, String pattern, String folder, String id) {
+    /** The files of a multipart form whose names match the pattern (the paths the stand-in keeps them at). */
+    static List<String> uploads(Backend.Request request, String pattern) {
         List<String> files = new ArrayList<>();
         for (Map.Entry<String, String> param : request.params.entrySet()) {
             if (param.getKey().matches(pattern) && !param.getValue().isEmpty()) {
-                String file = param.getValue().substring(param.getValue().lastIndexOf('/') + 1);
-                files.add("upload/" + folder + "/" + id + "_" + param.getKey() + "_" + file);
+                files.add(param.getValue());
             }
         }
         return files;

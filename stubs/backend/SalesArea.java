@@ -412,7 +412,7 @@ public class SalesArea implements Backend.Area {
         for (int i = 1; i <= 3; i++) {
             String upload = request.get("photo" + i);
             if (!upload.isEmpty()) {
-                contract.put("photo" + i, "upload/contract/" + contract.str("id") + "_" + upload.substring(upload.lastIndexOf('/') + 1));
+                contract.put("photo" + i, upload);
             }
         }
     }

@@ -67,7 +67,7 @@ public class TaskArea implements Backend.Area {
                     .with("created_at", OfficeArea.now());
             fields(store, me, request, task);
             store.insert("task_info", task);
-            task.put("images", OfficeArea.uploads(request, "photo\\d+", "task", task.str("id")));
+            task.put("images", OfficeArea.uploads(request, "photo\\d+"));
             for (String member : OfficeArea.ids(request.get("users"))) {
                 addPart(store, task, member);
             }
@@ -87,7 +87,7 @@ public class TaskArea implements Backend.Area {
             }
             fields(store, me, request, task);
             List<String> images = OfficeArea.ids(request.get("old_img").replace('#', ','));
-            images.addAll(OfficeArea.uploads(request, "photo\\d+", "task", task.str("id")));
+            images.addAll(OfficeArea.uploads(request, "photo\\d+"));
             task.put("images", images);
             List<String> members = OfficeArea.ids(request.get("users"));
             for (Row part : new ArrayList<>(store.where("tasks", "task_id", task.str("id")))) {

@@ -19,10 +19,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static com.talvalor.office.account.Accounts.click;
 import static com.talvalor.office.account.Accounts.open;
 import static com.talvalor.office.account.Accounts.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 7: the personal information, its name shown on the "mine" tab, and the avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +59,36 @@ public class PersonalInfoTest {
         assertEquals("10001", BackendSupport.backend().store.find("users", "phone", phone).str("qq"));
     }
 
-    @Test
-    public void aNewAvatarIsUploaded() throws Exception {
+    /** A new admin uploads the bytes as his avatar from his information screen; returns the path the stand-in keeps. */
+    private String uploadAvatar(byte[] bytes) throws Exception {
         String phone = Accounts.newPhone();
         EditPerInfoActivity info = openInfo(phone);
         File photo = File.createTempFile("face", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff});
+            out.write(bytes);
         }
         PictureSelector.setNextSelection(Collections.singletonList(photo.getPath()));
         click(info, R.id.ll_avatar);
         BackendSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_2));
-        BackendSupport.waitUntil("the avatar is uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("upload/image", BackendSupport.backend().store.find("users", "phone", phone).str("head_pic"));
+        BackendSupport.waitUntil("the avatar is uploaded", () -> !BackendSupport.backend().store.find("users", "phone", phone).str("head_pic").isEmpty());
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        return BackendSupport.backend().store.find("users", "phone", phone).str("head_pic");
+    }
+
+    @Test
+    public void aNewAvatarIsUploaded() throws Exception {
+        assertTrue(uploadAvatar(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff}).matches("upload/\\d+/image"));
+    }
+
+    @Test
+    public void eachAvatarIsServedAtItsOwnPath() throws Exception {
+        String first = uploadAvatar(new byte[]{(byte) 0xff, (byte) 0xd8, 1});
+        String second = uploadAvatar(new byte[]{(byte) 0xff, (byte) 0xd8, 2});
+        assertNotEquals(first, second);
+        Request load = new Request.Builder().url("http://portal.workhub.example/" + first).build();
+        try (Response image = new OkHttpClient().newCall(load).execute()) {
+            assertArrayEquals(new byte[]{(byte) 0xff, (byte) 0xd8, 1}, image.body().bytes());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.talvalor.office.BackendSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: changing the feed's cover with a picture from the gallery, cropped. */
@@ -47,7 +48,7 @@ public class CoverTest {
         shadowOf(feed).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
         waitUntil("the cover is stored", () -> Circle.row("circle_covers", "user_id", me[0]) != null);
-        assertEquals("upload/image", Circle.row("circle_covers", "user_id", me[0]).str("pic"));
+        assertTrue(Circle.row("circle_covers", "user_id", me[0]).str("pic").matches("upload/\\d+/image"));
         assertSame(cropped, ((BitmapDrawable) cover.getDrawable()).getBitmap());
     }
 }

@@ -79,7 +79,7 @@ public class PostTest {
         assertEquals(me[0], talk.str("user_id"));
         assertEquals(group, talk.str("group_id"));
         assertEquals("北京市朝阳区建国路88号", talk.str("address"));
-        assertEquals("upload/image.png", talk.str("img"));
+        assertTrue(talk.str("img").matches("upload/\\d+/image\\.png"));
         waitUntil("the post screen closes", send::isFinishing);
 
         Circle.returnTo(feed, request, send);
