@@ -13,6 +13,7 @@ import com.talvalor.office.activity.work.sell.data.SalesStatementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +34,8 @@ public class DataBoardTest {
     static DataInfoAvtivity boardFor(String name) {
         Crm.openTile(Crm.ADMIN, Crm.ADMIN_PASSWORD, "数据看板");
         final DataInfoAvtivity board = open(DataInfoAvtivity.class);
-        BackendSupport.waitUntil("the board's figures", () -> !text(board, R.id.tv_xzxss_count).isEmpty());
+        // as a user must: the wait dialog covers the board until the opening figures are in
+        BackendSupport.waitUntil("the board's figures", () -> !ShadowDialog.getLatestDialog().isShowing());
         click(board, R.id.rl_type);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView scopes = (ListView) popup.getContentView().findViewById(R.id.lv1);
