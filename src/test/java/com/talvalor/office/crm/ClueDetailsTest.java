@@ -134,16 +134,16 @@ public class ClueDetailsTest {
     @Test
     public void editingAClueKeepsItsSex() {
         String name = Crm.unique("赵");
-        Row clue = Crm.clue(name);
-        Crm.call("crm/leads/edit-leads01", "user_id", "1", "company_id", "1", "id", clue.str("id"), "contacts_name", name,
-                "mobile", clue.str("mobile"), "name", clue.str("name"), "sex", "1");
+        String mobile = Crm.phone();
+        Crm.call("crm/leads/add-leads01", "user_id", "1", "company_id", "1", "contacts_name", name, "mobile", mobile,
+                "name", name + "公司", "sex", "1");
         click(details(name), R.id.rl_compy_info);
         click(open(ClueInfoDetailsActivity.class), R.id.rl_right);
         final CreatClueActivity form = open(CreatClueActivity.class);
         BackendSupport.waitUntil("the form is filled in", () -> name.equals(text(form, R.id.et_name)));
         type(form, R.id.et_zw, "财务主管");
         click(form, R.id.rl_right);
-        BackendSupport.waitUntil("the clue is saved", () -> "财务主管".equals(Crm.find("clues", "id", clue.str("id")).str("position")));
-        assertEquals("1", Crm.find("clues", "id", clue.str("id")).str("sex"));
+        BackendSupport.waitUntil("the clue is saved", () -> "财务主管".equals(Crm.find("clues", "mobile", mobile).str("position")));
+        assertEquals("1", Crm.find("clues", "mobile", mobile).str("sex"));
     }
 }
