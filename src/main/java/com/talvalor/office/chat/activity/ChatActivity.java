@@ -75,6 +75,7 @@ public class ChatActivity extends BaseActivity {
     private boolean isGroupOwner;
     private int page = 1;
     private boolean isLoading = false;
+    private boolean reloadAfterLoading = false;
     private boolean hasMore = true;
     private List<MessageBean> messages = new ArrayList<>();
     private MessageAdapter adapter;
@@ -162,6 +163,10 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void callBack() {
                 isLoading = false;
+                if (reloadAfterLoading) {
+                    reloadAfterLoading = false;
+                    loadHistory(1);
+                }
             }
         });
     }
@@ -179,8 +184,12 @@ public class ChatActivity extends BaseActivity {
     //收到新消息
     @Subscribe
     public void onEvent(String event) {
-        if ("msgUiupdate".equals(event) && isIn && !isLoading) {
-            loadHistory(1);
+        if ("msgUiupdate".equals(event) && isIn) {
+            if (isLoading) {
+                reloadAfterLoading = true; //加载中收到的消息，加载完再刷新
+            } else {
+                loadHistory(1);
+            }
         }
     }
 
