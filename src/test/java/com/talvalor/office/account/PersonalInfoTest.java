@@ -70,8 +70,7 @@ public class PersonalInfoTest {
         PictureSelector.setNextSelection(Collections.singletonList(photo.getPath()));
         click(info, R.id.ll_avatar);
         BackendSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_2));
-        BackendSupport.waitUntil("the avatar is uploaded", () -> !BackendSupport.backend().store.find("users", "phone", phone).str("head_pic").isEmpty());
-        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        BackendSupport.waitUntil("the avatar is uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         return BackendSupport.backend().store.find("users", "phone", phone).str("head_pic");
     }
 

@@ -75,6 +75,7 @@ public class TalkTest {
         assertEquals(View.GONE, talk.findViewById(R.id.delete).getVisibility());
 
         Circle.click(talk, R.id.ll_like);
+        waitUntil("the like is done", () -> "操作成功".equals(Circle.toast()));
         waitUntil("the like is stored", () -> Circle.rows("circle_likes", "s_id", talkId).size() == 1);
         assertEquals(me[0], Circle.rows("circle_likes", "s_id", talkId).get(0).str("user_id"));
 
