@@ -535,7 +535,7 @@ public class CrmArea implements Backend.Area {
                 || "1".equals(me.str("is_leader")) && user.str("department").equals(me.str("department")));
     }
 
-    /** The clients the user sees (those he is in charge of; an admin all), of one status ("0" or "": all). */
+    /** The clients the user sees whose approval stands at examineStatus, with their last follow-up. */
     static List<Map<String, Object>> examined(Store store, Row me, String examineStatus) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Row customer : visibleCustomers(store, me, "0")) {
@@ -559,6 +559,7 @@ public class CrmArea implements Backend.Area {
         return row;
     }
 
+    /** The clients the user sees (those he is in charge of; an admin all), of one status ("0" or "": all). */
     static List<Row> visibleCustomers(Store store, Row me, String status) {
         List<Row> found = new ArrayList<>();
         for (Row customer : MainInfoArea.latestFirst(store.where("customers", "company_id", me.str("company_id")))) {

@@ -224,8 +224,7 @@ public class TaskArea implements Backend.Area {
             return "提醒成功";
         });
 
-        // The colleagues a task may be given to, by department.
-        // The company's members; users (comma-separated ids), when given, keeps only those.
+        // The colleagues a task may be given to: the company's members; users (comma-separated ids), when given, keeps only those.
         backend.on("user-task01/get-company-users", request -> {
             List<String> ids = OfficeArea.ids(request.get("users"));
             List<Map<String, Object>> list = new ArrayList<>();
