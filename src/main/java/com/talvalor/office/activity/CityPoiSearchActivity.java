@@ -150,6 +150,10 @@ public class CityPoiSearchActivity extends BaseActivity implements BDLocationLis
      * 发起搜索
      */
     private void citySearch(int pageNMUM, String mHotWord) {
+        if (bdLocation == null) {
+            ToastUtil.showToast(context, "定位失败，请检查网络", 0);
+            return;
+        }
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
         poiCitySearchOption.city(bdLocation.getCity());
         showLog(mHotWord);
@@ -234,7 +238,7 @@ public class CityPoiSearchActivity extends BaseActivity implements BDLocationLis
             return;
         }
         this.bdLocation = bdLocation;
-        String city = bdLocation.getAddrStr().replace("中国", "");
+        String city = bdLocation.getAddrStr() == null ? "" : bdLocation.getAddrStr().replace("中国", "");
         final String mCity = city.substring(0, city.indexOf("路") + 1);
         CityPoiSearchActivity.this.runOnUiThread(new Runnable() {
             @Override
