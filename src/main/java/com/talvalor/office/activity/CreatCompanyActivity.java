@@ -94,9 +94,11 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("name", etTeamName.getText().toString().trim());
-        params.put("address", bdLocation.getAddrStr());
-        params.put("longi", bdLocation.getLongitude() + "");
-        params.put("rati", bdLocation.getLatitude() + "");
+        if (null != bdLocation) {
+            params.put("address", bdLocation.getAddrStr());
+            params.put("longi", bdLocation.getLongitude() + "");
+            params.put("rati", bdLocation.getLatitude() + "");
+        }
         params.put("platform", "8点办");
         params.put("invitecode", "");
         showLog(params + "");
