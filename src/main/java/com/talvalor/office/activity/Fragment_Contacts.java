@@ -51,8 +51,12 @@ public class Fragment_Contacts extends Fragment implements OnClickListener {
 	private ArrayList<Fragment> mFragmentList = new ArrayList<Fragment>();
 	private void initData() {
 		mFragmentList.clear();
-		fragment01 = new Fragment_Colleague02(); // 同事
-		fragment02 = new Fragment_Customer(); // 客户
+		if (fragment01 == null) {
+			fragment01 = new Fragment_Colleague02(); // 同事
+		}
+		if (fragment02 == null) {
+			fragment02 = new Fragment_Customer(); // 客户
+		}
 		mFragmentList.add(fragment01);
 		mFragmentList.add(fragment02);
 
@@ -74,7 +78,7 @@ public class Fragment_Contacts extends Fragment implements OnClickListener {
 		tv_titleColleague02.setOnClickListener(this);
 		tv_titleCustomer02.setOnClickListener(this);
 		
-		PagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+		PagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
 		vp.setAdapter(adapter);
 		vp.setOffscreenPageLimit(mFragmentList.size());
 		vp.setCurrentItem(0);
