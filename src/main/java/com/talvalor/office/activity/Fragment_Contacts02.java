@@ -48,8 +48,12 @@ public class Fragment_Contacts02 extends Fragment implements View.OnClickListene
 
         mFragmentList.clear();
 
-        fragment01 = new Fragment_Colleague02();
-        fragment02 = new Fragment_Customer02();
+        if (fragment01 == null) {
+            fragment01 = new Fragment_Colleague02();
+        }
+        if (fragment02 == null) {
+            fragment02 = new Fragment_Customer02();
+        }
         mFragmentList.add(fragment01);
         mFragmentList.add(fragment02);
     }
@@ -72,8 +76,8 @@ public class Fragment_Contacts02 extends Fragment implements View.OnClickListene
         ll_right.setOnClickListener(this);
         tv_titleColleague02.setOnClickListener(this);
         tv_titleCustomer02.setOnClickListener(this);
-        PagerAdapter adapter = new MyFragmentPagerAdapter(getActivity()
-                .getSupportFragmentManager(), mFragmentList);
+        PagerAdapter adapter = new MyFragmentPagerAdapter(
+                getChildFragmentManager(), mFragmentList);
         vp.setAdapter(adapter);
         vp.setOffscreenPageLimit(mFragmentList.size());
         vp.setCurrentItem(0);
