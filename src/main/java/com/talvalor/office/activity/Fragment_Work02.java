@@ -167,7 +167,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 		loadWorkModular();
 		load();
 		tv_name.setText(SharedPrefUtil.getUserName());
-		timer.schedule(task, 1000);
+		handler.sendEmptyMessageDelayed(1, 1000);
 		return view;
 	}
 	private void initView(View view) {
@@ -780,7 +780,7 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 				}
 				holder.tv_redNum.setVisibility(View.VISIBLE);
 			}
-			if(pos == 13 || pos == 14 || pos == 15) {
+			if(item.title == null || item.title.length() == 0) {
 				holder.tv.setVisibility(View.GONE);
 				holder.Img.setVisibility(View.GONE);
 			}else {
