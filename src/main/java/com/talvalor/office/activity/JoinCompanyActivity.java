@@ -46,6 +46,7 @@ public class JoinCompanyActivity extends BaseActivity {
     Button btSubmit;
     private String userId;
     private String compangName;
+    private String searchedId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,8 @@ public class JoinCompanyActivity extends BaseActivity {
 
     private void getSerchCompany() {
         Map map = new HashMap();
-        map.put("id", et.getText().toString().trim());
+        final String id = et.getText().toString().trim();
+        map.put("id", id);
         OkHttpUtils.get().params(map).url("http://app.workspace.example/apis/user/search").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -76,6 +78,7 @@ public class JoinCompanyActivity extends BaseActivity {
                 if (code.equals("200")) {
                     compangName = JSONObject.parseObject(s).getJSONObject("result").getString("shot_name");
                     if (StringUtils.notBlank(compangName)) {
+                        searchedId = id;
                         tvTeamName.setVisibility(View.VISIBLE);
                         tvTeamName.setText(compangName);
                     }
@@ -89,7 +92,8 @@ public class JoinCompanyActivity extends BaseActivity {
     // Looks the company up and then asks whether to join it
     private void SerchCompany() {
         Map map = new HashMap();
-        map.put("id", et.getText().toString().trim());
+        final String id = et.getText().toString().trim();
+        map.put("id", id);
         OkHttpUtils.get().params(map).url("http://app.workspace.example/apis/user/search").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -106,6 +110,7 @@ public class JoinCompanyActivity extends BaseActivity {
                 if (code.equals("200")) {
                     compangName = JSONObject.parseObject(s).getJSONObject("result").getString("shot_name");
                     if (StringUtils.notBlank(compangName)) {
+                        searchedId = id;
                         showAlertDialog("是否加入" + compangName, "", new String[]{"取消", "确定"}, new DialogMaker.DialogCallBack() {
 
                             @Override
@@ -134,7 +139,7 @@ public class JoinCompanyActivity extends BaseActivity {
         showWaitDialog("", false, null);
         Map map = new HashMap();
         map.put("userid", userId);
-        map.put("companyid", et.getText().toString().trim());
+        map.put("companyid", searchedId);
         map.put("reason", "");
         map.put("invitecode", "");
         OkHttpUtils.post().params(map).url("http://app.workspace.example/apis/common/join-team").build().execute(new StringCallback() {
@@ -173,7 +178,7 @@ public class JoinCompanyActivity extends BaseActivity {
                 break;
             case R.id.bt_submit:
                 if (StringUtils.notBlank(et.getText().toString().trim())) {
-                    if (StringUtils.isBlank(compangName)) {
+                    if (StringUtils.isBlank(compangName) || !et.getText().toString().trim().equals(searchedId)) {
                         SerchCompany();
                     } else {
                         showAlertDialog("是否加入" + compangName, "", new String[]{"取消", "确定"}, new DialogMaker.DialogCallBack() {
