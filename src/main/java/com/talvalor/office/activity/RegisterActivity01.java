@@ -320,8 +320,10 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
         map.put("code", etCode.getText().toString().trim());
         map.put("type", "1");
         map.put("name", etCompyName.getText().toString().trim());
-        map.put("longi", bdLocation.getLongitude() + "");
-        map.put("rati", bdLocation.getLatitude() + "");
+        if (null != bdLocation) {
+            map.put("longi", bdLocation.getLongitude() + "");
+            map.put("rati", bdLocation.getLatitude() + "");
+        }
         if (StringUtils.notBlank(oauth_type)) {
             map.put("oauth_type", oauth_type);
             if (oauth_type.equals("weixin")) {
