@@ -178,9 +178,9 @@ public class ColleagueActivity extends BaseActivity implements View.OnClickListe
                 // If the previous row's department is empty, no visibility is set here. The header
                 // then keeps whatever state the recycled view had.
                 if (!TextUtils.isEmpty(data.get(position - 1).getDepartmentame())){
-                    // dept comes from the current item and is not checked for null before equals
-                    // is called.
-                    if (dept.equals(data.get(position - 1).getDepartmentame())) {
+                    // dept comes from the current item and may be null, so equals is called on the
+                    // previous row's non-empty department.
+                    if (data.get(position - 1).getDepartmentame().equals(dept)) {
                         vh.tv_dept.setVisibility(View.GONE);
                     }else {
                         vh.tv_dept.setVisibility(View.VISIBLE);
