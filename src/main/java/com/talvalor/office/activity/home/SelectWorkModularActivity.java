@@ -755,7 +755,7 @@ public class SelectWorkModularActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
             holder.imageView.setImageResource(results.get(position).getImg());
             holder.textView.setText(results.get(position).getName());
             if (canMove) {
@@ -766,8 +766,8 @@ public class SelectWorkModularActivity extends BaseActivity implements View.OnCl
                 holder.imgDel.setVisibility(View.GONE);
             }
 
-            // position is fixed when the cell is bound. Because each removal calls update and
-            // rebinds everything, the next tap reads an up-to-date position.
+            // The position is read from the holder when the badge is tapped, so it stays correct
+            // after a drag has moved the cell without a rebind.
             holder.imgDel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -782,8 +782,12 @@ public class SelectWorkModularActivity extends BaseActivity implements View.OnCl
                         // The name is read before removal because it is needed afterwards. It
                         // resets the matching catalogue entry to type 0, which brings back its red
                         // add badge so the module can be re-added.
-                        String str = results.get(position).getName();
-                        results.remove(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        String str = results.get(pos).getName();
+                        results.remove(pos);
                         adapter.update(results, true);
                         for (int i = 0; i < ItemList01.size(); i++) {
                             if (str.equals(ItemList01.get(i).title)) {
