@@ -293,6 +293,7 @@ public class SendGift_HomeActivity extends BaseActivity implements
 		});
 		tv_right.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				dialog.dismiss();
 				try {
 					chageData();
 					sendGiftData();
@@ -447,6 +448,7 @@ public class SendGift_HomeActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver_area);
+		handler.removeCallbacks(runnable);
 	}
 
 	private SendGift_HomeActivity.MyReceiver receiver_area;
