@@ -508,6 +508,7 @@ public class SignActivity extends BaseActivity {
 		case R.id.img_SignIn: //上班打卡
 			if(!"".equals(punchInTime)){
 				if("0".equals(todayState)||"2".equals(todayState)){ //如果上班卡没打
+					status = CalculationTimeSignIn(punchInTime, DateUtil.getDateNow("HH:mm"));
 					if("2".equals(place_error)){ //不在范围内
 						dialog(0);
 					}else{
