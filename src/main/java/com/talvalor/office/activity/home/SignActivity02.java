@@ -74,7 +74,7 @@ public class SignActivity02 extends BaseActivity {
 
     private boolean isFirstLocate = true;
     String punchInTime = "", punchOutTime = "", punchLoca = "", punchLat = "", punchRange = "", address = "";
-    String place_error = "1", type = "";
+    String place_error = "2", type = "";
     mListView lv;
 
     ViewGroup.LayoutParams para_01;
