@@ -716,6 +716,10 @@ public class SignOutActivity extends BaseActivity {
 
 	/** 提交打卡信息 */
 	private void submit() throws Exception {
+		if (bdLocation == null) {
+			toast("正在定位，请稍后");
+			return;
+		}
 		File photo01 = new File(newImgPath[0]);
 		File photo02 = new File(newImgPath[1]);
 		File photo03 = new File(newImgPath[2]);
