@@ -100,8 +100,10 @@ public class SignOutCustomActivity extends BaseActivity implements XListView.IXL
                             mLlNoData.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(SignOutCustomActivity.this, "暂无记录", Toast.LENGTH_SHORT).show();
-                            mLvCustom.setVisibility(View.GONE);
-                            mLlNoData.setVisibility(View.VISIBLE);
+                            if (mList.isEmpty()) {
+                                mLvCustom.setVisibility(View.GONE);
+                                mLlNoData.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
