@@ -258,7 +258,13 @@ public class WaywardActivity extends BaseActivity implements OnClickListener {
                 }
                 //账户余额
                 int i = Integer.valueOf(score);
-                int y = Integer.valueOf(result);
+                int y;
+                try {
+                    y = Integer.valueOf(result);
+                } catch (NumberFormatException e) {
+                    toast("请检查网络");
+                    return;
+                }
                 if (i > y) {
                     toast("您的点币余额不足");
                     return;
@@ -295,6 +301,7 @@ public class WaywardActivity extends BaseActivity implements OnClickListener {
         tv_right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 Exceptionalper();
             }
         });
