@@ -239,8 +239,8 @@ public class SelectChatActivity extends BaseActivity implements View.OnClickList
 			if (pos == 0) {
 				holder.tv_dept.setVisibility(View.VISIBLE);
 			} else if (!TextUtils.isEmpty(data.get(pos - 1).getDepartmentame())) {
-				// dept must be non-null here, otherwise equals throws.
-				if (dept.equals(data.get(pos - 1).getDepartmentame())) {
+				// the previous department is non-empty here, so equals is called on it.
+				if (data.get(pos - 1).getDepartmentame().equals(dept)) {
 					holder.tv_dept.setVisibility(View.GONE);
 				} else {
 					holder.tv_dept.setVisibility(View.VISIBLE);
