@@ -253,7 +253,9 @@ public class SystemNotificationActivity extends BaseActivity implements XListVie
 				page = 1;
 				// mList and the adapter's data are the same list after paint, so this clear
 				// repeats the one above and notifies the view.
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load();
 				// The refresh indicator stops right away, without waiting for the request to
 				// complete.
@@ -370,6 +372,7 @@ public class SystemNotificationActivity extends BaseActivity implements XListVie
 					holder.tv_disagree.setVisibility(View.GONE);
 					holder.tv_dealed.setVisibility(View.VISIBLE);
 					holder.tv_dealed.setText("已同意");
+					holder.tv_approval_name.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(item.getName())) {
 						holder.tv_approval_name.setText("审批人：" + item.getName());
 						holder.tv_approval_time.setText(item.getSp_time());
@@ -380,8 +383,8 @@ public class SystemNotificationActivity extends BaseActivity implements XListVie
 						holder.ll_approval.setVisibility(View.GONE);
 					}
 				} else if ("2".equals(item.getManage_status())) {
-					// This hides tv_approval_name, and nothing in this adapter makes it visible
-					// again, so a recycled row keeps it hidden.
+					// This hides tv_approval_name; the agreed branch makes it visible again when a
+					// row is recycled.
 					holder.tv_approval_name.setVisibility(View.GONE);
 					holder.tv_agree.setVisibility(View.GONE);
 					holder.tv_disagree.setVisibility(View.GONE);
