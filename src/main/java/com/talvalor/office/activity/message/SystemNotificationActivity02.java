@@ -436,6 +436,7 @@ public class SystemNotificationActivity02 extends BaseActivity implements View.O
         String url = "http://app.example/apis/common/news-list01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
+        if (1 == loadType) page = 1;
         params.put("page", page);//分页
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         client.get(url, params, new AsyncHttpResponseHandler() {
@@ -503,7 +504,7 @@ public class SystemNotificationActivity02 extends BaseActivity implements View.O
             public void run() {
                 mList.clear();
                 page = 1;
-                adapter.clear();
+                if (adapter != null) adapter.clear();
                 load(1);
                 onLoad();
             }
@@ -1264,7 +1265,9 @@ public class SystemNotificationActivity02 extends BaseActivity implements View.O
                     }
                     //改变已读标识
                     cancleRedPoint(record_id);
-                    startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
                 }
             });
             return convertView;
