@@ -412,6 +412,9 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
+		if (1 == loadType) {
+			page = 1;
+		}
 		params.put("page", page);
 
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
@@ -437,6 +440,9 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 						if (mList.size() == 0) {
 							lv.setVisibility(View.GONE);
 							findViewById(R.id.ll_noData).setVisibility(View.VISIBLE);
+						} else {
+							lv.setVisibility(View.VISIBLE);
+							findViewById(R.id.ll_noData).setVisibility(View.GONE);
 						}
 					}
 				} catch (Exception e) {
@@ -499,7 +505,9 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 			public void run() {
 				mList.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load(1);
 				onLoad();
 			}
@@ -1452,7 +1460,9 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 					}
 
 					cancleRedPoint(item.getRecord_id());
-					startActivity(intent);
+					if (intent.getComponent() != null) {
+						startActivity(intent);
+					}
 				}
 
 			});
