@@ -415,6 +415,7 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 				try {
 					JSONObject obj = new JSONObject(new String(responseBody));
 					if (JsonUtil.isSuccess(obj)) {
+						page=1;
 						load(1,param);
 					}
 				} catch (Exception e) {
@@ -1643,7 +1644,9 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 						break;
 					}
 					cancleRedPoint(item.getRecord_id());//消除小红点
-					startActivityForResult(intent, 300);
+					if (intent.getComponent() != null) {
+						startActivityForResult(intent, 300);
+					}
 					
 				}
 			});
