@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Checks the server for a newer build and walks the user through download and install. The context
- * field is never assigned here, so noUpdate and getVersion need it set before they are called.
+ * field is assigned only by checkUpdate02, so noUpdate and getVersion need it set before they are called.
  */
 public class UpdateApp {
 
@@ -122,6 +122,7 @@ public class UpdateApp {
 	}
 
 	public void checkUpdate02(final Context con, int flag) {
+		context = con;
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String url = "http://portal.workhub.example/apis/common/app-version01";
