@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvalor.office.R;
 
@@ -158,6 +159,16 @@ public class UpdateManager02 {
 
 	}
 
+	private void showDownloadFailed() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				downloadDialog.dismiss();
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	public File downLoadFile() {
 		File tmpFile = new File(rootDirectry);
 		if (!tmpFile.exists()) {
@@ -173,7 +184,7 @@ public class UpdateManager02 {
 			InputStream inputStream = connection.getInputStream();
 			int size = connection.getContentLength();// 获取文件的大小 总的
 			// getContentLength may be -1 when the server sends no length; the percentage below
-			// divides by this size.
+			// then stays 0 until the final message after the loop.
 			progressBar.setMax(size);
 
 			FileOutputStream fos = new FileOutputStream(file);// 创建文件输出流
@@ -201,14 +212,13 @@ public class UpdateManager02 {
 
 						Long time = (stoptime - starttime) / 1000;
 
-						// Messages are sent only after a full second has passed, so a download
-						// finishing within one second never reaches 100 and leaves the dialog
-						// open.
+						// Messages are sent only after a full second has passed; a final message
+						// after the loop reports 100 so short downloads also close the dialog.
 						if (time != 0) {
 							Message msg = new Message();
 							// Example: 512000 of 1024000 bytes gives 50. The division is on longs,
 							// so large files do not overflow.
-							int baifenbi = (int) (file.length() * 100 / size);
+							int baifenbi = size > 0 ? (int) (file.length() * 100 / size) : 0;
 
 							int speed = (int) (file.length() / 1024 / time);
 							int spendTime = (int) (stoptime - starttime) / 1000;
@@ -225,14 +235,20 @@ public class UpdateManager02 {
 
 			}
 
+			Message doneMsg = new Message();
+			doneMsg.arg1 = 100;
+			mHandler.sendMessage(doneMsg);
+
 			connection.disconnect();// 断开连接
 			fos.close();// 关闭文件输出流
 			inputStream.close();// 关闭 流
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			showDownloadFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showDownloadFailed();
 		}
 
 		// The file is returned even after an IOException, possibly partly written; the signature
