@@ -32,6 +32,7 @@ public class AddApprovalFlowNameActivity extends BaseActivity implements View.On
     String flag ="";
     String node_name_id= "";
     String node_name_C= "";
+    String created_node_name_id = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,8 @@ public class AddApprovalFlowNameActivity extends BaseActivity implements View.On
                     if (JsonUtil.isSuccess(obj)) {
                         JSONObject result =obj.getJSONObject("result");
                         Intent intent = new Intent();
-                        intent.putExtra("node_name_id",result.getString("node_name_id"));
+                        created_node_name_id = result.getString("node_name_id");
+                        intent.putExtra("node_name_id",created_node_name_id);
                         intent.setClass(AddApprovalFlowNameActivity.this, AddApprovalPersonalActivity.class);
                         startActivityForResult(intent,300);
                     } else {
@@ -108,7 +110,7 @@ public class AddApprovalFlowNameActivity extends BaseActivity implements View.On
         String url = "http://app.approvals.example/apis/examination-node/modify-node-name";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        params.put("node_name_id", node_name_id);
+        params.put("node_name_id", "1".equals(flag) ? node_name_id : created_node_name_id);
         params.put("node_name", node_name);
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         cleint.post(url, params, new AsyncHttpResponseHandler() {
@@ -118,7 +120,13 @@ public class AddApprovalFlowNameActivity extends BaseActivity implements View.On
                 try {
                     JSONObject obj = new JSONObject(json);
                     if (JsonUtil.isSuccess(obj)) {
-
+                        if (!"1".equals(flag)) {
+                            Intent intent = new Intent();
+                            intent.putExtra("node_name_id", created_node_name_id);
+                            intent.setClass(AddApprovalFlowNameActivity.this, AddApprovalPersonalActivity.class);
+                            startActivityForResult(intent,300);
+                            return;
+                        }
                         setResult(RESULT_OK);
                         finish();
 
@@ -160,8 +168,10 @@ public class AddApprovalFlowNameActivity extends BaseActivity implements View.On
                 }else {
                     if ("".equals(node_name)){
                         toast("请输入流程名称");
-                    }else {
+                    }else if ("".equals(created_node_name_id)) {
                         submit();
+                    }else {
+                        changeApprovaName();
                     }
                 }
 
