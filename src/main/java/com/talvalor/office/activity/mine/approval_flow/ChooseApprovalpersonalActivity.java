@@ -58,7 +58,7 @@ public class ChooseApprovalpersonalActivity extends BaseActivity implements View
     String node_name_id = "";
     /**
      * Starts as the "user_id" intent extra and is overwritten with the tapped row's user id on
-     * every tap, even when that tap unchecks the row.
+     * every tap, or with "" when that tap unchecks the row.
      */
     String approval_user_id = "";
     String node_id = "";
@@ -353,8 +353,9 @@ public class ChooseApprovalpersonalActivity extends BaseActivity implements View
                 vh.tv_dept.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(mList.get(position - 1).getDepartmentame())) {
-                    // Throws if this row's department is null while the previous row's is not.
-                    if (dept.equals(mList.get(position - 1).getDepartmentame())) {
+                    // The previous row's department is non-empty here, so a null department on
+                    // this row simply counts as different.
+                    if (mList.get(position - 1).getDepartmentame().equals(dept)) {
                         vh.tv_dept.setVisibility(View.GONE);
                     } else {
                         vh.tv_dept.setVisibility(View.VISIBLE);
@@ -383,7 +384,7 @@ public class ChooseApprovalpersonalActivity extends BaseActivity implements View
                     if (check) {
                         IDs.add(initListnew.get(position));
                     }
-                    approval_user_id = item.getUser_id();
+                    approval_user_id = check ? item.getUser_id() : "";
                 }
             });
 
