@@ -392,6 +392,7 @@ public class UpdataApprovalFlowActivity extends BaseActivity implements View.OnC
 					}
 					tv_use_apply.setText(vals);
 					useTypeIds = keys;
+					useTypeName = vals;
 				}
 				
 				dialog.dismiss();
@@ -445,6 +446,9 @@ public class UpdataApprovalFlowActivity extends BaseActivity implements View.OnC
 		
 		String[] idStr = useTypeIds.split(",");
 		String[] nameStr = useTypeName.split(",");
+		type_IDs.clear();
+		type_names.clear();
+		state.clear();
 		if (!"".equals(useTypeIds)) {
 			for(int i = 0; i < idStr.length; i ++){
 				type_IDs.add(idStr[i]);
