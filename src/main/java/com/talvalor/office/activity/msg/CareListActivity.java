@@ -24,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,11 +107,14 @@ public class CareListActivity extends BaseActivity {
                 showLog(response);
                 try {
                     Gson gson = new Gson();
-                    // Only a JsonSyntaxException is caught; a null body or a 200 code with a null
-                    // result list would throw from the lines below instead.
+                    // Only a JsonSyntaxException is caught; a null body would throw from the lines
+                    // below instead, while a null result list is treated as empty.
                     CareListEntity caredata = gson.fromJson(response, CareListEntity.class);
                     if (caredata.getCode() == 200) {
                         mdatas = caredata.getResult();
+                        if (mdatas == null) {
+                            mdatas = new ArrayList<>();
+                        }
                         // An empty result shows the empty view, but the adapter is still set so
                         // the list stays consistent with the data.
                         if (mdatas.size()==0){
