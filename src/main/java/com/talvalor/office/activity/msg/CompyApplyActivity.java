@@ -150,10 +150,9 @@ public class CompyApplyActivity extends BaseActivity implements CompyApplyAdapte
             public void onResponse(String response, int id) {
                 dismissDialog();
                 showLog(response);
-                // This parse runs outside the try, so a body that is not a JSON object throws out
-                // of the callback.
-                String code = JSONObject.parseObject(response).getString("code");
+                // This parse runs inside the try, so a body that is not a JSON object is caught.
                 try {
+                    String code = JSONObject.parseObject(response).getString("code");
                     if (code.equals("200")) {
                         String result=JSONObject.parseObject(response).getString("result");
                         List<CompyApplyEntity.ResultBean> list= JSON.parseArray(result,CompyApplyEntity.ResultBean.class);
@@ -182,6 +181,13 @@ public class CompyApplyActivity extends BaseActivity implements CompyApplyAdapte
                             lv.setHasLoadMore(true);
                         }
                         adapter.notifyDataSetChanged();
+                } else {
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
+                    ToastUtil.showToast(context, JSONObject.parseObject(response).getString("message"), Toast.LENGTH_SHORT);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
