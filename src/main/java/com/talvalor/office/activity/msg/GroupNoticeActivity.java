@@ -171,10 +171,20 @@ public class GroupNoticeActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
+                                if (page == 1) {
+                                    ptr.refreshComplete();
+                                } else {
+                                    lv.onLoadMoreComplete();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });
