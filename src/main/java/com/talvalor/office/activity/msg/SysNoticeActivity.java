@@ -538,8 +538,8 @@ public class SysNoticeActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dismissDialog();
                         showLog(response);
-                        String code = JSONObject.parseObject(response).getString("code");
                         try {
+                            String code = JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")) {
                                 List<SysNoticeEntity.ResultBean> news = JSON.parseArray(JSONObject.parseObject(response).getString("result"), SysNoticeEntity.ResultBean.class);
                                 if (page == 1) {
@@ -565,9 +565,22 @@ public class SysNoticeActivity extends BaseActivity {
                                     lv.setHasLoadMore(true);
                                 }
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                if (page == 1) {
+                                    ptr.refreshComplete();
+                                } else {
+                                    lv.onLoadMoreComplete();
+                                }
+                                ToastUtil.showToast(context, JSONObject.parseObject(response).getString("message"), 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
+                            }
+                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
                         }
                     }
                 });
