@@ -151,7 +151,9 @@ public class AddFlowPostionActivity extends BaseActivity {
 
                 // The filter's publishResults is empty, so filtering computes matches but never
                 // changes what the list shows.
-                mAdapter.getFilter().filter(s);
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
