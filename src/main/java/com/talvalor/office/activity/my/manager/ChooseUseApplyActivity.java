@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.talvalor.office.R;
@@ -106,7 +107,7 @@ public class ChooseUseApplyActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
