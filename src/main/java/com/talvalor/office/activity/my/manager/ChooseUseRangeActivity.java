@@ -104,7 +104,7 @@ public class ChooseUseRangeActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
