@@ -51,6 +51,7 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
     private MapView mapView;
     private BaiduMap baiduMap;
     private LocationClient locationClient;
+    private MyLocationListenner locationListener = new MyLocationListenner();
     /**
      * Zoom level the map moves to on the first location fix.
      */
@@ -111,7 +112,7 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
      */
     private void setViews() {
         //注册LocationListener监听器
-        locationClient.registerLocationListener(new MyLocationListenner());
+        locationClient.registerLocationListener(locationListener);
         //自定义LocationClient的参数
         LocationClientOption option = new LocationClientOption();
         // 打开gps
@@ -136,6 +137,14 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
         // NORMAL mode shows the location marker without moving the map, and true turns on the
         // direction arrow.
         baiduMap.setMyLocationConfigeration(configuration);
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        baiduMap.setMyLocationEnabled(false);
+        super.onDestroy();
     }
 
     /**
@@ -280,13 +289,15 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
                     CompAddressActivity.class.notify();
                     // The country name and one fixed road name are cut out of the address before
                     // it is put into the search box.
-                    final String addr = bdLocation.getAddrStr().replace("中国", "").replace("中山西路", "");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            et.setText(addr);
-                        }
-                    });
+                    if (bdLocation.getAddrStr() != null) {
+                        final String addr = bdLocation.getAddrStr().replace("中国", "").replace("中山西路", "");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                et.setText(addr);
+                            }
+                        });
+                    }
                 }
             }
         }
