@@ -235,6 +235,7 @@ public class CompAnnounPermissionActivity extends BaseActivity {
                 showLog(response);
                 try {
                     mAdminList.clear();
+                    mAdminAdapter.notifyDataSetChanged();
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
@@ -273,6 +274,7 @@ public class CompAnnounPermissionActivity extends BaseActivity {
                 showLog(response);
                 try {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
