@@ -255,8 +255,10 @@ public class CreateApprovalPersonalActivity extends BaseActivity {
 							} else {
 								String errormsg = JSONObject.parseObject(response).getString("message");
 								mLlEmpty.setVisibility(View.VISIBLE);
+								mAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
+							mAdapter.notifyDataSetChanged();
 							ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
 						}
 					}
