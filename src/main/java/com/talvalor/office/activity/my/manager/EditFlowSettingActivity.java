@@ -116,7 +116,7 @@ public class EditFlowSettingActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
@@ -236,7 +236,7 @@ public class EditFlowSettingActivity extends BaseActivity {
         param.put("company_id", mCompany_id);
         param.put("node_name_id", mNode_name_id);
         param.put("departments", useDeptartIds);
-        param.put("zhihui_id", noticePersonalId);
+        param.put("zhihui_id", noticePersonalId == null ? "" : noticePersonalId);
         param.put("types", useTypeIds);
         OkHttpUtils.post().url("http://app.flowdesk.example/apis/examination-node/modify-node").params(param).build().execute(new StringCallback() {
             @Override
