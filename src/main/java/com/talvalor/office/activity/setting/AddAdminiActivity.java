@@ -353,9 +353,9 @@ public class AddAdminiActivity extends BaseActivity  {
 				}
 			}
 
-			// The checkbox is set from state on every bind, since a recycled row would otherwise
+			// The checkbox is set from the picked ids on every bind, since a recycled row would otherwise
 			// keep the check mark of the row it showed before.
-			holder.cb.setChecked(state.get(position) != null ? true : false);	
+			holder.cb.setChecked(IDs.contains(item.getUser_id()));	
 			final ViewHolder vh = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
