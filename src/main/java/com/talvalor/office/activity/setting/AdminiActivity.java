@@ -153,6 +153,7 @@ public class AdminiActivity extends BaseActivity{
 						finish();
 					}else {
 						mList.clear();
+						adapter.notifyDataSetChanged();
 						load();
 					}
 				} catch (Exception e) {
@@ -176,6 +177,7 @@ public class AdminiActivity extends BaseActivity{
 			switch (requestCode) {
 			case 200:
 				mList.clear();
+				adapter.notifyDataSetChanged();
 				load();
 				break;
 			}
