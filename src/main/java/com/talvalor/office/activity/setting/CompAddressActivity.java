@@ -51,6 +51,7 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
 	private BaiduMap baiduMap;
 	// 定位客户端
 	private LocationClient locationClient;
+	private MyLocationListenner myLocListener;
 	/**
 	 * Map zoom level used only for the camera move after the first location fix.
 	 */
@@ -107,7 +108,7 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 	private void setViews() {
-		MyLocationListenner myLocListener = new MyLocationListenner();
+		myLocListener = new MyLocationListenner();
 		locationClient.registerLocationListener(myLocListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -318,6 +319,15 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
 			// Returning true marks the tap as handled.
 			return	true;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(myLocListener);
+		locationClient.stop();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		poiSearch.destroy();
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {
