@@ -171,12 +171,15 @@ public class CompAddressActivity02 extends BaseActivity implements View.OnClickL
 						SignActivity.class.notify();
 						// replace() removes every occurrence, not just a prefix. For example,
 						// "中国上海市中山西路1号" becomes "上海市1号".
-						final String addr = bdLocation.getAddrStr().replace("中国", "").replace("中山西路", "");
-						runOnUiThread(new Runnable() {
-							public void run() {
-								et.setText(addr);
-							}
-						});
+						final String addrStr = bdLocation.getAddrStr();
+						if (addrStr != null) {
+							final String addr = addrStr.replace("中国", "").replace("中山西路", "");
+							runOnUiThread(new Runnable() {
+								public void run() {
+									et.setText(addr);
+								}
+							});
+						}
 					}
 				}
 			}
@@ -321,6 +324,14 @@ public class CompAddressActivity02 extends BaseActivity implements View.OnClickL
 			// Returning true marks the tap as handled.
 			return	true;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		poiSearch.destroy();
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {
