@@ -97,10 +97,14 @@ public class CompInfoActivity extends BaseActivity {
 		});
 	}
 
+	private boolean pendingEdit = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		load();
+		if (!pendingEdit) {
+			load();
+		}
 	}
 
 	private void dialog() {
@@ -563,6 +567,7 @@ public class CompInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
+			pendingEdit = true;
 			switch (requestCode) {
 			case 200:// 公司行业
 				if (data != null) {
