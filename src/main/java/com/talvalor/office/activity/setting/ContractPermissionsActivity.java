@@ -80,6 +80,7 @@ public class ContractPermissionsActivity extends BaseActivity implements
 				dlg.dismiss();
 				try {
 					JSONObject obj = new JSONObject(new String(arg2));
+					IDs = "";
 					if (JsonUtil.isSuccess(obj)) {
 						mList = JSON.parseArray(obj.getString("result"),
 								PostionBeans.class);
@@ -226,6 +227,7 @@ public class ContractPermissionsActivity extends BaseActivity implements
 					JsonUtil.toastWrongMsg(ContractPermissionsActivity.this,
 							obj);
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					load();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -248,6 +250,7 @@ public class ContractPermissionsActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 500:
 			mList.clear();
+			adapter.notifyDataSetChanged();
 			load();
 			break;
 		default:
