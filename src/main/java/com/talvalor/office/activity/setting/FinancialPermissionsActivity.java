@@ -91,6 +91,7 @@ public class FinancialPermissionsActivity extends BaseActivity implements
 
 				try {
 					JSONObject obj = new JSONObject(new String(responseBody));
+					IDs = "";
 					if (JsonUtil.isSuccess(obj)) {
 
 						mList = JSON.parseArray(obj.getString("result"),
@@ -176,6 +177,7 @@ public class FinancialPermissionsActivity extends BaseActivity implements
 					JsonUtil.toastWrongMsg(FinancialPermissionsActivity.this,
 							obj);
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					load();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -197,6 +199,7 @@ public class FinancialPermissionsActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 500:
 			mList.clear();
+			adapter.notifyDataSetChanged();
 			load();
 			break;
 		default:
