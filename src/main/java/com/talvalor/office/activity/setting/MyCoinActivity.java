@@ -73,6 +73,9 @@ public class MyCoinActivity extends BaseActivity implements OnClickListener {
 		doTitle();
 		tv_coinNum = (TextView) findViewById(R.id.tv_coinNum);
 		tv_coinNum.setText(SharedPrefUtil.getCoinNum());
+		findViewById(R.id.ll_lookInfo).setOnClickListener(this);
+		findViewById(R.id.ll_exchangeGoods).setOnClickListener(this);
+		findViewById(R.id.ll_invite).setOnClickListener(this);
 	}
 
 	private void doTitle() {
