@@ -634,8 +634,11 @@ public class PersonInfoActivity extends BaseActivity {
 		}
 
 		case 302: {
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				Bitmap head = data.getExtras().getParcelable("data");
+				if (head == null) {
+					break;
+				}
 				setPicToView(head);// 保存在SD卡中
 				bmp = BitmapFactory.decodeFile(imagePath);
 				img_head.setImageBitmap(bmp);// 用ImageView显示出来
