@@ -603,7 +603,10 @@ public class UpdatePersonInfoActivity extends BaseActivity {
 			case 302:
 				if (data != null) {
 					Bundle extras = data.getExtras();
-					Bitmap head = extras.getParcelable("data");
+					Bitmap head = extras == null ? null : (Bitmap) extras.getParcelable("data");
+					if (head == null) {
+						break;
+					}
 					setPicToView(head);
 					bmp = BitmapFactory.decodeFile(imagePath);
 					img_head.setImageBitmap(bmp);
