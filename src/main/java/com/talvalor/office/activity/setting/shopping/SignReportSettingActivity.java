@@ -80,6 +80,7 @@ public class SignReportSettingActivity extends BaseActivity implements View.OnCl
                 dlg.dismiss();
                 try {
                     JSONObject obj = new JSONObject(new String(arg2));
+                    IDs = "";
                     if (JsonUtil.isSuccess(obj)) {
                         mList = JSON.parseArray(
                                 obj.getString("result"),
@@ -155,6 +156,7 @@ public class SignReportSettingActivity extends BaseActivity implements View.OnCl
                     JsonUtil.toastWrongMsg(SignReportSettingActivity.this,
                             obj);
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                     load();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -177,6 +179,7 @@ public class SignReportSettingActivity extends BaseActivity implements View.OnCl
         switch (requestCode) {
         case 500:
             mList.clear();
+            adapter.notifyDataSetChanged();
             load();
             break;
 
