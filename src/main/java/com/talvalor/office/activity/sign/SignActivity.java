@@ -177,6 +177,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
                 startActivity(new Intent(this, SignRecordActivity.class));
                 break;
             case R.id.img_Sign:
+                if (mPunchRange == null) return;
                 if (!"1".equals(place_error)) {
                     showErrorNotice();
                     return;
