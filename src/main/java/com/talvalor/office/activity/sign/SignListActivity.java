@@ -197,6 +197,11 @@ public class SignListActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showToast(context,message,Toast.LENGTH_SHORT);
                                 mLlEmpty.setVisibility(View.VISIBLE);
+                                if (page==1) {
+                                    mPtr.refreshComplete();
+                                }else{
+                                    mLv.onLoadMoreComplete();
+                                }
                             }
                         } catch (Exception e) {
                             ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
