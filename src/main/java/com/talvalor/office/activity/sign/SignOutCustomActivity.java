@@ -49,6 +49,7 @@ import okhttp3.Call;
 public class SignOutCustomActivity extends BaseActivity {
 
     private int mpage = 1;
+    private String mKeyword = "";
     private String mCompany_id;
     private String mUserID;
     private List<SignOutCustomBean> mList = new ArrayList<>();
@@ -105,7 +106,7 @@ public class SignOutCustomActivity extends BaseActivity {
         mLv.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadData(mpage, "");
+                loadData(mpage, mKeyword);
             }
         });
         ptr.autoRefresh();
@@ -117,7 +118,7 @@ public class SignOutCustomActivity extends BaseActivity {
      *
      * @param page
      */
-    private void loadData(final int page, String keyword) {
+    private void loadData(final int page, final String keyword) {
         showWaitDialog("", false, null);
         OkHttpUtils.get()
                 .url("http://app.crm-host.example/apis/crm/customer/my-custorm-lead")
@@ -146,8 +147,10 @@ public class SignOutCustomActivity extends BaseActivity {
                         String code = JSONObject.parseObject(response).getString("code");
                         String result = JSONObject.parseObject(response).getString("result");
                         if ("200".equals(code)) {
+                            mLv.setVisibility(View.VISIBLE);
                             List<SignOutCustomBean> list = JSON.parseArray(result, SignOutCustomBean.class);
                             if (page == 1) {
+                                mKeyword = keyword;
                                 mList.clear();
                                 ptr.refreshComplete();
                                 if (list.size() == 0) {
@@ -174,6 +177,11 @@ public class SignOutCustomActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();//刷新列表
                         } else {
                             Toast.makeText(SignOutCustomActivity.this, "暂无记录", Toast.LENGTH_SHORT).show();
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                             mLv.setVisibility(View.GONE);
                             mLlEmpty.setVisibility(View.VISIBLE);
                         }
