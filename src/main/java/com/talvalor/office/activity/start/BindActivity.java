@@ -178,7 +178,8 @@ public class BindActivity  extends BaseActivity implements View.OnClickListener{
                         //这个时候已经输入了正常的11位号码数字
                     }
                     if (s.toString().replace(" ", "").length() > 11) {
-                    	et_phone.setText(s.toString().trim().substring(0, 13));
+                    	String digits = s.toString().replace(" ", "").substring(0, 11);
+                    	et_phone.setText(digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7, 11));
                     	et_phone.setSelection(13);
                     }
 
@@ -429,6 +430,7 @@ public class BindActivity  extends BaseActivity implements View.OnClickListener{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dlg.dismiss();
 				}
 			}
 			
