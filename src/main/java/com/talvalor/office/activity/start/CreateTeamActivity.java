@@ -122,9 +122,11 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 		params.put("contacts", per_name);
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("name", team_name);
-		params.put("address", bdLocation.getAddrStr());
-		params.put("longi", bdLocation.getLongitude());
-		params.put("rati", bdLocation.getLatitude());
+		if (bdLocation != null) {
+			params.put("address", bdLocation.getAddrStr());
+			params.put("longi", bdLocation.getLongitude());
+			params.put("rati", bdLocation.getLatitude());
+		}
 		
 		params.put("platform", "八点办");
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "加载中...");
