@@ -386,14 +386,13 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 	 */
 	private void dialog(final int kind) {
 
-		View view = View.inflate(this, R.layout.org_popwindow_dialog, null);
-		// In this layout, Txt02, Txt03 and Txt04 all look up tv_cancel_leader, so they are the
-		// same view. Each setOnClickListener replaces the one before, and the move handler set on
-		// Txt04 is the one that stays.
+		View view = View.inflate(this, R.layout.org_popwindow_dialog_01, null);
+		// In this layout, Txt02, Txt03 and Txt04 each look up their own option, so each keeps
+		// its own click handler.
 		TextView Txt01 = (TextView) view.findViewById(R.id.tv_setleader);
 		TextView Txt02 = (TextView) view.findViewById(R.id.tv_cancel_leader);
-		TextView Txt03 = (TextView) view.findViewById(R.id.tv_cancel_leader);
-		TextView Txt04 = (TextView) view.findViewById(R.id.tv_cancel_leader);
+		TextView Txt03 = (TextView) view.findViewById(R.id.tv_rename);
+		TextView Txt04 = (TextView) view.findViewById(R.id.tv_move);
 		TextView Txt05 = (TextView) view.findViewById(R.id.tv_delete);
 		TextView Txt06 = (TextView) view.findViewById(R.id.tv_cancel);
 		View v = (View) view.findViewById(R.id.select_Gender_V);
