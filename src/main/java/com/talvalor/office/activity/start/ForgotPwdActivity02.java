@@ -144,7 +144,8 @@ public class ForgotPwdActivity02 extends BaseActivity implements View.OnClickLis
 					}
 					
 					if (s.toString().replace(" ", "").length() > 11) {
-						et_phone.setText(s.toString().trim().substring(0, 13));
+						String digits = s.toString().replace(" ", "").substring(0, 11);
+						et_phone.setText(digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7, 11));
 						et_phone.setSelection(13);
 					}
 				}else {
