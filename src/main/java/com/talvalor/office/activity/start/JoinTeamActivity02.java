@@ -221,7 +221,7 @@ public class JoinTeamActivity02 extends BaseActivity implements View.OnClickList
 	 */
 	private void submit() {
 		// 先验证公司ID及获取公司名称
-		if ("1".equals(tag)) {
+		if ("1".equals(tag) && TextUtils.isEmpty(compName)) {
 			load();
 		}
 
