@@ -195,7 +195,7 @@ public class JoinTeamUserInfoActivity extends BaseActivity {
 		String url = "http://app.joinhub.example/apis/user/add-team";
 		params.put("mobile", phone);
 		params.put("password", pwd);
-		params.put("name", phone);
+		params.put("name", name);
 		params.put("company_id", compID);
 		params.put("code", mQcode);
 		params.put("invitecode", et_inviteCode.getText().toString().trim());
