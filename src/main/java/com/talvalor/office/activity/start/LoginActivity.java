@@ -241,6 +241,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dlg.dismiss();
+					toast("登录失败，请稍后重试");
 				}
 
 			}
