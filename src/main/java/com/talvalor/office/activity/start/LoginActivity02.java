@@ -205,9 +205,10 @@ public class LoginActivity02 extends BaseActivity implements
 					if (s.toString().replace(" ", "").length() == 11) {
 					}
 					if (s.toString().replace(" ", "").length() > 11) {
-						et_phone.setText(s.toString().trim()
-								.substring(0, 13));
-						et_phone.setSelection(13);
+						String d = s.toString().replace(" ", "").substring(0, 11);
+						text = d.substring(0, 3) + " " + d.substring(3, 7) + " " + d.substring(7);
+						et_phone.setText(text);
+						et_phone.setSelection(text.length());
 					}
 				} else {
 					if (s.length() == 4) {
