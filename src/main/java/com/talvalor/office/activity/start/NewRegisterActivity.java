@@ -203,7 +203,8 @@ public class NewRegisterActivity extends BaseActivity implements OnClickListener
 					}
 					if (s.toString().replace(" ", "").length() > 11) {
 						//手机号超过11位只取前11位
-						et_phone.setText(s.toString().trim().substring(0, 13));
+						String digits = s.toString().replace(" ", "").substring(0, 11);
+						et_phone.setText(digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7));
 						et_phone.setSelection(13);
 					}
 				} else {
