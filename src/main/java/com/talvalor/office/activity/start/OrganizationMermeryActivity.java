@@ -355,9 +355,10 @@ public class OrganizationMermeryActivity extends BaseActivity implements
 					// reloaded after any parsable response.
 					JsonUtil.toastWrongMsg(OrganizationMermeryActivity.this,
 							obj);
-					// The list is cleared before reloading; rows already on screen stay until
-					// getData sets a new adapter.
+					// The list is cleared before reloading and the adapter is told at once, so
+					// the rows on screen are emptied until getData sets a new adapter.
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					getData();
 				} catch (Exception e) {
 					e.printStackTrace();
