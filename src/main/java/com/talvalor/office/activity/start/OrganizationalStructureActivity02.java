@@ -154,6 +154,8 @@ public class OrganizationalStructureActivity02 extends BaseActivity implements V
 							tv_depart_count.setText(result.getString("user_count"));
 						}
 						depart_id=result.getString("id");
+						mlist.clear();
+						mlist_id.clear();
 						mlist.add(result.getString("name"));
 						mlist_id.add(depart_id);
 					}else{
