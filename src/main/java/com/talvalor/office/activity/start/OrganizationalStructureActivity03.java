@@ -120,7 +120,8 @@ public class OrganizationalStructureActivity03 extends BaseActivity implements V
                         }
                     }
                     horAdapter.notifyDataSetChanged();
-                    getData(mlist_id.get(position));
+                    horlist_id = mlist_id.get(position);
+                    getData(horlist_id);
                 }
             }
         });
@@ -685,7 +686,7 @@ public class OrganizationalStructureActivity03 extends BaseActivity implements V
         String URL = "http://server.example/apis/address-book/update-position";
         params.put("user_id", userID);
         params.put("company_id", SharedPrefUtil.getCompID());
-        params.put("department", depart_id);
+        params.put("department", horlist_id);
         params.put("job", pos);
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         client.post(URL, params, new AsyncHttpResponseHandler() {
