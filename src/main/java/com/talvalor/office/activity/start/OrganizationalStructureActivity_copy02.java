@@ -158,6 +158,8 @@ public class OrganizationalStructureActivity_copy02 extends BaseActivity impleme
 							tv_depart_count.setText(result.getString("user_count"));
 						}
 						depart_id = result.getString("id");
+						mlist.clear();
+						mlist_id.clear();
 						mlist.add(result.getString("name"));
 						mlist_id.add(depart_id);
 					} else {
