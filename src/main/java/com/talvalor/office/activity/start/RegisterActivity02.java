@@ -457,8 +457,10 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 		params.put("code", mQcode);
 		params.put("type", "1");
 		params.put("name", et_compy_name.getText().toString().trim());
-		params.put("longi", bdLocation.getLongitude());
-		params.put("rati", bdLocation.getLatitude());
+		if (bdLocation != null) {
+			params.put("longi", bdLocation.getLongitude());
+			params.put("rati", bdLocation.getLatitude());
+		}
 		params.put("company_id", "");
 		if (StringUtils.notBlank(oauth_type)) {
 			params.put("oauth_type", oauth_type);
