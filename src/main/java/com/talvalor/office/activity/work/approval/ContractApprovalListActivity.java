@@ -168,6 +168,9 @@ public class ContractApprovalListActivity extends BaseActivity implements
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("type", "4");
 		params.put("status", status);
+		if (1 == loadMode) {
+			page = 1;
+		}
 		params.put("page", page);
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
 		client.get(url, params, new AsyncHttpResponseHandler() {
@@ -240,7 +243,9 @@ public class ContractApprovalListActivity extends BaseActivity implements
 			public void run() {
 				mlist.clear();				
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load(1);
 				onLoad();
 			}
