@@ -202,7 +202,9 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 			public void run() {
 				mlist.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load(1);
 				onLoad();
 			}
@@ -361,7 +363,9 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 
 					}
 
-					startActivity(intent);
+					if (intent.getComponent() != null) {
+						startActivity(intent);
+					}
 
 				}
 			});
