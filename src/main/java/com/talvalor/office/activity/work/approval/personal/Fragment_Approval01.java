@@ -135,6 +135,12 @@ public class Fragment_Approval01 extends Fragment implements XListView.IXListVie
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
+				if (2 == loadType) {
+					page--;
+				}
+				if (getActivity() == null) {
+					return;
+				}
 				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity(),"请检查网络", 0).show();
 			}
@@ -197,8 +203,8 @@ public class Fragment_Approval01 extends Fragment implements XListView.IXListVie
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The page number goes up before the request is sent and is never lowered, so a
-				// failed or empty load-more skips that page on the next try.
+				// The page number goes up before the request is sent and is lowered again only if
+				// the request fails, so an empty load-more skips that page on the next try.
 				page++;
 				load(2);
 				onLoad();
@@ -217,10 +223,9 @@ public class Fragment_Approval01 extends Fragment implements XListView.IXListVie
 				// other types keep their current rows.
 				if ("0".equals(type)) {
 					if (mlist.size() != 0) {
-						// Setting page to 0 here has no effect on this request, since load(1)
-						// reuses the current page value; the next onLoadMore then moves it to 1,
-						// not 2.
-						page = 0;
+						// load(1) reuses the current page value, so page goes back to 1 here; the
+						// next onLoadMore then moves it to 2.
+						page = 1;
 						mlist.clear();
 						adapter.notifyDataSetChanged();
 					}
