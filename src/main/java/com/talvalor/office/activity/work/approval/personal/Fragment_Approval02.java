@@ -183,7 +183,7 @@ public class Fragment_Approval02 extends Fragment implements XListView.IXListVie
 				case 200:
 					if ("0".equals(type)) {
 						if (mlist.size() != 0) {
-							page = 0;
+							page = 1;
 							mlist.clear();
 							adapter.notifyDataSetChanged();
 						}
