@@ -389,7 +389,7 @@ public class Fragment_Audited extends Fragment implements XListView.IXListViewLi
                 case 200:
                     if ("0".equals(type)) {
                         if (mlist.size() != 0) {
-                            page=0;
+                            page=1;
                             mlist.clear();
                             adapter.notifyDataSetChanged();
                         }
