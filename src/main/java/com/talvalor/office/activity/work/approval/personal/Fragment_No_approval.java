@@ -137,7 +137,10 @@ public class Fragment_No_approval extends Fragment implements
                                   byte[] responseBody, Throwable error) {
                 dlg.dismiss();
 
-                Toast.makeText(getActivity(), "请检查网络", 0).show();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    Toast.makeText(activity, "请检查网络", 0).show();
+                }
             }
         });
     }
