@@ -116,8 +116,10 @@ public class Fragment_NotAudit extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				// 弹吐司
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 
 			@Override
@@ -198,7 +200,9 @@ public class Fragment_NotAudit extends Fragment implements
 			public void run() {
 				mlist.clear();
 				page = 1;  //重置页码
-				adapter.clear();  //清空适配器
+				if (adapter != null) {
+					adapter.clear();  //清空适配器
+				}
 				load(1);
 				onLoad();
 			}
