@@ -210,9 +210,11 @@ public class Fragment_approvaled extends Fragment implements XListView.IXListVie
             public void run() {
                 mlist.clear();
                 page = 1;
-                // This throws a NullPointerException if a refresh happens before the first
-                // response has created the adapter.
-                adapter.clear();
+                // The adapter may not exist yet if a refresh happens before the first
+                // response has created it.
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 load(1);
                 onLoad();
 
@@ -242,10 +244,10 @@ public class Fragment_approvaled extends Fragment implements XListView.IXListVie
         if (resultCode == getActivity().RESULT_OK) {
             switch (requestCode) {
                 case 200:
-                    // Nothing reloads when the list is empty. The reset page of 0 is sent as-is in
-                    // the next request.
+                    // Nothing reloads when the list is empty. The page is reset to 1 for the
+                    // next request.
                     if (mlist.size() != 0) {
-                        page = 0;
+                        page = 1;
                         mlist.clear();
                         adapter.notifyDataSetChanged();
                         load(1);
