@@ -356,6 +356,7 @@ public class GoodsPurchaseDetialActivity extends BaseActivity {
                 findViewById(R.id.ll_approval).setVisibility(View.GONE);
             } else {
                 mLlGoChange.setVisibility(View.GONE);
+                findViewById(R.id.ll_approval).setVisibility(View.GONE);
             }
         }
     }
