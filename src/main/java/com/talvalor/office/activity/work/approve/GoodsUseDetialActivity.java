@@ -332,6 +332,7 @@ public class GoodsUseDetialActivity extends BaseActivity {
                 findViewById(R.id.ll_approval).setVisibility(View.GONE);
             }else{
                 mLlGoChange.setVisibility(View.GONE);
+                findViewById(R.id.ll_approval).setVisibility(View.GONE);
             }
         }
     }
