@@ -164,8 +164,8 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
     }
 
     /**
-     * The list adapter is only created when the "result" JSON has a "detail" array. The code after
-     * that block calls mAdapter directly.
+     * The list adapter is created whenever "result" is present, with no rows when the JSON has no
+     * "detail" array. The code after that block calls mAdapter directly.
      */
     private void initView() {
         mTvTitle.setText("新建报销申请");
@@ -191,9 +191,9 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
             if (detail != null) {
                 List<FinancialReimbursementEntity> detail_list = JSON.parseArray(detail, FinancialReimbursementEntity.class);
                 mlist.addAll(detail_list);
-                mAdapter = new ModifyFinancialReimbursementAdapter(ModifyFinancialReimbursementActivity.this, mlist);
-                mLvGoodsUse.setAdapter(mAdapter);
             }
+            mAdapter = new ModifyFinancialReimbursementAdapter(ModifyFinancialReimbursementActivity.this, mlist);
+            mLvGoodsUse.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             mTvApprovalFlow.setText(node_name);
             mAdapter.setOnDeleteItemListener(new ModifyFinancialReimbursementAdapter.onDeleteItemListener() {
@@ -267,10 +267,13 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                 for (int i = 0; i < mlist.size(); i++) {
                     String c_money = mlist.get(i).getMoney();
                     if (c_money != null && !TextUtils.isEmpty(c_money)) {
-                        // A non-numeric amount throws NumberFormatException here, because this
-                        // loop does not catch it.
-                        Double aDouble = Double.parseDouble(c_money);
-                        alMoney = alMoney + aDouble;
+                        // A non-numeric amount, such as a lone "." or "-", counts as 0.
+                        try {
+                            Double aDouble = Double.parseDouble(c_money);
+                            alMoney = alMoney + aDouble;
+                        } catch (NumberFormatException e) {
+                            alMoney = alMoney + 0.00;
+                        }
                     } else {
                         if (TextUtils.isEmpty(c_money)) {
                             Double aDouble = Double.parseDouble("0");
