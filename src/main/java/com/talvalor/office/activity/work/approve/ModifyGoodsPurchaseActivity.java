@@ -225,15 +225,17 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
             }
             mEtReimbursementReason.setText(apply_cause);
         }
-        // The adapter is built again whether or not "result" was present, so the click listener
-        // and the grid are always set up.
-        mAdapter = new ModifyGridImageAdapter(context, onAddPicClickListener);
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        mRvPhoto.setLayoutManager(manager);
-        mRvPhoto.setAdapter(mAdapter);
+        // The adapter is built here only if the image branch above did not build it, so the click
+        // listener and the grid are always set up.
+        if (mAdapter == null) {
+            mAdapter = new ModifyGridImageAdapter(context, onAddPicClickListener);
+            FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+            mRvPhoto.setLayoutManager(manager);
+            mRvPhoto.setAdapter(mAdapter);
 
-        mAdapter.setList(selectList, old_list);
-        mAdapter.setSelectMax(maxSelectNum);
+            mAdapter.setList(selectList, old_list);
+            mAdapter.setSelectMax(maxSelectNum);
+        }
         mAdapter.setOnItemClickListener(new ModifyGridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
