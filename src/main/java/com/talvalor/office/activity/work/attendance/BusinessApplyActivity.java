@@ -54,7 +54,7 @@ public class BusinessApplyActivity extends BaseActivity implements
 	String type = "0";
 	/**
 	 * Page counter for load-more. It goes up before each extra request and goes back to 1 on
-	 * pull-to-refresh.
+	 * pull-to-refresh, a filter change and a return to the screen.
 	 */
 	int page = 1;
 
@@ -274,9 +274,8 @@ public class BusinessApplyActivity extends BaseActivity implements
 		String url = "https://api.worktrack.example/apis/on-business/bus-list";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
-		// The filter goes out under the key "status" here, while the first-page request uses
-		// "type".
-		params.put("status", type);
+		// The filter goes out under the key "type", as in the first-page request.
+		params.put("type", type);
 		params.put("page", page);
 		final ProgressDialog dlg = ProgressDialog.show(BusinessApplyActivity.this,
 				"", "请稍等");
@@ -457,6 +456,7 @@ public class BusinessApplyActivity extends BaseActivity implements
 	 * because a non-empty list means a load has already created the adapter.
 	 */
 	private void refreshData() {
+		page = 1;
 		if (mlist.size() != 0) {
 			mlist.clear();
 			adapter.notifyDataSetChanged();
