@@ -230,8 +230,9 @@ public class OverTimeReqActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				dlg.dismiss();
+				page--;
 				try {
-					new JSONObject(new String(arg2));
+					toast(arg2 != null ? new JSONObject(new String(arg2)).getString("message") : "请检查网络");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -394,6 +395,7 @@ public class OverTimeReqActivity extends BaseActivity implements View.OnClickLis
 	 * 筛选数据
 	 */
 	private void refreshData(){
+		page = 1;
 		if(mlist.size()!=0 && mlist!=null){
 			mlist.clear();
 			adapter.notifyDataSetChanged();
@@ -417,7 +419,9 @@ public class OverTimeReqActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 				mlist.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				LoadData();
 				onLoad();// 停止加载动画
 			}
