@@ -341,6 +341,7 @@ public class SignAbortActivity extends BaseActivity implements OnClickListener, 
             mlist.clear();
             adapter.notifyDataSetChanged();
         }
+        page = 1;
         LoadData();
     }
 
