@@ -223,6 +223,11 @@ public class AddBillingApplyActivity02 extends BaseActivity implements View.OnCl
 						tv_type.setText(data.getExtras().getString("val"));
 					}
 					break;
+				case 201:
+					if (data != null) {
+						et_createBank.setText(data.getExtras().getString("val"));
+					}
+					break;
 
 			}
 		}
