@@ -161,6 +161,7 @@ public class AkikoApplyApprovalInfoActivity02 extends BaseActivity implements On
         });
         ly_cancle.setOnClickListener(this);
         ly_check_detail.setOnClickListener(this);
+        ll_goback.setOnClickListener(this);
         ll_right.setOnClickListener(this);
     }
 
@@ -540,7 +541,7 @@ public class AkikoApplyApprovalInfoActivity02 extends BaseActivity implements On
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(AkikoApplyApprovalInfoActivity02.this, BigImageActivity.class);
-                        intent.putExtra("url", imgStr[0]);
+                        intent.putExtra("url", trace.bill_img.split("#")[0]);
                         intent.putExtra("flag", "1");
                         startActivity(intent);
 
@@ -552,7 +553,7 @@ public class AkikoApplyApprovalInfoActivity02 extends BaseActivity implements On
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(AkikoApplyApprovalInfoActivity02.this, BigImageActivity.class);
-                        intent.putExtra("url", imgStr[1]);
+                        intent.putExtra("url", trace.bill_img.split("#")[1]);
                         intent.putExtra("flag", "1");
                         startActivity(intent);
 
@@ -564,7 +565,7 @@ public class AkikoApplyApprovalInfoActivity02 extends BaseActivity implements On
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(AkikoApplyApprovalInfoActivity02.this, BigImageActivity.class);
-                        intent.putExtra("url", imgStr[2]);
+                        intent.putExtra("url", trace.bill_img.split("#")[2]);
                         intent.putExtra("flag", "1");
                         startActivity(intent);
 
