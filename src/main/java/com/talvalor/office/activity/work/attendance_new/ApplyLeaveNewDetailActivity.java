@@ -175,6 +175,8 @@ public class ApplyLeaveNewDetailActivity extends BaseActivity implements View.On
 		rl_01.setOnClickListener(this);
 		rl_02.setOnClickListener(this);
 		rl_03.setOnClickListener(this);
+		findViewById(R.id.tv_agree).setOnClickListener(this);
+		findViewById(R.id.tv_disagree).setOnClickListener(this);
 		
 	}
 
