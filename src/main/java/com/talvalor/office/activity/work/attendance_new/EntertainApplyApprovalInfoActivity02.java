@@ -200,6 +200,7 @@ public class EntertainApplyApprovalInfoActivity02 extends BaseActivity implement
         tv_title.setText("招待申请详情");
         ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
+        ll_goback.setOnClickListener(this);
 
         ll_right = (LinearLayout) findViewById(R.id.titlebar_right_ll);
         img_right = (ImageView) findViewById(R.id.titlebar_right_Img);
