@@ -158,13 +158,15 @@ public class UpdataApplyLeaveActivity extends BaseActivity implements OnClickLis
 				tv_time_type.setText("小时");
 			}else{
 				tv_time_type.setText("天");
+				type = "2";
+				isClick = true;
 			}
 		}
 		if (reason != null) {
 			et_dec_content.setText(reason);
 		}
-		String[] photoStr = img.split("#");
 		if(!TextUtils.isEmpty(img)){
+			String[] photoStr = img.split("#");
 			for (int i = 0; i < photoStr.length; i++) {
 				 PhotoBean item = new PhotoBean();
 				 item.setImg_big("");
@@ -743,12 +745,12 @@ public class UpdataApplyLeaveActivity extends BaseActivity implements OnClickLis
 	}
 
 	private void del(final int position) {
-		for (int i = 0; i < mList.size(); i++) {
-			if (("1").equals(mList.get(i).getType())) {
-				mList.remove(i);
+		if (("0").equals(mList.get(position).getFlag())) {
+			for (int i = 0; i < mList.size(); i++) {
+				if (("1").equals(mList.get(i).getType())) {
+					mList.remove(i);
+				}
 			}
-		}
-		if (("1").equals(mList.get(position).getType())) {
 			mList.remove(position);
 			PhotoBean item01 = new PhotoBean();
 			item01.setImg_big("");
@@ -777,6 +779,11 @@ public class UpdataApplyLeaveActivity extends BaseActivity implements OnClickLis
 						JSONObject obj = new JSONObject(new String(arg2));
 						JsonUtil.toastWrongMsg(UpdataApplyLeaveActivity.this, obj);
 						if (JsonUtil.isSuccess(obj)) {
+							for (int i = 0; i < mList.size(); i++) {
+								if (("1").equals(mList.get(i).getType())) {
+									mList.remove(i);
+								}
+							}
 							mList.remove(position);
 							PhotoBean item01 = new PhotoBean();
 							item01.setImg_big("");
