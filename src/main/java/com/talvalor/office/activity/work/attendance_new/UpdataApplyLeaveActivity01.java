@@ -204,6 +204,8 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
                 tv_time_type.setText("小时");//申请时间类型
             } else {
                 tv_time_type.setText("天");//申请时间类型
+                isClick = true;
+                type = "2";
             }
         }
         if (reason != null) {
@@ -211,8 +213,8 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
         }
         // Split the stored image string on '#'. Each piece becomes a server photo (flag "1", type
         // "0") that holds only its relative URL.
-        String[] photoStr = img.split("#");
         if (!TextUtils.isEmpty(img)) {
+            String[] photoStr = img.split("#");
             for (int i = 0; i < photoStr.length; i++) {
                 PhotoBean item = new PhotoBean();
                 item.setImg_big("");
@@ -262,9 +264,9 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
                 dialogSelect();
                 break;
             case R.id.ly_check_time_type:
-                // This toggle is the only place that changes type. False selects hours ("1") and
-                // true selects days ("2"). Until the user toggles, the submitted type stays "1",
-                // whatever unit label was shown from the intent.
+                // This toggle changes type after it is set from the intent. False selects hours ("1")
+                // and true selects days ("2"). Until the user toggles, the submitted type follows the
+                // unit label shown from the intent.
                 if (isClick) {
                     isClick = false;
                     tv_time_type.setText("小时");
