@@ -106,6 +106,7 @@ public class UpdataOverTimeActivity extends BaseActivity implements
 		et_dec_content = (EditText) findViewById(R.id.et_dec_content);
 		
 		mRl_select_way.setOnClickListener(this);
+		ly_goback.setOnClickListener(this);
 		tv_apply_type.setOnClickListener(this);
 		rl_apply_starttime.setOnClickListener(this);
 		rl_apply_endtime.setOnClickListener(this);
@@ -242,6 +243,7 @@ public class UpdataOverTimeActivity extends BaseActivity implements
 	String date = "";
 
 	private void showStartDate() {
+		date = tv_start_time.getText().toString().trim().split(" ")[0];
 		int year = 0, month = 0, day = 0;
 		DatePickerDialog dlg = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
@@ -269,6 +271,9 @@ public class UpdataOverTimeActivity extends BaseActivity implements
 		 
 		            public void onTimeSet(TimePicker timePicker, int hourOfDay,
 		                    int minute) {
+		                if (TextUtils.isEmpty(date)) {
+		                    return;
+		                }
 		                str = date+" "+hourOfDay+":"+(minute<10 ? ("0"+minute) :minute)+":00";
 		                tv_start_time.setText(str);
 		            }
