@@ -254,6 +254,7 @@ public class UpdataPaidLeaveNewActivity extends BaseActivity implements View.OnC
 	 */
 	private void showStartDate() {
 		int year=0, month=0, day=0;
+		date = tv_start_time.getText().toString().trim().split(" ")[0];
 		DatePickerDialog dlg = new DatePickerDialog(UpdataPaidLeaveNewActivity.this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
