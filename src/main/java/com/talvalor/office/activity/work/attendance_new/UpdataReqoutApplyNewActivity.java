@@ -115,6 +115,7 @@ public class UpdataReqoutApplyNewActivity extends BaseActivity implements View.O
 
         et_dec_content = (EditText) findViewById(R.id.et_dec_content);
 
+        ly_goback.setOnClickListener(this);
         mRl_select_way.setOnClickListener(this);
         tv_apply_type.setOnClickListener(this);
         rl_apply_starttime.setOnClickListener(this);
