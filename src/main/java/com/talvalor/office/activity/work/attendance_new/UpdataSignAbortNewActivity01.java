@@ -76,6 +76,7 @@ public class UpdataSignAbortNewActivity01 extends BaseActivity implements View.O
 		node_name_id = getIntent().getStringExtra("node_name_id");
 		mNode_name = getIntent().getStringExtra("node_name");
 		getLeaderName();
+		LoadData();
 		initView();
 		setListener();
 	}
