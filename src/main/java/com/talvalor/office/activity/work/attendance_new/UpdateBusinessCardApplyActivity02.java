@@ -126,7 +126,7 @@ public class UpdateBusinessCardApplyActivity02 extends BaseActivity implements V
 
     private void setData(JSONObject obj) throws Exception{
         JSONObject o = new JSONObject(obj.getString("result"));
-        et_name.setText(o.getString("created_at"));
+        et_name.setText(o.getString("user_name"));
         deptID=o.getString("depart_id");
         tv_dept.setText(o.getString("depart_name"));
         posID=o.getString("position_id");
