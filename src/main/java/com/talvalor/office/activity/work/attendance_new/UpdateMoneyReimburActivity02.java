@@ -457,7 +457,7 @@ public class UpdateMoneyReimburActivity02 extends BaseActivity implements androi
 				mList.remove(i);
 			}
 		}
-		if("1".equals(mList.get(position).getType())){
+		if("0".equals(mList.get(position).getFlag())){
 			mList.remove(position);
 			PhotoBean item01 = new PhotoBean();
 			item01.setImg_big("");
