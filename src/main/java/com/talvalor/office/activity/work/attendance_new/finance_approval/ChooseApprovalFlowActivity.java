@@ -127,6 +127,9 @@ public class ChooseApprovalFlowActivity extends BaseActivity implements View.OnC
 			case R.id.titlebar_left_ll:
 				finish();
 				break;
+			case R.id.img_zy_know_01:
+				LoadData();
+				break;
 		}
 	}
 
