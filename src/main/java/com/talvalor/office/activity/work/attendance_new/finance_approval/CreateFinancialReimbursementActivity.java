@@ -270,7 +270,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                     Toast.makeText(this, "审批流不能为空", Toast.LENGTH_SHORT).show();
                 } else if (null != startDate && null != endDate && (startDate.getTime() > endDate.getTime() || startDate.getTime() == endDate.getTime())) {
                     toast("结束时间需大于开始时间");
-                } else if ("3".equals(mType) && TextUtils.isEmpty(remark) && TextUtils.isEmpty(start_time) && TextUtils.isEmpty(end_time)) {
+                } else if ("3".equals(mType) && (TextUtils.isEmpty(businessPlace) || TextUtils.isEmpty(start_time) || TextUtils.isEmpty(end_time))) {
                     Toast.makeText(this, "出差地点和时间不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // Every detail row must have all five fields filled. A single incomplete row
