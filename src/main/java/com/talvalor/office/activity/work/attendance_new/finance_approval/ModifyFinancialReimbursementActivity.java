@@ -317,7 +317,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                 } else if (startDate != null && endDate != null && (startDate.getTime() > endDate.getTime() || startDate.getTime() == endDate.getTime())) {
                     toast("结束时间需大于开始时间");
                     return;
-                } else if ("3".equals(mType) && TextUtils.isEmpty(businessPlace) && TextUtils.isEmpty(start_time) && TextUtils.isEmpty(end_time)) {//出差
+                } else if ("3".equals(mType) && (TextUtils.isEmpty(businessPlace) || TextUtils.isEmpty(start_time) || TextUtils.isEmpty(end_time))) {//出差
                     Toast.makeText(this, "出差地点和时间不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
