@@ -124,6 +124,9 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
         rl_01 = (RelativeLayout) findViewById(R.id.rl_01);
         rl_02 = (RelativeLayout) findViewById(R.id.rl_02);
         rl_03 = (RelativeLayout) findViewById(R.id.rl_03);
+        rl_01.setOnClickListener(this);
+        rl_02.setOnClickListener(this);
+        rl_03.setOnClickListener(this);
 
 
         findViewById(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
@@ -171,7 +174,9 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
         tv_title.setText("财务报销详情");
         ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
+        ll_goback.setOnClickListener(this);
         ll_right = (LinearLayout) findViewById(R.id.titlebar_right_ll);
+        ll_right.setOnClickListener(this);
         img_right = (ImageView) findViewById(R.id.titlebar_right_Img);
         img_right.setImageResource(R.drawable.menu);
     }
@@ -645,6 +650,7 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
 
                 }
 
+                final String[] imgStr = MoneyReimburApprovalInfoActivity03.this.imgStr;
                 img_photo_01.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
