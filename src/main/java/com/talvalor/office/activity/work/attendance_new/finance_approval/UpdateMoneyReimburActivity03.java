@@ -457,7 +457,7 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
         }
 
         // 删除图片
-        if ("1".equals(mList.get(position).getType())) {//最后一个view
+        if ("1".equals(mList.get(position).getType()) || "0".equals(mList.get(position).getFlag())) {//最后一个view或本地图片
             mList.remove(position);
             PhotoBean item01 = new PhotoBean();
             item01.setImg_big("");
@@ -495,6 +495,8 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
                             item01.setType("1");
                             mList.add(item01);
                             adapter.update(mList);
+                        } else {
+                            restoreAddView();
                         }
 
                     } catch (Exception e) {
@@ -507,9 +509,24 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
                                       Throwable error) {
                     dlg.dismiss();
                     toast("请检查网络");
+                    restoreAddView();
                 }
             });
         }
+    }
+
+    //恢复添加图片的view
+    private void restoreAddView() {
+        if (mList.size() < 3) {
+            PhotoBean item01 = new PhotoBean();
+            item01.setImg_big("");
+            item01.setImg_small("");
+            item01.setImg_url("");
+            item01.setFlag("0");
+            item01.setType("1");
+            mList.add(item01);
+        }
+        adapter.update(mList);
     }
 
     class MyAdapter extends BaseAdapter {
@@ -652,7 +669,7 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
                         File file = new File(mList.get(1).getImg_small());
                         params.put("photo2", file);
                     }
-                    if ("0".equals(mList.get(2).getFlag())) {//本地数据
+                    if ("0".equals(mList.get(2).getType()) && "0".equals(mList.get(2).getFlag())) {//本地数据
                         File file = new File(mList.get(2).getImg_small());
                         params.put("photo3", file);
                     }
