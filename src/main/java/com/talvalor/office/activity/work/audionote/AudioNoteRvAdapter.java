@@ -45,6 +45,7 @@ public class AudioNoteRvAdapter extends RecyclerView.Adapter {
         viewHolder.tv_time.setText(mdatas.get(position).getCreated_at());
         viewHolder.tv_content.setText(mdatas.get(position).getMemorandum());
         if (StringUtils.notBlank(mdatas.get(position).getColour())) {
+            (viewHolder).iv_state.setVisibility(View.VISIBLE);
             if (mdatas.get(position).getColour().equals("0")) {
                 Picasso.with(mContext).load(R.drawable.icon_note_tag_01).into((viewHolder).iv_state);
             } else if (mdatas.get(position).getColour().equals("1")) {
@@ -60,6 +61,8 @@ public class AudioNoteRvAdapter extends RecyclerView.Adapter {
             } else if (mdatas.get(position).getColour().equals("6")) {
                 Picasso.with(mContext).load(R.drawable.icon_note_tag_07).into((viewHolder).iv_state);
             } else if (mdatas.get(position).getColour().equals("7")) {
+                (viewHolder).iv_state.setVisibility(View.GONE);
+            } else {
                 (viewHolder).iv_state.setVisibility(View.GONE);
             }
         } else {
