@@ -149,7 +149,7 @@ public class ApplyCarActivity extends BaseActivity {
         String remark = mEtRemark.getText().toString().trim();
         String startTime = mTvDatyDate.getText().toString().trim();
         String endTime = mTvDatyDate02.getText().toString().trim();
-        if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             Toast.makeText(this, "未选择时间", Toast.LENGTH_SHORT).show();
         } else if (mId == null) {
             Toast.makeText(this, "车辆未选择", Toast.LENGTH_SHORT).show();
