@@ -285,6 +285,9 @@ public class CarApplayDetialActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mUsersList == null) {
+            mUsersList = new ArrayList<ApprovalApplyBean02>();
+        }
 
         mRvTrace.setLayoutManager(new LinearLayoutManager(this));
         CarApprovaListAdapter adapter = new CarApprovaListAdapter(this, mUsersList);
