@@ -262,10 +262,12 @@ public class CarDetialActivity extends BaseActivity {
 
 
         List<String> list = new ArrayList<>();
-        String[] image = img.split(";");
         mList.clear();
-        for (int i = 0; i < image.length; i++) {
-            list.add("http://app.fleetdesk.example/" + image[i]);
+        if (img != null && !img.isEmpty()) {
+            String[] image = img.split(";");
+            for (int i = 0; i < image.length; i++) {
+                list.add("http://app.fleetdesk.example/" + image[i]);
+            }
         }
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
