@@ -84,6 +84,9 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                 this.finish();
                 break;
             case R.id.rl_default:
+                if (mList.isEmpty()) {
+                    break;
+                }
                 // the first entry of the list is the default model
                 Intent intent = new Intent();
                 String car_id = mList.get(0).getId();
