@@ -116,10 +116,12 @@ public class CarTypeActicity extends BaseActivity {
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         String result = jsonObject.getString("result");
                         // The list is appended to, never cleared, so a second load would duplicate
-                        // entries; a missing "result" leaves parseArray with no list, and addAll
-                        // then fails.
+                        // entries; a missing "result" leaves parseArray with no list, and nothing
+                        // is added.
                         List<CarTypeBean> carType = JSON.parseArray(result, CarTypeBean.class);
-                        mList.addAll(carType);
+                        if (carType != null) {
+                            mList.addAll(carType);
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 });
