@@ -242,7 +242,7 @@ public class CreateCarActivity extends BaseActivity implements AdapterView.OnIte
         String carNum = mEtNum.getText().toString().trim();
         String time = mTvTime.getText().toString().trim();
 
-        if (mId == null && mType == null && mState == null) {
+        if (mId == null || mType == null || mState == null) {
             Toast.makeText(CreateCarActivity.this, "必填项不能为空", Toast.LENGTH_SHORT).show();
         } else {
             AsyncHttpClient client = new AsyncHttpClient();
