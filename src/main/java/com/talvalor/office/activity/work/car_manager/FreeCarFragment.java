@@ -66,6 +66,9 @@ public class FreeCarFragment extends Fragment implements XListView.IXListViewLis
     }
 
     private void loadData(int page) {
+        if (getContext() == null) {
+            return;
+        }
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://app.fleet.example/apis/car/list-car")
                 .addParams("user_id", SharedPrefUtil.getUserID())
@@ -76,7 +79,9 @@ public class FreeCarFragment extends Fragment implements XListView.IXListViewLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
