@@ -220,9 +220,10 @@ public class ModifierCarInfoActivity extends BaseActivity implements AdapterView
         List<String> list = new ArrayList<String>();
         List<String> list1= new ArrayList<String>();
         // Photo names are ';'-separated, e.g. "a.jpg;b.jpg" gives two entries. An empty string
-        // still yields one empty entry.
+        // still yields one empty entry, which is skipped.
         String[] s = img.split(";");
         for (int i = 0; i < s.length; i++) {
+            if (s[i].isEmpty()) continue;
             list.add(s[i]);
             list1.add("http://app.fleetdesk.example/"+s[i]);
         }
