@@ -63,6 +63,7 @@ public class RepairCarFragment extends Fragment implements XListView.IXListViewL
         // The list and the adapter are both cleared so returning to the screen shows page 1
         // without duplicated rows.
         carList.clear();
+        page = 1;
         mAdaper.clear();
         // The listener is attached after this first load, so pull gestures only trigger requests
         // once the screen has resumed.
@@ -73,7 +74,7 @@ public class RepairCarFragment extends Fragment implements XListView.IXListViewL
         mLv_gree.setXListViewListener(this);
     }
 
-    private void loadData(int page) {
+    private void loadData(final int page) {
         // The dialog is dismissed in both callbacks, so every request ends by closing it.
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://api.fleetdesk.example/apis/car/list-car")
@@ -85,7 +86,12 @@ public class RepairCarFragment extends Fragment implements XListView.IXListViewL
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                if (page > 1 && page == RepairCarFragment.this.page) {
+                    RepairCarFragment.this.page--;
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
