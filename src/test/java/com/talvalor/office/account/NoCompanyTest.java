@@ -1,5 +1,6 @@
 package com.talvalor.office.account;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store.Row;
 
@@ -59,6 +61,23 @@ public class NoCompanyTest {
     }
 
     @Test
+    public void creatingACompanyBeforeAnyLocationFixReachesTheMainScreen() {
+        String phone = Accounts.newPhone();
+        String userId = Accounts.registerWithoutCompany(phone, "secret12");
+        logIn(phone, "secret12");
+        click(open(NoCompanyActivity.class), R.id.bt_create);
+        CreatCompanyActivity create = open(CreatCompanyActivity.class);
+        type(create, R.id.et_team_name, "未定位公司" + phone);
+        click(create, R.id.bt_complete);
+        Accounts.started(MainActivity.class);
+
+        Row user = BackendSupport.backend().store.find("users", "id", userId);
+        Row company = BackendSupport.backend().store.find("companies", "id", user.str("company_id"));
+        assertEquals("未定位公司" + phone, company.str("name"));
+        assertEquals("2", user.str("status"));
+    }
+
+    @Test
     public void joiningACompanyWaitsUntilAnAdminAccepts() {
         String phone = Accounts.newPhone();
         String userId = Accounts.registerWithoutCompany(phone, "secret12");
@@ -82,6 +101,33 @@ public class NoCompanyTest {
         open(LoginActivity.class);
         logIn(phone, "secret12");
         Accounts.started(MainActivity.class);
+    }
+
+    @Test
+    public void changingTheIdAfterASearchAsksForTheCompanyThatIsJoined() {
+        String admin = Accounts.newPhone();
+        String adminId = Accounts.registerWithCompany(admin, "secret12", "另一公司" + admin);
+        String companyId = BackendSupport.backend().store.find("users", "id", adminId).str("company_id");
+        String phone = Accounts.newPhone();
+        String userId = Accounts.registerWithoutCompany(phone, "secret12");
+        logIn(phone, "secret12");
+        click(open(NoCompanyActivity.class), R.id.bt_join);
+        JoinCompanyActivity join = open(JoinCompanyActivity.class);
+        type(join, R.id.et, "1");
+        click(join, R.id.ll_search);
+        TextView name = (TextView) join.findViewById(R.id.tv_team_name);
+        BackendSupport.waitUntil("the company is found", () -> "Talvalor Trading".equals(name.getText().toString()));
+        type(join, R.id.et, companyId);
+        click(join, R.id.bt_submit);
+        BackendSupport.waitUntil("joining is asked", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ll_alert_btns) != null;
+        });
+        Accounts.clickDialogButton("确定");
+        WaitCheckActivity wait = open(WaitCheckActivity.class);
+
+        assertEquals("另一公司" + admin, ((TextView) wait.findViewById(R.id.tv_compName)).getText().toString());
+        assertEquals(companyId, BackendSupport.backend().store.find("users", "id", userId).str("company_id"));
     }
 
     @Test

@@ -75,6 +75,22 @@ public class RegisterTest {
     }
 
     @Test
+    public void registeringBeforeAnyLocationFixCreatesTheCompany() {
+        LocationClient.clearTestLocation();
+        RegisterActivity01 register = openRegister();
+        String phone = Accounts.newPhone();
+        getCode(register, phone);
+        type(register, R.id.et_code, Accounts.sentCode(phone));
+        type(register, R.id.et_pwd, "secret12");
+        type(register, R.id.et_compy_name, "未定位注册" + phone);
+        click(register, R.id.btn_ok);
+
+        Accounts.started(MainActivity.class);
+        Row user = BackendSupport.backend().store.find("users", "phone", phone);
+        assertEquals("未定位注册" + phone, BackendSupport.backend().store.find("companies", "id", user.str("company_id")).str("name"));
+    }
+
+    @Test
     public void registeringToJoinACompanyWaitsForApproval() {
         click(openRegister(), R.id.tv_join_team);
         RegisterActivity02 register = open(RegisterActivity02.class);

@@ -2,7 +2,9 @@ package com.talvalor.office.approvals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.luck.picture.lib.PictureSelector;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Store;
 import backend.Store.Row;
@@ -111,6 +115,46 @@ public class FieldCheckInTest {
                 && punches.getAdapter().getItem(0) != null);
         String row = Approvals.texts(Approvals.row(punches, 0));
         assertTrue(row, row.contains("外出打卡") && row.contains(address) && row.contains(customer));
+    }
+
+    @Test
+    public void moreCustomersOfASearchAreStillOnlyThoseFound() {
+        String[] me = Approvals.newUser("3");
+        String found = unique("远洋贸易");
+        for (int i = 0; i < 11; i++) {
+            Approvals.call("crm/customer/add-personal-customer", "user_id", me[0], "company_id", "1", "username", "周经理",
+                    "mobile", "13912340000", "company_name", found + "分公司" + i, "custorm_status", "1",
+                    "company_address", "北京市海淀区");
+            Approvals.call("crm/customer/add-personal-customer", "user_id", me[0], "company_id", "1", "username", "李经理",
+                    "mobile", "13912340001", "company_name", unique("其他客户"), "custorm_status", "1",
+                    "company_address", "北京市海淀区");
+        }
+        Approvals.openTile(me[1], Approvals.PASSWORD, "外出打卡");
+        SignOutActivity out = open(SignOutActivity.class);
+        click(out, R.id.rl_custom);
+        SignOutCustomActivity customers = open(SignOutCustomActivity.class);
+        final ListView list = (ListView) customers.findViewById(R.id.lv);
+        BackendSupport.waitUntil("the first page of my customers", () -> shown(list).size() == 10);
+
+        type(customers, R.id.query, found);
+        ((TextView) customers.findViewById(R.id.query)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BackendSupport.waitUntil("the customers found", () -> shown(list).size() == 10 && shown(list).get(9).contains(found));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        BackendSupport.waitUntil("the next page of the customers found", () -> shown(list).size() > 10);
+        for (String row : shown(list)) {
+            assertTrue(row, row.contains(found));
+        }
+    }
+
+    /** The texts of the list's rows (not its footer). */
+    private static List<String> shown(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null) {
+                rows.add(Approvals.texts(Approvals.row(list, i)));
+            }
+        }
+        return rows;
     }
 
     @Test

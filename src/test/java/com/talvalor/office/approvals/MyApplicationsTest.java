@@ -1,11 +1,17 @@
 package com.talvalor.office.approvals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talvalor.office.BackendSupport;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.approve.FinancialReimbursementDetialActivity;
+import com.talvalor.office.activity.work.approve.GoodsPurchaseDetialActivity;
 import com.talvalor.office.activity.work.approve.GoodsUseDetialActivity;
+import com.talvalor.office.activity.work.approve.ModifyFinancialReimbursementActivity;
+import com.talvalor.office.activity.work.approve.ModifyGoodsPurchaseActivity;
 import com.talvalor.office.activity.work.approve.VacateDetialActivity;
 import com.talvalor.office.activity.work.office.apply.ModifyVacateActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -13,6 +19,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import backend.Store.Row;
 import okhttp3.Dispatcher;
@@ -96,6 +104,52 @@ public class MyApplicationsTest {
         BackendSupport.waitUntil("every call has answered", () -> calls.runningCallsCount() == 0);
         Approvals.idle();
         assertEquals(View.GONE, detail.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aLonePointTypedInAChangedReimbursementCountsAsNothing() {
+        String[] me = Approvals.newUser("3");
+        String reason = unique("出差");
+        Approvals.call("cash/add-cash02", "user_id", me[0], "company_id", "1",
+                "node_name_id", Approvals.flowId(Approvals.flow("3", "2")), "type", "5", "reason", reason,
+                "business_site", "", "business_start", "", "business_end", "", "cash_money", "20", "message", "",
+                "detail", "[{\"date\":\"2025-05-01\",\"name\":\"地铁\",\"money\":\"20\",\"bill_count\":\"1\",\"info\":\"\"}]");
+        String id = application("7", "reason", reason).str("id");
+        Approvals.decide(id, "0", "请重填金额");
+        FinancialReimbursementDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
+                FinancialReimbursementDetialActivity.class);
+        BackendSupport.waitUntil("the change button", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_change);
+        ModifyFinancialReimbursementActivity change = open(ModifyFinancialReimbursementActivity.class);
+        ListView rows = (ListView) change.findViewById(R.id.lv_goods_use);
+        BackendSupport.waitUntil("the reimbursement row", () -> rows.getChildCount() > 0);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_money)).setText(".");
+        assertEquals("0", text(change, R.id.tv_all_charge));
+    }
+
+    @Test
+    public void aPictureDeletedFromARefusedPurchaseIsNotSentAgain() {
+        String[] me = Approvals.newUser("3");
+        String cause = unique("办公用品");
+        Approvals.call("office-supplies/purchase", "user_id", me[0], "company_id", "1",
+                "node_name_id", Approvals.flowId(Approvals.flow("24", "2")), "apply_cause", cause, "total_money", "30",
+                "payment", "2", "remark", "", "article_purchase", "[{\"type\":\"文具\",\"name\":\"笔记本\",\"norms\":\"A5\","
+                        + "\"num\":\"3\",\"units\":\"本\",\"unit_price\":\"10\",\"all_price\":\"30\"}]",
+                "img1", "receipt1.jpg", "img2", "receipt2.jpg");
+        String id = application("24", "apply_cause", cause).str("id");
+        Approvals.decide(id, "0", "少买一些");
+        GoodsPurchaseDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
+                GoodsPurchaseDetialActivity.class);
+        BackendSupport.waitUntil("the change button", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.ll_go_change);
+        ModifyGoodsPurchaseActivity change = open(ModifyGoodsPurchaseActivity.class);
+        RecyclerView photos = (RecyclerView) change.findViewById(R.id.rv_photo);
+        BackendSupport.waitUntil("the pictures", () -> photos.getChildCount() > 1);
+        BackendSupport.click(photos.getChildAt(0).findViewById(R.id.ll_del));
+        click(change, R.id.tv_commit);
+        BackendSupport.waitUntil("the change is sent", change::isFinishing);
+
+        assertEquals(Arrays.asList("receipt2.jpg"), application("24", "id", id).get("img_arr"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talvalor.office.company;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -94,6 +95,31 @@ public class AttendanceRulesTest {
         assertEquals("31.2317", stored.str("rati"));
         assertEquals("121.4752", stored.str("longi"));
         BackendSupport.waitUntil("the rules screen closes", rules::isFinishing);
+    }
+
+    @Test
+    public void aFixWithoutAnAddressStillLetsTheAdminPickThePlace() {
+        JSONObject admin = Company.newAdmin();
+        LocationClient.setTestLocation(31.2304, 121.4737, null, "上海市");
+        PoiInfo place = new PoiInfo();
+        place.uid = "poi2";
+        place.name = "人民广场";
+        place.address = "上海市黄浦区人民大道120号";
+        place.location = new LatLng(31.2317, 121.4752);
+        PoiSearch.setTestPois(Collections.singletonList(place));
+        AttendanceSettingActivity rules = openRules(admin);
+
+        Company.click(rules, R.id.ll_address);
+        Intent where = Company.started(CompAddressActivity.class);
+        CompAddressActivity address = Robolectric.buildActivity(CompAddressActivity.class, where).setup().get();
+        BackendSupport.waitUntil("the city found shows", () -> "上海市".equals(Company.text(address, R.id.titlebar_city)));
+        ((EditText) address.findViewById(R.id.titlebar_et)).setText("人民广场");
+        Company.click(address, R.id.titlebar_right_Txt);
+        ListView found = (ListView) address.findViewById(R.id.lv);
+        BackendSupport.waitUntil("the places show", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        BackendSupport.click(found.getAdapter().getView(0, null, found));
+        Company.giveBack(rules, where, address);
+        assertEquals("上海市黄浦区人民大道120号", Company.text(rules, R.id.tv_address));
     }
 
     @Test
