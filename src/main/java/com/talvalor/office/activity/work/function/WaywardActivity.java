@@ -156,6 +156,10 @@ public class WaywardActivity extends BaseActivity {
             ToastUtil.showToast(context, "请输入点币数量", Toast.LENGTH_SHORT);
             return;
         }
+        if (StringUtils.isBlank(mCoin)) {
+            ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+            return;
+        }
         if (Integer.valueOf(score) > Integer.valueOf(mCoin)) {
             ToastUtil.showToast(context, "您的点币余额不足", Toast.LENGTH_SHORT);
             return;
