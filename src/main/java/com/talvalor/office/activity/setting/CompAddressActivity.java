@@ -169,12 +169,15 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
 						SignActivity.class.notify();
 						// replace() removes every occurrence, not just a prefix. For example,
 						// "中国上海市中山西路1号" becomes "上海市1号".
-						final String addr = bdLocation.getAddrStr().replace("中国", "").replace("中山西路", "");
-						runOnUiThread(new Runnable() {
-							public void run() {
-								et.setText(addr);
-							}
-						});
+						final String addrStr = bdLocation.getAddrStr();
+						if (addrStr != null) {
+							final String addr = addrStr.replace("中国", "").replace("中山西路", "");
+							runOnUiThread(new Runnable() {
+								public void run() {
+									et.setText(addr);
+								}
+							});
+						}
 					}
 				}
 			}
