@@ -182,8 +182,10 @@ public class SignOutCustomActivity extends BaseActivity {
                             } else {
                                 mLv.onLoadMoreComplete();
                             }
-                            mLv.setVisibility(View.GONE);
-                            mLlEmpty.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                mLv.setVisibility(View.GONE);
+                                mLlEmpty.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
