@@ -153,7 +153,9 @@ public class SelectgroupsActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				adapter.getFilter().filter(s);
+				if (adapter != null) {
+					adapter.getFilter().filter(s);
+				}
 				if (s.length() > 0) {
 					clearSearch.setVisibility(View.VISIBLE);
 				} else {
@@ -356,7 +358,7 @@ public class SelectgroupsActivity extends BaseActivity {
 				vh.rl_dept.setVisibility(View.VISIBLE);
 			} else if (!TextUtils
 					.isEmpty(data.get(position - 1).getDepartmentame())) {
-				if (dept.equals(data.get(position - 1).getDepartmentame())) {
+				if (data.get(position - 1).getDepartmentame().equals(dept)) {
 					vh.rl_dept.setVisibility(View.GONE);
 				} else {
 					vh.rl_dept.setVisibility(View.VISIBLE);

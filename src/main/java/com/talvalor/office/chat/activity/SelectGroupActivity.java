@@ -184,7 +184,9 @@ public class SelectGroupActivity extends BaseActivity {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         query.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     searchClear.setVisibility(View.VISIBLE);
                 } else {

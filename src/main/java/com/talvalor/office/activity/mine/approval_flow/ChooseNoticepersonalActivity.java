@@ -270,7 +270,7 @@ public class ChooseNoticepersonalActivity extends BaseActivity implements View.O
                 vh.tv_dept.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(mList.get(position - 1).getDepartmentame())) {
-                    if (dept.equals(mList.get(position - 1).getDepartmentame())) {
+                    if (mList.get(position - 1).getDepartmentame().equals(dept)) {
                         vh.tv_dept.setVisibility(View.GONE);
                     } else {
                         vh.tv_dept.setVisibility(View.VISIBLE);

@@ -336,7 +336,7 @@ public class InviteGroupActivity extends BaseActivity {
                     .transform(new CircleTransform())
                     .into(vh.img);
 
-            vh.cb.setChecked(state.get(position) != null ? true : false);
+            vh.cb.setChecked(IDs.contains(item.getUser_id()));
 
             if (item.getFlag() == 0) {
                 vh.cb.setVisibility(View.VISIBLE);

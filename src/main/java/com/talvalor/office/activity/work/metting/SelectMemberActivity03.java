@@ -360,16 +360,16 @@ public class SelectMemberActivity03 extends BaseActivity {
 			if (position == 0) {
 				holder.llDept.setVisibility(View.VISIBLE);
 			} else if (!TextUtils.isEmpty(data.get(position - 1).getDepartmentame())) {
-				if (dept.equals(data.get(position - 1).getDepartmentame())) {
+				if (data.get(position - 1).getDepartmentame().equals(dept)) {
 					holder.llDept.setVisibility(View.GONE);
 				} else {
 					holder.llDept.setVisibility(View.VISIBLE);
 				}
 			}
 			Picasso.with(SelectMemberActivity03.this).load("http://app.workhub.example/" + item.getHead_pic()). into(holder.img);
-			// The checkbox state is looked up by adapter position, which only matches mList
-			// indices while the unfiltered list is shown.
-			holder.cb.setChecked(state.get(position) != null);
+			// The checkbox is set from the picked ids, since adapter positions match mList
+			// indices only while the unfiltered list is shown.
+			holder.cb.setChecked(IDs.contains(item.getUser_id()));
 			holder.ll.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -380,7 +380,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 						IDs.remove(item.getUser_id());
 						names.remove(item.getName());
 						heads.remove("http://app.workhub.example/"+item.getHead_pic());
-						state.remove(position);
+						state.remove(mList.indexOf(item));
 						// The department is unchecked once any member of it is unchecked. The loop
 						// only repeats the same removal.
 						for (int i = 0; i < mList.size(); i++) {
@@ -393,7 +393,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 						MyAdapter.this.notifyDataSetChanged();
 					} else {
 						holder.cb.setChecked(true);
-						state.put(position, true);
+						state.put(mList.indexOf(item), true);
 						IDs.add(item.getUser_id());
 						names.add(item.getName());
 						heads.add("http://app.workhub.example/"+item.getHead_pic());

@@ -59,8 +59,8 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     private ArrayList<String> cueIds = new ArrayList<String>();
     private ArrayList<String> name = new ArrayList<String>();
     /**
-     * Keyed by list position, not member; a position key stays ticked even after the search filter
-     * puts a different member at that position.
+     * Keyed by list position, not member; the boxes are set from cueIds, so the search filter does
+     * not move a tick to another member.
      */
     HashMap<Integer, Boolean> state = new HashMap<Integer, Boolean>();
 
@@ -301,8 +301,8 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
 
             holder.tv_name.setText(item.getName());
             holder.tv_pos.setText("(" + item.getJobname() + ")");
-            // A missing key means unchecked; only true values are ever stored.
-            holder.cb.setChecked(state.get(position) != null);
+            // Checked when the member's id is among the picked ids.
+            holder.cb.setChecked(cueIds.contains(item.getUser_id()));
             //加了默认状态
 
             convertView.setOnClickListener(new View.OnClickListener() {

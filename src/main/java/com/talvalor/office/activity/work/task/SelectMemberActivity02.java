@@ -426,7 +426,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 			if(position == 0){
 				holder.llDept.setVisibility(View.VISIBLE);
 			}else if(!TextUtils.isEmpty(data.get(position - 1).getDepartmentame())){
-				if(dept.equals(data.get(position - 1).getDepartmentame())){
+				if(data.get(position - 1).getDepartmentame().equals(dept)){
 					holder.llDept.setVisibility(View.GONE);
 				}else{
 					holder.llDept.setVisibility(View.VISIBLE);

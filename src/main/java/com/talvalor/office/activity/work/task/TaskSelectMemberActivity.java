@@ -351,7 +351,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
             }else if (TextUtils.isEmpty(data.get(i-1).getDepartment_name())){
 
             }else{
-                if(dept.equals(data.get(i-1).getDepartment_name())){
+                if(data.get(i-1).getDepartment_name().equals(dept)){
                     holder.llDept.setVisibility(View.GONE);
                 }else{
                     holder.llDept.setVisibility(View.VISIBLE);

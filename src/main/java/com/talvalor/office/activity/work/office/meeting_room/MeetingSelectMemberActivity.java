@@ -237,7 +237,9 @@ public class MeetingSelectMemberActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke refilters the rows by name. An empty query restores the full
                 // list.
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
@@ -484,9 +486,9 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     .placeholder(R.drawable.img_circle_def)
                     .error(R.drawable.img_circle_def)
                     .transform(new CircleTransform()).into(viewHolder.img);
-            // Recycled rows carry the previous row's check state, so the box is reset from state
-            // on every bind.
-            viewHolder.cb.setChecked(state.get(position) != null);
+            // Recycled rows carry the previous row's check state, so the box is reset from the
+            // picked ids on every bind.
+            viewHolder.cb.setChecked(IDs.contains(item.getUser_id()));
 
 
             viewHolder.ll.setOnClickListener(new View.OnClickListener() {
@@ -501,8 +503,8 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                         heads.remove(item.getHead_pic());
 
 
-                        // State is removed by row position, not by user id.
-                        state.remove(position);
+                        // State is keyed by the index in mList, not by the row's position.
+                        state.remove(mList.indexOf(item));
                         for (int i = 0; i < mList.size(); i++) {//取消group
                             if (item.getDepartment().equals(mList.get(i).getDepartment())) {
                                 stateDept.remove((Integer.parseInt(item.getDepartment())));//相对应的部门
@@ -514,7 +516,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     } else {
                         viewHolder.cb.setChecked(true);//保持子选项选择
 
-                        state.put(position, true);
+                        state.put(mList.indexOf(item), true);
                         IDs.add(item.getUser_id());
                         names.add(item.getName());
                         heads.add(item.getHead_pic());

@@ -224,8 +224,9 @@ public class SelectMemberActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // adapter stays null until the load succeeds, so typing before then throws here.
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
@@ -373,7 +374,7 @@ public class SelectMemberActivity extends BaseActivity {
                 // When the previous department name is empty, the header's visibility is left as
                 // the recycled view had it.
                 if (!TextUtils.isEmpty(data.get(position - 1).getDepartment_name())) {
-                    if (deptName.equals(data.get(position - 1).getDepartment_name())) {
+                    if (data.get(position - 1).getDepartment_name().equals(deptName)) {
                         vh.llDept.setVisibility(View.GONE);
                     } else {
                         vh.llDept.setVisibility(View.VISIBLE);
@@ -389,7 +390,7 @@ public class SelectMemberActivity extends BaseActivity {
                     .into(vh.img);
 
             //是否被选人
-            vh.cb.setChecked(state.get(position) != null ? true : false);
+            vh.cb.setChecked(IDs.contains(item.getUser_id()));
 
             vh.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -398,7 +399,7 @@ public class SelectMemberActivity extends BaseActivity {
                         vh.cb.setChecked(false);
                         IDs.remove(item.getUser_id());
                         names.remove(item.getName());
-                        state.remove(position);
+                        state.remove(mList.indexOf(item));
 
                         //移除部门
                         for (int i = 0; i < mList.size(); i++) {
@@ -414,7 +415,7 @@ public class SelectMemberActivity extends BaseActivity {
                         notifyDataSetChanged();
                     } else {
                         vh.cb.setChecked(true);
-                        state.put(position, true);
+                        state.put(mList.indexOf(item), true);
                         IDs.add(item.getUser_id());
                         names.add(item.getName());
 

@@ -79,7 +79,9 @@ public class WorkReportSearchActivity extends BaseActivity {
         query.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     searchClear.setVisibility(View.VISIBLE);
                 } else {

@@ -111,9 +111,9 @@ public class OrderProductActivity extends BaseActivity {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The adapter is created only after the product list loads, so text typed before a
-                // 200 response reaches this line while adapter is still null.
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     searchClear.setVisibility(View.VISIBLE);
                 } else {
