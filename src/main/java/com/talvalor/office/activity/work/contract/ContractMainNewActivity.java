@@ -787,7 +787,9 @@ public class ContractMainNewActivity extends BaseActivity implements
 
 				mList.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				LoadData();
 
 				onLoad();

@@ -273,9 +273,10 @@ public class CustomerListActivity extends BaseActivity implements XListView.IXLi
 			public void run() {
 				mList.clear();
 				page=1;
-				// adapter is only set after the first load succeeds; a refresh before that would
-				// throw a NullPointerException here.
-				adapter.clear();
+				// adapter is only set after the first load succeeds, so it may still be null here.
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load();
 				onLoad();
 			}

@@ -402,7 +402,9 @@ public class Fragment_ReportReceived02 extends Fragment implements View.OnClickL
 				listPosttion = 0;
 				mList.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load(1);
 				onLoad();
 			}

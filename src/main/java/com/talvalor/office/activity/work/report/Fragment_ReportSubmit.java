@@ -410,7 +410,9 @@ public class Fragment_ReportSubmit extends Fragment implements
 				listPosttion = 0;
 				mList.clear();
 				page = 1;
-				adapter.clear();
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load();
 				onLoad();
 			}

@@ -370,7 +370,9 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
                 listPosttion = 0;
                 mList.clear();
                 page = 1;
-                adapter.clear();
+                if (adapter != null) {
+                    adapter.clear();
+                }
                 load();
                 onLoad();
             }

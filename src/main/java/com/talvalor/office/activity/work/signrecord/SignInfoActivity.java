@@ -387,9 +387,11 @@ public class SignInfoActivity extends BaseActivity implements
 			public void run() {
 				mList.clear();
 				page = 1;
-				// adapter.clear() empties the list the adapter holds; it throws if no adapter was
-				// created yet, e.g. after an empty first load.
-				adapter.clear();
+				// adapter.clear() empties the list the adapter holds; no adapter exists yet before a
+				// first load with records, e.g. after a failed first load.
+				if (adapter != null) {
+					adapter.clear();
+				}
 				load();
 				onLoad();
 			}
