@@ -88,6 +88,25 @@ public class ApprovalFlowTest {
     }
 
     @Test
+    public void backFromTheApproversTheAdminGoesOnWithTheSameFlow() {
+        JSONObject admin = Company.newAdmin();
+        String flowName = Company.unique("用车审批");
+        FlowSettingActivity flows = openFlows(admin);
+        Company.click(flows, R.id.rl_right);
+        CreateFlowNameActivity name = Company.open(CreateFlowNameActivity.class);
+        ((EditText) name.findViewById(R.id.et_name)).setText(flowName);
+        Company.click(name, R.id.rl_right);
+        CreateApprovalPersonalActivity steps = Company.open(CreateApprovalPersonalActivity.class);
+
+        Company.click(steps, R.id.rl_back);
+        assertTrue(steps.isFinishing());
+        Company.click(name, R.id.rl_right);
+        CreateApprovalPersonalActivity again = Company.open(CreateApprovalPersonalActivity.class);
+        assertEquals(1, Company.store().where("flows", "name", flowName).size());
+        assertEquals(Company.store().find("flows", "name", flowName).str("id"), again.getIntent().getStringExtra("node_name_id"));
+    }
+
+    @Test
     public void theAdminRenamesAFlowAndDeletesOneOfItsSteps() {
         JSONObject admin = Company.newAdmin();
         String companyId = admin.getString("company_id");

@@ -108,7 +108,7 @@ public class CreateFlowNameActivity extends BaseActivity {
 		showWaitDialog("", false, null);
 		Map<String, String> map = new HashMap<>();
 		String url;
-		if (mIsEdit) {
+		if (mIsEdit || mNode_name_id != null) {
 			url = "http://app.sample-corp.example/apis/examination-node/modify-node-name";
 			map.put("node_name_id", mNode_name_id);
 		} else {
@@ -138,9 +138,11 @@ public class CreateFlowNameActivity extends BaseActivity {
 							EventBus.getDefault().post("flow_edit");
 							finish();
 						} else {
-							String object = JSONObject.parseObject(response).getString("result");
-							String node_name_id_new = JSONObject.parseObject(object).getString("node_name_id");
-							intent.putExtra("node_name_id", node_name_id_new);
+							if (mNode_name_id == null) {
+								String object = JSONObject.parseObject(response).getString("result");
+								mNode_name_id = JSONObject.parseObject(object).getString("node_name_id");
+							}
+							intent.putExtra("node_name_id", mNode_name_id);
 							intent.setClass(CreateFlowNameActivity.this, CreateApprovalPersonalActivity.class);
 							startActivity(intent);
 						}
