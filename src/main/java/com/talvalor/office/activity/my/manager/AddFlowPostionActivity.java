@@ -470,7 +470,7 @@ public class AddFlowPostionActivity extends BaseActivity {
                 vh.tv_dept.setVisibility(View.VISIBLE);
             }
             else if (!TextUtils.isEmpty(mList.get(position - 1).getDepartmentame())) {
-                if (dep.equals(mList.get(position - 1).getDepartmentame())) {
+                if (mList.get(position - 1).getDepartmentame().equals(dep)) {
                     vh.tv_dept.setVisibility(View.GONE);
                 }
                 else {
@@ -501,9 +501,8 @@ public class AddFlowPostionActivity extends BaseActivity {
                     if (isChecked) {
                         IDs.add(mList.get(position));
                     }
-                    // This is assigned even when the click unchecks the row, so the previously
-                    // chosen user stays as the approver.
-                    approval_user_id = item.getUser_id();
+                    // Cleared when the click unchecks the row, so no unchecked user is submitted.
+                    approval_user_id = isChecked ? item.getUser_id() : "";
                 }
             });
 
