@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.talvalor.office.R;
@@ -108,7 +109,7 @@ public class ClientContractActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showToast(context, message, 0);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                         }

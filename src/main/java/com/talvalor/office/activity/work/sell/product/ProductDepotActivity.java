@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -241,7 +242,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -277,7 +278,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -322,7 +323,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
@@ -182,7 +183,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
