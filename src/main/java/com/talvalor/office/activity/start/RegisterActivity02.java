@@ -265,7 +265,8 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 						}
 						
 						if(s.toString().replace(" ", "").length()>11){
-							 et_phone.setText(s.toString().trim().substring(0, 13));
+							 String digits = s.toString().replace(" ", "").substring(0, 11);
+							 et_phone.setText(digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7));
 							 et_phone.setSelection(13);
 						}
 					}else {
