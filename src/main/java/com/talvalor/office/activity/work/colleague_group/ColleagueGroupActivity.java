@@ -582,7 +582,7 @@ public class ColleagueGroupActivity extends BaseActivity implements SwipeRefresh
                 case 302:
                     if (data != null) {
                         Bundle extras = data.getExtras();
-                        if (extras != null) {
+                        if (extras != null && extras.getParcelable("data") != null) {
                             Bitmap bitmap = extras.getParcelable("data");
                             String path = saveBitmapToFile(imagepath, "image.png", bitmap);
                             file = new File(path);

@@ -501,7 +501,7 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
             case 302:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    if (bundle != null) {
+                    if (bundle != null && bundle.getParcelable("data") != null) {
                         Bitmap bitmap = bundle.getParcelable("data");
                         String path = saveBitmapToFile(imagepath, "image.png", bitmap);
                         file = new File(path);

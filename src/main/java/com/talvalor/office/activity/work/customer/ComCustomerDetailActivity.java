@@ -533,7 +533,7 @@ public class ComCustomerDetailActivity extends BaseActivity implements
 			}
 			break;
 		case 303:
-			if (data != null) {
+			if (data != null && data.getExtras() != null && data.getExtras().getParcelable("data") != null) {
 				Bitmap head = (Bitmap) data.getExtras().getParcelable("data");
 				setPicToView(head);
 				bmp = BitmapFactory.decodeFile(imagePath);

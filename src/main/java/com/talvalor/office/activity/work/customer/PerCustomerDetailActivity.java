@@ -485,7 +485,7 @@ public class PerCustomerDetailActivity extends BaseActivity implements View.OnCl
 			break;
 
 		case 303:	// 裁剪后的保存刷新
-			if (arg2 != null) {
+			if (arg2 != null && arg2.getExtras() != null && arg2.getExtras().getParcelable("data") != null) {
 				Bitmap head = arg2.getExtras().getParcelable("data");
 				setPicToView(head);
 				//上传
