@@ -675,6 +675,7 @@ public class ContractDetailNewActivity extends BaseActivity implements OnClickLi
 						img_photo_03.setVisibility(View.VISIBLE);
 					}
 				}
+				final String[] imgStr = ContractDetailNewActivity.this.imgStr;
 				img_photo_01.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
