@@ -200,6 +200,12 @@ public class WorkReportReceiveFrgamnet extends BaseFragment {
 
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
             }
         });

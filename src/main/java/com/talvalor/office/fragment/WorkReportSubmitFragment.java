@@ -173,6 +173,12 @@ public class WorkReportSubmitFragment extends BaseFragment {
 
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
             }
         });

@@ -191,6 +191,11 @@ public class CompyApplyActivity extends BaseActivity implements CompyApplyAdapte
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
             }
         });

@@ -158,6 +158,11 @@ public class MySignListFragment extends BaseFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (page == 1) {
+                            mPtr.refreshComplete();
+                        } else {
+                            mLv.onLoadMoreComplete();
+                        }
                         if (page == 0) {
                             mLlEmpty.setVisibility(View.VISIBLE);
                         } else {

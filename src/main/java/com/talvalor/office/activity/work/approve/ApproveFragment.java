@@ -225,6 +225,12 @@ public class ApproveFragment extends BaseFragment {
                             else
                                 lv.setHasLoadMore(true);
                             mAdapter.notifyDataSetChanged();
+                        } else {
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });

@@ -215,6 +215,12 @@ public class GroupApproveActivity extends BaseActivity {
                                     lv.setHasLoadMore(true);
                                 }
                                 groupApproveNoticeAdapter.notifyDataSetChanged();
+                            } else {
+                                if (page == 1) {
+                                    ptr.refreshComplete();
+                                } else {
+                                    lv.onLoadMoreComplete();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -198,8 +198,7 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                 dismissDialog();
                 showLog(response);
                 try {
-                    // Non-success codes fall through silently: the list is left as is and no
-                    // indicator is completed.
+                    // Non-success codes leave the list as is and only complete the indicator.
                     String code = JSONObject.parseObject(response).getString("code");
                     String result=JSONObject.parseObject(response).getString("result");
                     if (getString(R.string.SUCCESS_CODE).equals(code)){
@@ -234,6 +233,12 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                         }
 
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        if (page == 1) {
+                            ptr.refreshComplete();
+                        } else {
+                            mLv.onLoadMoreComplete();
+                        }
                     }
 
                 }catch (Exception e){

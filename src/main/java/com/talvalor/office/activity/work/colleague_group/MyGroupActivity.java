@@ -232,6 +232,12 @@ public class MyGroupActivity extends BaseActivity {
                                 // accumulate in request order.
                                 mList.addAll(array);
                                 mAdapter.notifyDataSetChanged();
+                            } else {
+                                if (page == 1) {
+                                    mPtr.refreshComplete();
+                                } else {
+                                    mSc.onLoadMoreComplete();
+                                }
                             }
                         } catch (Exception e) {
                             ToastUtil.showToast(context, getString(R.string.server_error), 0);

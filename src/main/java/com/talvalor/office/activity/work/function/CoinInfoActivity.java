@@ -118,6 +118,12 @@ public class CoinInfoActivity extends BaseActivity {
                                 mLv.setHasLoadMore(true);
                             }
                             mAdapter.notifyDataSetChanged();
+                        }else {
+                            if(page == 1){
+                                mPtr.refreshComplete();
+                            }else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });

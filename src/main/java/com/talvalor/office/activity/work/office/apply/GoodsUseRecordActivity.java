@@ -137,6 +137,11 @@ public class GoodsUseRecordActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                if (page == 1) {
+                                    mPtr.refreshComplete();
+                                } else {
+                                    mLv.onLoadMoreComplete();
+                                }
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
@@ -205,6 +210,12 @@ public class GoodsUseRecordActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                if (page == 1) {
+                                    mPtr.refreshComplete();
+                                } else {
+                                    mLv.onLoadMoreComplete();
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {

@@ -295,6 +295,11 @@ public class DocumentActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
 
                         } else {
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mSc.onLoadMoreComplete();
+                            }
                             String message = JSONObject.parseObject(response).getString("message");
                             Toast.makeText(DocumentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }

@@ -182,6 +182,8 @@ public class MeetingRoomActivity extends BaseActivity {
                         }
                     } else
                     {
+                        mPtr.refreshComplete();
+                        mAdapter.notifyDataSetChanged();
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e)

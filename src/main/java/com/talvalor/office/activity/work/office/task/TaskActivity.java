@@ -160,6 +160,12 @@ public class TaskActivity extends BaseActivity {
                         mpage = page + 1;
                         mList.addAll(tempList);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        if (page == 1) {
+                            mPtr.refreshComplete();
+                        } else {
+                            mLv.onLoadMoreComplete();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -166,6 +166,12 @@ public class WorkReportActivity extends BaseActivity {
                                 lv.setHasLoadMore(true);
                             }
                             adapter.notifyDataSetChanged();
+                        } else {
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });

@@ -191,6 +191,12 @@ public class ClientFragment extends BaseFragment {
                         lv.setHasLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                }else {
+                    if (page ==1) {
+                        ptr.refreshComplete();
+                    }else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
 
             }

@@ -291,6 +291,12 @@ public class ClueActivity extends BaseActivity {
                         lv.setHasLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
             }
         });

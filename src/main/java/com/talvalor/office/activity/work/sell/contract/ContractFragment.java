@@ -212,8 +212,7 @@ public class ContractFragment extends BaseFragment {
           isLoadDataCompleted = true;
           String code = JSONObject.parseObject(response).getString("code");
           try {
-            // On any other code nothing is cleared and no refresh or load-more completion is
-            // signalled.
+            // On any other code nothing is cleared; only the refresh or load-more is completed.
             if (code.equals("200")) {
               List<ContractListEntity.ResultBean> list = JSON.parseArray(JSONObject.parseObject(response).
                 getString("result"), ContractListEntity.ResultBean.class);
@@ -243,6 +242,12 @@ public class ContractFragment extends BaseFragment {
                 lv.setHasLoadMore(true);
               }
               adapter.notifyDataSetChanged();
+            } else {
+              if (page == 1) {
+                ptr.refreshComplete();
+              } else {
+                lv.onLoadMoreComplete();
+              }
             }
           } catch (Exception e) {
             e.printStackTrace();

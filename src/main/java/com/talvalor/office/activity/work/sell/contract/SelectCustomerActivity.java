@@ -160,6 +160,11 @@ public class SelectCustomerActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page == 1) {
+                            ptr.refreshComplete();
+                        } else {
+                            lv.onLoadMoreComplete();
+                        }
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {

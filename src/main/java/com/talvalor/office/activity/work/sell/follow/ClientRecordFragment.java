@@ -131,9 +131,11 @@ public class ClientRecordFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else if (code.equals("400")) {
                     if (page == 1) {
+                        ptr.refreshComplete();
                         llEmpty.setVisibility(View.VISIBLE);
                         ptr.setVisibility(View.GONE);
                     } else {
+                        lv.onLoadMoreComplete();
                         lv.setHasLoadMore(false);
                     }
                 }
