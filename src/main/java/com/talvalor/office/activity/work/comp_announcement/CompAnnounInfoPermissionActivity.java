@@ -84,6 +84,7 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
                 dlg.dismiss();
                 try {
                     JSONObject obj = new JSONObject(new String(response));
+                    IDs = "";
                     if (JsonUtil.isSuccess(obj)) {
                         mList = JSON.parseArray(obj.getString("result"),
                                 PostionBeans.class);
@@ -256,6 +257,7 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(new String(response));
                     JsonUtil.toastWrongMsg(CompAnnounInfoPermissionActivity.this, obj);
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                     load();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,6 +280,9 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
         switch (requestCode) {
             case 500:
                 mList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 load();
                 break;
 

@@ -279,6 +279,7 @@ public class ProductTypeListActivity03 extends BaseActivity implements View.OnCl
 							if (JsonUtil.isSuccess(obj)) {
 								toast( "删除成功");
 								mList.clear();
+								adapter.notifyDataSetChanged();
                                 load();
 
 								if(key.equals(id))//如果删除的是当前选中的类别，通知改为默认类别
@@ -331,6 +332,7 @@ public class ProductTypeListActivity03 extends BaseActivity implements View.OnCl
                                         responseBody));
                                 if (JsonUtil.isSuccess(obj)) {
                                     mList.clear();
+                                    adapter.notifyDataSetChanged();
                                     load();
                                 } else {
                                     JsonUtil.toastWrongMsg(
@@ -373,6 +375,7 @@ public class ProductTypeListActivity03 extends BaseActivity implements View.OnCl
 										responseBody));
 								if (JsonUtil.isSuccess(obj)) {
 									mList.clear();
+									adapter.notifyDataSetChanged();
 									load();
 
 									if(key.equals(id))//如果修改的是当前选中的类别，通知新的名字

@@ -185,6 +185,7 @@ public class ProductWarehouseActivity03 extends BaseActivity implements OnClickL
 					if (JsonUtil.isSuccess(obj)) {
 						toast("删除成功");
 						mList.clear();
+						adapter.notifyDataSetChanged();
 						load();
 						if(key.equals(id)){
 							Intent intent = new Intent("add_product");
@@ -231,6 +232,7 @@ public class ProductWarehouseActivity03 extends BaseActivity implements OnClickL
 						JSONObject obj = new JSONObject(new String(responseBody));
 						if (JsonUtil.isSuccess(obj)) {
 							mList.clear();
+							adapter.notifyDataSetChanged();
 							load();
 						} else {
 							JsonUtil.toastWrongMsg(ProductWarehouseActivity03.this, obj);
@@ -271,6 +273,7 @@ public class ProductWarehouseActivity03 extends BaseActivity implements OnClickL
 						if (JsonUtil.isSuccess(obj)) {
 							
 							mList.clear();
+							adapter.notifyDataSetChanged();
 							load();
 							if(key.equals(id)){
 								Intent intent = new Intent("add_product");
