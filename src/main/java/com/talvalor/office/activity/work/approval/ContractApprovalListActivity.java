@@ -206,6 +206,9 @@ public class ContractApprovalListActivity extends BaseActivity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
+				if (2 == loadMode) {
+					page--;
+				}
 				Toast.makeText(ContractApprovalListActivity.this, "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}

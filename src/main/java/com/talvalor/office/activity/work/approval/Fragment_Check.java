@@ -146,8 +146,13 @@ public class Fragment_Check extends Fragment implements XListView.IXListViewList
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
-						.show();
+				if (2 == type) {
+					page--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		});
 	}

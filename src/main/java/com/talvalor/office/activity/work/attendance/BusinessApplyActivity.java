@@ -322,6 +322,7 @@ public class BusinessApplyActivity extends BaseActivity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
+				page--;
 				try {
 					JSONObject objfaile = new JSONObject(new String(
 							responseBody));

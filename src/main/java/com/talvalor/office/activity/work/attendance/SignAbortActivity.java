@@ -244,6 +244,7 @@ public class SignAbortActivity extends BaseActivity implements OnClickListener, 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 dlg.dismiss();
+                page--;
                 try {
                     new JSONObject(new String(arg2));
                 } catch (Exception e) {
@@ -493,8 +494,8 @@ public class SignAbortActivity extends BaseActivity implements OnClickListener, 
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Advanced before the request; a failed or empty page is not rolled back, so the
-                // next load-more asks for the page after it.
+                // Advanced before the request; a failed page is rolled back in LoadDataMore's
+                // onFailure, an empty one is not, so the next load-more asks for the page after it.
                 page = page + 1;
                 LoadDataMore();
                 onLoad();

@@ -406,7 +406,9 @@ public class Fragment_Approval01 extends Fragment implements XListView.IXListVie
 						}
 					// Every detail screen is started with request code 200, which onActivityResult
 					// uses to trigger the reload.
-					startActivityForResult(intent, 200);		
+					if (intent.getComponent() != null) {
+						startActivityForResult(intent, 200);
+					}
 				}
 			});
 			return convertView;

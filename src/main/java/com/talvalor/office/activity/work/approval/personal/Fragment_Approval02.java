@@ -123,7 +123,12 @@ public class Fragment_Approval02 extends Fragment implements XListView.IXListVie
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+				if (2 == loadType) {
+					page--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -340,7 +345,9 @@ public class Fragment_Approval02 extends Fragment implements XListView.IXListVie
 						intent.putExtra("custorm_id", item.getCustorm_id());
 						intent.setClass(mContext,ContractDetailNewActivity.class);
 					}
-					startActivityForResult(intent, 200);
+					if (intent.getComponent() != null) {
+						startActivityForResult(intent, 200);
+					}
 				}
 			});
 			return convertView;

@@ -136,7 +136,12 @@ public class Fragment_Approval03 extends Fragment implements XListView.IXListVie
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+				if (2 == type1) {
+					page--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -389,7 +394,9 @@ public class Fragment_Approval03 extends Fragment implements XListView.IXListVie
 						intent.setClass(mContext, ContractDetailNewActivity.class);
 					}
 					// Detail screens are opened with request code 200.
-					startActivityForResult(intent, 200);
+					if (intent.getComponent() != null) {
+						startActivityForResult(intent, 200);
+					}
 				}
 			});
 			return convertView;

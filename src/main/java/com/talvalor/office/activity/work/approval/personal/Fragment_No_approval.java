@@ -136,6 +136,9 @@ public class Fragment_No_approval extends Fragment implements
             public void onFailure(int statusCode, org.apache.http.Header[] headers,
                                   byte[] responseBody, Throwable error) {
                 dlg.dismiss();
+                if (2 == loadType) {
+                    page--;
+                }
 
                 Activity activity = getActivity();
                 if (activity != null) {

@@ -116,6 +116,9 @@ public class Fragment_NotAudit extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				// 弹吐司
 				dlg.dismiss();
+				if (2 == i) {
+					page--;
+				}
 				if (getActivity() != null) {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
 							.show();

@@ -154,7 +154,12 @@ public class Fragment_approvaled extends Fragment implements XListView.IXListVie
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dlg.dismiss();
-                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (2 == type) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
 
@@ -227,8 +232,8 @@ public class Fragment_approvaled extends Fragment implements XListView.IXListVie
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is bumped before loading. If the request fails, the page is still
-                // skipped.
+                // The page is bumped before loading. If the request fails, onFailure lowers it
+                // again.
                 page += 1;
                 load(2);
                 onLoad();
