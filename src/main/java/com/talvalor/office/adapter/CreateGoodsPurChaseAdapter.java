@@ -174,15 +174,18 @@ public class CreateGoodsPurChaseAdapter extends BaseAdapter {
                 int pos = (int) mHolder.et_num.getTag();
                 ((GoodsPurchaseParticularsActivity) mContext).saveEditData(pos,mType,s.toString());
                 // A change to quantity or unit price recomputes total = num × price, e.g. "3" and
-                // "2.5" give "7.5", and shows "0" if either field is empty. Non-empty text goes
-                // through Double.parseDouble, so it must be numeric. Setting the total fires the
-                // type "7" watcher, which saves it too.
+                // "2.5" give "7.5", and shows "0" if either field is empty or not a number (a lone
+                // "."). Setting the total fires the type "7" watcher, which saves it too.
                 String num = mHolder.et_num.getText().toString();
                 String price = mHolder.et_unit_price.getText().toString();
                 if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(price)){
-                    double allPrice_per = Double.parseDouble(num) * Double.parseDouble(price);
-                    String format = mFormat.format(allPrice_per);
-                    mHolder.tv_all_price.setText(""+format);
+                    try {
+                        double allPrice_per = Double.parseDouble(num) * Double.parseDouble(price);
+                        String format = mFormat.format(allPrice_per);
+                        mHolder.tv_all_price.setText(""+format);
+                    } catch (NumberFormatException e) {
+                        mHolder.tv_all_price.setText("0");
+                    }
                 }else {
                     mHolder.tv_all_price.setText("0");
                 }
@@ -195,9 +198,13 @@ public class CreateGoodsPurChaseAdapter extends BaseAdapter {
                 String num = mHolder.et_num.getText().toString();
                 String price = mHolder.et_unit_price.getText().toString();
                 if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(price)){
-                    double allPrice_per = Double.parseDouble(num) * Double.parseDouble(price);
-                    String format = mFormat.format(allPrice_per);
-                    mHolder.tv_all_price.setText(""+format);
+                    try {
+                        double allPrice_per = Double.parseDouble(num) * Double.parseDouble(price);
+                        String format = mFormat.format(allPrice_per);
+                        mHolder.tv_all_price.setText(""+format);
+                    } catch (NumberFormatException e) {
+                        mHolder.tv_all_price.setText("0");
+                    }
                 }else {
                     mHolder.tv_all_price.setText("0");
                 }

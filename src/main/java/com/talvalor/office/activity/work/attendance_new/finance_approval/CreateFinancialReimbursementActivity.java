@@ -202,7 +202,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
             }
         });
         // Recomputes the total from every row whenever the adapter reports a money change. Rows
-        // with a null or empty amount count as zero. Non-numeric text makes parseDouble throw.
+        // with a null, empty or non-numeric amount (a lone ".") count as zero.
         mAdapter.setAllMoneyListenerListener(new FinancialReimbursementAdapter.onAllMoneyListener() {
             @Override
             public void setAllMoney() {
@@ -212,8 +212,12 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                     if (null == money || TextUtils.isEmpty(money)) {
 
                     } else {
-                        Double all_prices = Double.parseDouble(money);
-                        all_price += all_prices;
+                        try {
+                            Double all_prices = Double.parseDouble(money);
+                            all_price += all_prices;
+                        } catch (NumberFormatException e) {
+                            all_price += 0.00;
+                        }
                     }
 
                 }

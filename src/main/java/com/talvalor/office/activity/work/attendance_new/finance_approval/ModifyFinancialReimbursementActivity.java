@@ -208,10 +208,14 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                 if (mlist != null) {
                     for (int i = 0; i < mlist.size(); i++) {
                         // Skips rows with a null amount or the literal text "null". Any other
-                        // non-numeric text makes parseDouble throw.
+                        // non-numeric text, such as a lone "." or "-", counts as 0.
                         if (mlist.get(i).getMoney() != null && !"null".equals(mlist.get(i).getMoney())) {
-                            Double all_prices = Double.parseDouble(mlist.get(i).getMoney());
-                            all_price = all_price + all_prices;
+                            try {
+                                Double all_prices = Double.parseDouble(mlist.get(i).getMoney());
+                                all_price = all_price + all_prices;
+                            } catch (NumberFormatException e) {
+                                all_price = all_price + 0.00;
+                            }
                         }
                     }
                     // "##.##" keeps at most two decimals and drops trailing zeros. Example: 10.5 +

@@ -201,13 +201,17 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
         mAdapter.setAllMoneyListenerListener(new FinancialReimbursementAdapter.onAllMoneyListener() {
             @Override
             public void setAllMoney() {
-                // Sums every row's money; a null or empty amount counts as 0.
+                // Sums every row's money; a null, empty or non-numeric amount (a lone ".") counts as 0.
                 Double ALeave = 0.0;
                 for (int i = 0; i < mlist.size(); i++) {
                     String money = mlist.get(i).getMoney();
                     Double Money;
                     if (money != null && !TextUtils.isEmpty(money)) {
-                        Money = Double.parseDouble(money);
+                        try {
+                            Money = Double.parseDouble(money);
+                        } catch (NumberFormatException e) {
+                            Money = 0.0;
+                        }
                         ALeave += Money;
                     } else if (TextUtils.isEmpty(money)) {
                         Money = Double.parseDouble("0");
