@@ -285,6 +285,7 @@ public class UpdataApplyLeaveActivity extends BaseActivity implements OnClickLis
 	}
 	
 	private void showStartDate() {  
+	    date = tv_start_time.getText().toString().trim().split(" ")[0];
 	    // 默认不初始化的情况下是获取当前的年月日   
 	    int year = 0;  
 	    int month = 0;  
@@ -329,6 +330,7 @@ public class UpdataApplyLeaveActivity extends BaseActivity implements OnClickLis
 		}
 	
 	 private void showEndDate() {  
+		    datEnd = tv_end_time.getText().toString().trim().split(" ")[0];
 		    // 默认不初始化的情况下是获取当前的年月日   
 		    int year = 0;  
 		    int month = 0;  

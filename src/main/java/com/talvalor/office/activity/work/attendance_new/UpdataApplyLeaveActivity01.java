@@ -370,6 +370,7 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
      * 开始时间
      */
     private void showStartDate() {
+        date = tv_start_time.getText().toString().trim().split(" ")[0];
         int year = 0;
         int month = 0;
         int day = 0;
@@ -385,8 +386,8 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
         }, year == 0 ? today.get(Calendar.YEAR) : year,
                 month == 0 ? today.get(Calendar.MONTH) : -1,
                 day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-        // The time dialog is shown first and the date dialog on top of it. The user therefore
-        // picks the date first, and date is set before the time listener builds the string.
+        // The time dialog is shown first and the date dialog on top of it. date starts as the
+        // field's date, so a cancelled date picker keeps it for the time listener.
         showStartTimeDialog();
         dlg.show();
     }
@@ -418,6 +419,7 @@ public class UpdataApplyLeaveActivity01 extends BaseActivity implements OnClickL
 
     //结束时间
     private void showEndDate() {
+        datEnd = tv_end_time.getText().toString().trim().split(" ")[0];
         int year = 0;
         int month = 0;
         int day = 0;

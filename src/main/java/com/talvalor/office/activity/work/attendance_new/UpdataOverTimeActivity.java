@@ -286,6 +286,7 @@ public class UpdataOverTimeActivity extends BaseActivity implements
 	private String datEnd = "";
 	
 	private void showEndDate() {
+		datEnd = tv_end_time.getText().toString().trim().split(" ")[0];
 		int year = 0, month = 0, day = 0;
 		DatePickerDialog dlg = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {

@@ -296,6 +296,7 @@ public class UpdataPaidLeaveNewActivity extends BaseActivity implements View.OnC
 	 */
 	private void showEndDate() {
 		int year=0, month=0, day=0;
+		datEnd = tv_end_time.getText().toString().trim().split(" ")[0];
 		DatePickerDialog dlg = new DatePickerDialog(UpdataPaidLeaveNewActivity.this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override

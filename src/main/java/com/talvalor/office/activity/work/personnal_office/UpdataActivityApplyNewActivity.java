@@ -151,6 +151,7 @@ public class UpdataActivityApplyNewActivity extends BaseActivity implements View
      * 开始选择日期
      */
     private void showStartDate() {
+        date = tv_start_time.getText().toString().trim().split(" ")[0];
         int year = 0;
         int month = 0;
         int day = 0;
@@ -192,6 +193,7 @@ public class UpdataActivityApplyNewActivity extends BaseActivity implements View
      * 结束时间选择
      */
     private void showEndDate() {
+        datEnd = tv_end_time.getText().toString().trim().split(" ")[0];
         int year = 0;
         int month = 0;
         int day = 0;
