@@ -523,7 +523,7 @@ public class UpdateProductActivity03 extends BaseActivity implements
             }
         }
 
-        if ("1".equals(mList.get(position).getType())) { // 不是真正的图片的图片
+        if ("1".equals(mList.get(position).getType()) || "0".equals(mList.get(position).getFlag())) { // 不是真正的图片的图片或本地图片
             mList.remove(position);
             PhotoBean item01 = new PhotoBean();
             item01.setImg_big("");
@@ -561,6 +561,8 @@ public class UpdateProductActivity03 extends BaseActivity implements
                             item01.setType("1");//标记为1表示为添加按钮
                             mList.add(item01);
                             adapter.update(mList);
+                        } else {
+                            restoreAddView();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -572,10 +574,25 @@ public class UpdateProductActivity03 extends BaseActivity implements
                                       byte[] responseBody, Throwable error) {
                     dlg.dismiss();
                     toast("请检查网络");
+                    restoreAddView();
                 }
             });
 
         }
+    }
+
+    //恢复添加图片的view
+    private void restoreAddView() {
+        if (mList.size() < 3) {
+            PhotoBean item01 = new PhotoBean();
+            item01.setImg_big("");
+            item01.setImg_small("");
+            item01.setImg_url("");
+            item01.setFlag("0");
+            item01.setType("1");//标记为1表示为添加按钮
+            mList.add(item01);
+        }
+        adapter.update(mList);
     }
 
     @Override
