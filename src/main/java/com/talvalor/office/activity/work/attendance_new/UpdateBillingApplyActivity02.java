@@ -343,7 +343,7 @@ public class UpdateBillingApplyActivity02 extends BaseActivity implements OnClic
 	
 	
 	/**
-	 * Only request 200 (bill type) is read here. The data extras must carry "key" and "val".
+	 * Requests 200 (bill type) and 201 (bank) are read here. The data extras must carry "key" and "val".
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -354,6 +354,11 @@ public class UpdateBillingApplyActivity02 extends BaseActivity implements OnClic
 				if (data != null) {
 					typeID = data.getExtras().getString("key");
 					tv_type.setText(data.getExtras().getString("val"));
+				}
+				break;
+			case 201:
+				if (data != null) {
+					et_createBank.setText(data.getExtras().getString("val"));
 				}
 				break;
 			}

@@ -333,6 +333,11 @@ public class UpdateBillingApplyActivity03 extends BaseActivity implements View.O
                         tv_type.setText(data.getExtras().getString("val"));
                     }
                     break;
+                case 201:
+                    if (data != null) {
+                        et_createBank.setText(data.getExtras().getString("val"));
+                    }
+                    break;
                 case 400:
                     if (data != null) {
                         node_name_id = data.getExtras().getString("node_name_id");
