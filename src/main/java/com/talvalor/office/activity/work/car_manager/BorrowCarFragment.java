@@ -61,7 +61,10 @@ public class BorrowCarFragment extends Fragment implements XListView.IXListViewL
         mLv_gree.setXListViewListener(this);
     }
 
-    private void loadData(int page) {
+    private void loadData(final int page) {
+        if (getContext() == null) {
+            return;
+        }
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         String url = "http://app.example/apis/car/list-car";
         OkHttpUtils
@@ -76,7 +79,12 @@ public class BorrowCarFragment extends Fragment implements XListView.IXListViewL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),e.toString(),Toast.LENGTH_SHORT).show();
+                        if (page > 1 && page == BorrowCarFragment.this.page) {
+                            BorrowCarFragment.this.page--;
+                        }
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),e.toString(),Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

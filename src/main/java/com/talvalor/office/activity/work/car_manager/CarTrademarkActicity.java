@@ -186,7 +186,9 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                         dlg.dismiss();
                         String result = JSONObject.parseObject(response).getString("result");
                         List<CarTrademarkBean> carTrademar = JSON.parseArray(result, CarTrademarkBean.class);
-                        mList.addAll(carTrademar);
+                        if (carTrademar != null) {
+                            mList.addAll(carTrademar);
+                        }
                         mAdapter1.notifyDataSetChanged();
 
 

@@ -65,7 +65,7 @@ public class FreeCarFragment extends Fragment implements XListView.IXListViewLis
         mLv_gree.setXListViewListener(this);
     }
 
-    private void loadData(int page) {
+    private void loadData(final int page) {
         if (getContext() == null) {
             return;
         }
@@ -79,6 +79,9 @@ public class FreeCarFragment extends Fragment implements XListView.IXListViewLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
+                if (page > 1 && page == FreeCarFragment.this.page) {
+                    FreeCarFragment.this.page--;
+                }
                 if (getContext() != null) {
                     Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -75,6 +75,9 @@ public class RepairCarFragment extends Fragment implements XListView.IXListViewL
     }
 
     private void loadData(final int page) {
+        if (getContext() == null) {
+            return;
+        }
         // The dialog is dismissed in both callbacks, so every request ends by closing it.
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://api.fleetdesk.example/apis/car/list-car")

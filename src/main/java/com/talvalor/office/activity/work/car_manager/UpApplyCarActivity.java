@@ -175,9 +175,7 @@ public class UpApplyCarActivity extends BaseActivity {
         String remark = mEtRemark.getText().toString().trim();
         String startTime = mTvDatyDate.getText().toString().trim();
         String endTime = mTvDatyDate02.getText().toString().trim();
-        // Sending is blocked only when both times are empty; one filled time is enough to pass
-        // this check.
-        if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             Toast.makeText(this, "未选择时间", Toast.LENGTH_SHORT).show();
         } else if (mItemID == null) {
             Toast.makeText(this, "车辆未选择", Toast.LENGTH_SHORT).show();
@@ -357,7 +355,9 @@ public class UpApplyCarActivity extends BaseActivity {
                 List<ApplyCarInfoEntity.ResultBean> carInfoBeen = JSON.parseArray(result, ApplyCarInfoEntity.ResultBean.class);
                 // Only the first page is loaded for the dialog, so it offers the first page of
                 // cars only.
-                carList.addAll(carInfoBeen);
+                if (carInfoBeen != null) {
+                    carList.addAll(carInfoBeen);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

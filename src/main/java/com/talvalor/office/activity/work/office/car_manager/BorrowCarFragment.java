@@ -144,6 +144,9 @@ public class BorrowCarFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), getString(R.string.please_chekc_net), Toast.LENGTH_SHORT).show();
                         // Page 1 comes from a pull refresh and later pages from load-more, so the
                         // matching indicator is the one stopped.

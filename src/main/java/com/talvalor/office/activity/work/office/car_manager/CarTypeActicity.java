@@ -107,13 +107,15 @@ public class CarTypeActicity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         CarTypeActicity.this.dismissDialog();
                         JSONObject jsonObject = JSONObject.parseObject(response);
-                        // The reply must be a JSON object whose "result" field holds an array of
-                        // car type objects.
+                        // The reply is a JSON object whose "result" field holds an array of car
+                        // type objects; a reply without "result" adds nothing.
                         String resultJson = jsonObject.getString("result");
                         List<CarTypeEntity> list = JSON.parseArray(resultJson, CarTypeEntity.class);
                         // Items are appended, so calling loadData again would list each type
                         // twice.
-                        mList.addAll(list);
+                        if (list != null) {
+                            mList.addAll(list);
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 });

@@ -115,6 +115,9 @@ public class FreeCarFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(),getString(R.string.please_chekc_net),Toast.LENGTH_SHORT).show();
                         // Only the indicator that started this request is stopped, so the other
                         // one keeps its state.
