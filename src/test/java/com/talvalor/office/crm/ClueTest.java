@@ -4,8 +4,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.talvalor.office.BackendSupport;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.CityPoiSearchActivity;
 import com.talvalor.office.activity.work.sell.clue.ClueActivity;
 import com.talvalor.office.activity.work.sell.clue.CreatClueActivity;
 import com.talvalor.office.activity.work.sell.clue.SerchActivity;
@@ -13,6 +18,9 @@ import com.talvalor.office.activity.work.sell.clue.SerchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.Store.Row;
 
@@ -74,5 +82,50 @@ public class ClueTest {
         click(form, R.id.rl_right);
         BackendSupport.waitUntil("the stand-in's answer", () -> "该手机号的线索已存在".equals(Crm.toast()));
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void theAddressIsSearchedBeforeAnyFixAndFoundFromAFixWithoutAnAddress() {
+        PoiInfo place = new PoiInfo();
+        place.uid = "poi-clue";
+        place.name = "人民广场";
+        place.address = "上海市黄浦区人民大道120号";
+        place.location = new LatLng(31.2317, 121.4752);
+        try {
+            LocationClient.clearTestLocation();
+            PoiSearch.setTestPois(Collections.singletonList(place));
+            Crm.openTile(Crm.ADMIN, Crm.ADMIN_PASSWORD, "线索");
+            click(open(ClueActivity.class), R.id.iv_add);
+            CreatClueActivity form = open(CreatClueActivity.class);
+
+            click(form, R.id.iv_location);
+            CityPoiSearchActivity unlocated = open(CityPoiSearchActivity.class);
+            ShadowToast.reset();
+            type(unlocated, R.id.query, "人民广场");
+            click(unlocated, R.id.rl_sure);
+            assertEquals("定位失败，请检查网络", Crm.toast());
+            assertTrue(!unlocated.isFinishing());
+            click(unlocated, R.id.rl_back);
+
+            LocationClient.setTestLocation(31.2304, 121.4737, null, "上海市");
+            click(form, R.id.iv_location);
+            CityPoiSearchActivity search = open(CityPoiSearchActivity.class);
+            type(search, R.id.query, "人民广场");
+            click(search, R.id.rl_sure);
+            Crm.clickRow(Crm.loaded(search.getWindow().getDecorView(), R.id.lv), "人民广场");
+            Crm.handBack(form, search);
+            assertEquals("上海市黄浦区人民大道120号", Crm.text(form, R.id.et_address));
+
+            String mobile = Crm.phone();
+            type(form, R.id.et_name, Crm.unique("卫"));
+            type(form, R.id.et_phone, mobile);
+            type(form, R.id.et_company_name, "卫氏商行");
+            click(form, R.id.rl_right);
+            BackendSupport.waitUntil("the form closes", form::isFinishing);
+            assertEquals("上海市黄浦区人民大道120号", Crm.find("clues", "mobile", mobile).str("address"));
+        } finally {
+            LocationClient.clearTestLocation();
+            PoiSearch.setTestPois(null);
+        }
     }
 }
