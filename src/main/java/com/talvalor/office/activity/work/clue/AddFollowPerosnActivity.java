@@ -102,9 +102,9 @@ public class AddFollowPerosnActivity extends BaseActivity{
 
                 String aa = s.toString();  
                 if(aa.length()!=0){
-                    aa = aa.replaceFirst(aa.substring(0, 1), aa.substring(0, 1));  
+                    aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));  
                 }  
-                Pattern p = Pattern.compile(aa);  
+                Pattern p = Pattern.compile(Pattern.quote(aa));  
                 Matcher matcher;  
 
                 List<SubordinateBean> lista = new ArrayList<SubordinateBean>();  
