@@ -105,7 +105,9 @@ public class Fragment_ClueData extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            Toast.makeText(fragment.getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
