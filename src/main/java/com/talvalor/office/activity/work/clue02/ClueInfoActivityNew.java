@@ -761,7 +761,9 @@ public class ClueInfoActivityNew extends BaseActivity implements OnClickListener
 				tv_edit.setText("操作");
 				flag = "0";
 			}
-			adapter.update(listFZR);
+			if (adapter != null) {
+				adapter.update(listFZR);
+			}
 			break;
 		// 新增跟进
 		case R.id.tv_addFollow:
