@@ -615,9 +615,11 @@ public class Fragment_Clue02 extends Fragment implements View.OnClickListener, X
 				vh = (ViewHolder) convertView.getTag();
 			}
 			vh.tv_name.setText(item.getContacts_name());
-			// The follow-up time text is set only when a next follow-up date is present.
+			// The follow-up time text is shown only when a next follow-up date is present, and cleared otherwise.
 			if (!item.getNext_date().isEmpty()) {// 有下次跟进时间时显示
 				vh.tv_time.setText(item.getNext_date() + "待联系");
+			} else {
+				vh.tv_time.setText("");
 			}
 			vh.ll.setOnClickListener(new View.OnClickListener() {
 				@Override
