@@ -220,6 +220,9 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
     }
 
     private void loadData(int id, int page) {
+        if (page == 1) {
+            this.page = 1;
+        }
         OkHttpUtils.get().url("http://app.teamcircle.example/apis/circle/circle-group-list").addParams("user_id", mUserID)
                 .addParams("company_id", mCompID)
                 .addParams("group_id",""+id)
@@ -228,6 +231,11 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(ColleagueGroupActivity1.this, getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    ColleagueGroupActivity1.this.page = page - 1;
+                }
+                mSrl_refresh.setRefreshing(false);
+                mLv_talk.loadMoreComplete();
             }
             @Override
             public void onResponse(String response, int id) {
@@ -599,7 +607,7 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
     public void toTaskClick(String colleague_content) {
         hide();
         Intent intent = new Intent(this, CreateTaskActivity.class);
-        String substring = colleague_content.replaceAll("[\\[bq_[0-9+]\\]]", "");
+        String substring = colleague_content.replaceAll("\\[bq_[0-9]+\\]", "");
         intent.putExtra("isModify", false);
         intent.putExtra("colleague_content", substring);
         startActivity(intent);
