@@ -41,6 +41,7 @@ public class CommentFragment extends BaseFragment implements AllCommentAdapter.O
             String comment = arguments.getString("AllComment");
             mGroup_id = arguments.getString("Group_id");
             mCommentBeen = JSON.parseArray(comment, GroupAllCommentEntity1.class);
+            mList.clear();
             mList.addAll(mCommentBeen);
         }catch (Exception e){
 
