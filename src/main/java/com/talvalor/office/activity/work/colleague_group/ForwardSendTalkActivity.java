@@ -69,6 +69,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     private List<String> mReslist;
     private int count;
     private LocationClient mClient;
+    private BDLocationListener mListener;
     private BDLocation mBdLocation;
     private String mAddrStr = "";
     private String selectedCids = "";
@@ -237,6 +238,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
                 mLl_addr.setVisibility(View.VISIBLE);
                 mMLl_addr_start.setVisibility(View.GONE);
                 // Clearing the address means the next send posts an empty address.
+                mClient.stop();
                 mAddrStr = "";
                 break;
             case R.id.footer_at:
@@ -273,7 +275,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Each call registers another listener on the same client. setScanSpan(5000) asks for a fresh
+     * Each call replaces the previous listener on the same client. setScanSpan(5000) asks for a fresh
      * fix every 5 seconds, and each fix overwrites mAddrStr.
      */
     private void getLocation() {
@@ -300,6 +302,10 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
             }
         };
         // 注册定位监听
+        if (mListener != null) {
+            mClient.unRegisterLocationListener(mListener);
+        }
+        mListener = listener;
         mClient.registerLocationListener(listener);
 
         LocationClientOption option = new LocationClientOption();
@@ -383,6 +389,15 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mClient.stop();
+        if (mListener != null) {
+            mClient.unRegisterLocationListener(mListener);
+        }
+        super.onDestroy();
+    }
+
     private boolean isOn = true;
 
     @Override
@@ -434,9 +449,9 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
 
         setAtImageSpan(nameStr);
     }
-        // After any returned result, the send button's visibility is set from mPaths, which
-        // overrides the state that onTextChanged set.
-        if (mPaths.size() == 0) {
+        // After any returned result, the send button's visibility is set from the trimmed text,
+        // the same way onTextChanged sets it.
+        if (TextUtils.isEmpty(mEt_edit.getText().toString().trim())) {
             mTv_send.setVisibility(View.GONE);
             mTv_send_empty.setVisibility(View.VISIBLE);
         } else {
