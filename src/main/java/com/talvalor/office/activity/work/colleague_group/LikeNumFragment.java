@@ -28,6 +28,7 @@ public class LikeNumFragment extends BaseFragment {
         mZanMember = getArguments().getString("zanMember");
         if (mZanMember != null) {
             List<GroupZanMemberEntity> list=JSON.parseArray(mZanMember,GroupZanMemberEntity.class);
+            mList.clear();
             mList.addAll(list);
         }
         return inflater.inflate(R.layout.fragment_like_num, container, false);
