@@ -238,6 +238,7 @@ public class MyGroupActivity extends BaseActivity {
                                 } else {
                                     mSc.onLoadMoreComplete();
                                 }
+                                ToastUtil.showToast(context, message, 0);
                             }
                         } catch (Exception e) {
                             ToastUtil.showToast(context, getString(R.string.server_error), 0);
@@ -312,8 +313,10 @@ public class MyGroupActivity extends BaseActivity {
                 break;
             case R.id.ll_company:
                 Intent intent = new Intent(MyGroupActivity.this, GroupApplyActivity.class);
-                // Always opens the first entry in mList; throws IndexOutOfBoundsException if
-                // nothing has loaded yet.
+                // Always opens the first entry in mList; does nothing if nothing has loaded yet.
+                if (mList.isEmpty()) {
+                    break;
+                }
                 MyGroupListEntity groupListEntity = mList.get(0);
                 intent.putExtra("group_id", groupListEntity.getGroup_id());
                 intent.putExtra("group_name", groupListEntity.getGroup_name());
