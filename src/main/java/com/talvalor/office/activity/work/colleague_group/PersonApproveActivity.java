@@ -176,6 +176,7 @@ public class PersonApproveActivity extends Activity implements XListView.IXListV
             @Override
             public void run() {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 load(1);
                 onLoad();
