@@ -107,6 +107,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     private static final int REQUEST_AT = 101;
     private List<File> files = new ArrayList<>();
     private LocationClient mClient;
+    private BDLocationListener mLocationListener;
     private static final int REQUEST_STORAGE_READ_ACCESS_PERMISSION = 102;
 
     @Override
@@ -371,6 +372,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_delete_location:
                 mLl_addr.setVisibility(View.VISIBLE);
                 mMLl_addr_start.setVisibility(View.GONE);
+                mClient.stop();
                 mAddrStr = "";
                 break;
         }
@@ -505,8 +507,12 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
 
             }
         };
-        // A new listener is registered on every tap of the address row, and earlier ones stay
-        // registered.
+        // A new listener is registered on every tap of the address row, and the earlier one is
+        // unregistered first.
+        if (mLocationListener != null) {
+            mClient.unRegisterLocationListener(mLocationListener);
+        }
+        mLocationListener = listener;
         mClient.registerLocationListener(listener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -594,6 +600,12 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        mClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -646,9 +658,11 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
                     setAtImageSpan(nameStr);
                 }
                 break;
-            // Read with no resultCode check, so it relies on obtainMultipleResult coping with a
-            // cancelled picker.
+            // Read only on RESULT_OK, so a cancelled picker keeps the current selection.
             case PictureConfig.CHOOSE_REQUEST:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 mAdapter.setList(selectList);
