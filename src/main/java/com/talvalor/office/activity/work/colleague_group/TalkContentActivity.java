@@ -411,6 +411,8 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
             mRb_like_num.setText("赞 " + zan);
             mTv_like_num.setText(zan);
             //点击事件
+            isLike = false;
+            isFocus = false;
             functionClick(id, create_user_id, group_id, isFabulous, is_special_focus, jsonObject.getString("content"));
             //评论的集合
             mAllComment = jsonObject.getString("AllComment");
