@@ -944,7 +944,9 @@ public class EditContaractActivity02 extends BaseActivity implements
 			params.put("photo", new File(mlist.get(mlist.size() - 2)
 					.getImg_small()));
 		} else if (mlist.size() == 3) {
-			params.put("photo", new File(mlist.get(mlist.size() - 1)
+			int last = "1".equals(mlist.get(mlist.size() - 1).getType()) ? mlist
+					.size() - 2 : mlist.size() - 1;
+			params.put("photo", new File(mlist.get(last)
 					.getImg_small()));
 		}
 
