@@ -152,7 +152,7 @@ public class AddCantactsActivity extends BaseActivity implements View.OnClickLis
 			toast("姓名不能为空");
 		}else if(TextUtils.isEmpty(et_phone.getText().toString().trim())){
 			toast("手机号不能为空");
-		}else if(!et_phone.getText().toString().trim().matches("^[1][34578][0-9]{9}$")){
+		}else if(!et_phone.getText().toString().trim().matches("^[1][3456789][0-9]{9}$")){
 			toast("请输入正确的手机号");
 		}else{
 			b = true;
