@@ -112,6 +112,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
     }
 
     private void loadData(final int pageNo) {
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
@@ -210,6 +211,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
                             String result = JSONObject.parseObject(response)
                                     .getString("result");
                             mdepartdatas = JSON.parseArray(result,DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int j = 0; j < mdepartdatas.size(); j++) {
                                 String name = mdepartdatas.get(j).getName();
                                 mdeparts.add(name);
@@ -376,6 +378,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
                             String result = JSONObject.parseObject(response)
                                     .getString("result");
                             mstaffdatas = JSON.parseArray(result,DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for (int j = 0; j < mstaffdatas.size(); j++) {
                                 String name = mstaffdatas.get(j).getName();
                                 mstaffs.add(name);
@@ -437,6 +440,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
                     public void onResponse(String response, int id) {
                         dlg.dismiss();
                         try {
+                            mLv_gree.setPullLoadEnable(false);
                             custromerList.clear();
                             JSONObject json = JSONObject.parseObject(response);
                             String result = json.getString("result");
