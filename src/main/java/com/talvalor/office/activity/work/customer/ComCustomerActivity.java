@@ -685,7 +685,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
         params.put("email",email);
         params.put("contact_rate",contact_rate);
         params.put("source",sourceId);
-        params.put("status","1");
+        params.put("status",TextUtils.isEmpty(isCusPool) ? "1" : isCusPool);
         params.put("remark",remark);
         params.put("is_vip",vipType);
         // The progress dialog is dismissed in both callbacks, before any parsing. Because of that,
