@@ -215,6 +215,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
                         if (JSONObject.parseObject(response).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas= JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int i=0;i<mdepartdatas.size();i++){
                                 String depart_name = mdepartdatas.get(i).getName();
                                 mdeparts.add(depart_name);
@@ -374,6 +375,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
                         if (JSONObject.parseObject(response).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas= JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for (int i=0;i<mstaffdatas.size();i++){
                                 String name = mstaffdatas.get(i).getName();
                                 mstaffs.add(name);
