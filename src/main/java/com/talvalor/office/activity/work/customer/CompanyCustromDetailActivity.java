@@ -555,6 +555,7 @@ public class CompanyCustromDetailActivity extends BaseActivity implements
 			tv_date.setText(mList.get(0).getFollow_time());
 			// 照片
 			photoStr = mList.get(0).getFollow_img().split("#");
+			ll_photo.setVisibility(View.GONE);
 
 			if (!"".equals(mList.get(0).getFollow_img())) {
 				if (photoStr.length == 1) {
