@@ -106,6 +106,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         custromerList.clear();
         mAdaper.clear();
         loadData(1);
@@ -115,6 +116,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
 
 
     private void loadData(int i) {
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://crm-host.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
@@ -211,6 +213,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                         if (JSONObject.parseObject(s).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int j = 0; j < mdepartdatas.size(); j++) {
                                 String name = mdepartdatas.get(j).getName();
                                 mdeparts.add(name);
@@ -296,6 +299,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                         mstaffpos.clear();
                     }
                     to_user_id = "";
+                    page = 1;
                     mAdaper.clear();
                     loadData(1);
                 } else {
@@ -313,6 +317,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                         mdepartpos.clear();
                     }
                     depart_id = "";
+                    page = 1;
                     mAdaper.clear();
                     loadData(1);
                 }
@@ -386,6 +391,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                         if (JSONObject.parseObject(s).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for (int j = 0; j < mstaffdatas.size(); j++) {
                                 String name = mstaffdatas.get(j).getName();
                                 mstaffs.add(name);
@@ -426,6 +432,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
     }
 
     private void search(String name) {
+        mLv_gree.setPullLoadEnable(false);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://crm-host.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
