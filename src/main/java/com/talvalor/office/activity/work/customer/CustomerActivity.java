@@ -88,8 +88,10 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
 		fragment01 = new FragmentCustomer();
 		fragment02 = new FragmentWaitApprove();
 		FragmentRejected fragment03 = new FragmentRejected();
-		// Only the first fragment goes into the pager, so the adapter starts with a single page.
+		// All three fragments go into the pager, one page per title tab.
 		mFragmentList.add(fragment01);
+		mFragmentList.add(fragment02);
+		mFragmentList.add(fragment03);
 	}
 
 	private void initEvent() {
