@@ -90,12 +90,14 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
         super.onResume();
         custromerList.clear();
         mAdaper.clear();
-        loadData(1);
+        page = 1;
+        loadData(page);
         mLv_gree.setPullLoadEnable(true);
         mLv_gree.setXListViewListener(this);
     }
 
     private void loadData(int page) {
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
@@ -215,6 +217,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                         if (code.equals("200")) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int j = 0; j < mdepartdatas.size(); j++) {
                                 String name = mdepartdatas.get(j).getName();
                                 mdeparts.add(name);
@@ -293,7 +296,8 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                     }
                     to_user_id = "";
                     mAdaper.clear();
-                    loadData(1);
+                    page = 1;
+                    loadData(page);
                 } else {
                     if (position == 0) {
                         mTv_select.setText("筛选");
@@ -309,7 +313,8 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                     }
                     depart_id = "";
                     mAdaper.clear();
-                    loadData(1);
+                    page = 1;
+                    loadData(page);
                 }
             }
         });
@@ -375,6 +380,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                         if (code.equals("200")) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for (int j = 0; j < mstaffdatas.size(); j++) {
                                 String name = mstaffdatas.get(j).getName();
                                 mstaffs.add(name);
@@ -434,6 +440,8 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                         dlg.dismiss();
                         try {
                             custromerList.clear();
+                            page = 1;
+                            mLv_gree.setPullLoadEnable(false);
                             JSONObject jsonObject = JSONObject.parseObject(s);
                             String result = jsonObject.getString("result");
                             List<CustromerNewBean> list = JSONObject.parseArray(result, CustromerNewBean.class);
