@@ -262,7 +262,6 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
       tv_06.setText(valFollow[5]);
       tv_07.setText(valFollow[6]);
     }
-    page = 1;
     tv_01.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -487,6 +486,9 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
     params.put("level", level);
     params.put("mamager", manager);
     params.put("follow", follow);
+    if (1 == type1) {
+      page = 1;
+    }
     params.put("page", page);
     final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
     client.get(url, params, new AsyncHttpResponseHandler() {
@@ -532,6 +534,9 @@ public class MainCustromerListActivity extends BaseActivity implements OnClickLi
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         dlg.dismiss();
+        if (2 == type1) {
+          page--;
+        }
         Toast.makeText(MainCustromerListActivity.this, "请检查网络", Toast.LENGTH_SHORT)
           .show();
       }
