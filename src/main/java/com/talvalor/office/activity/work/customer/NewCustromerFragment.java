@@ -104,6 +104,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
         super.onResume();
         custromerList.clear();
         mAdaper.clear();;
+        page = 1;
         loadData(1);
         mLv_gree.setPullLoadEnable(true);
         mLv_gree.setXListViewListener(this);
@@ -111,6 +112,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
 
     private void loadData(int i) {
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
+        mLv_gree.setPullLoadEnable(true);
         OkHttpUtils.get().url("http://app.crmserver.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
@@ -199,6 +201,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
                 if (code.equals("200")){
                     String result = JSONObject.parseObject(response).getString("result");
                     mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
+                    mdeparts.clear();
                     for (int i=0;i<mdepartdatas.size();i++){
                         String name = mdepartdatas.get(i).getName();
                         mdeparts.add(name);
@@ -275,6 +278,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
                     }
                     to_user_id ="";
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
                 }else {
                     if(position==0){
@@ -291,6 +295,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
                     }
                     depart_id ="";
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
                 }
             }
@@ -350,6 +355,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
                 if (code.equals("200")){
                     String result = JSONObject.parseObject(response).getString("result");
                     mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
+                    mstaffs.clear();
                     for (int i=0;i<mstaffdatas.size();i++){
                         String name = mstaffdatas.get(i).getName();
                         mstaffs.add(name);
@@ -403,6 +409,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
                 dlg.dismiss();
                 try {
                     custromerList.clear();
+                    mLv_gree.setPullLoadEnable(false);
                     String result = JSONObject.parseObject(response).getString("result");
                     List<CustromerNewBean> list = JSONObject.parseArray(result, CustromerNewBean.class);
                     custromerList.addAll(list);
