@@ -53,10 +53,10 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
     String mMarryID = "";
     String isCusPool = "";
     /**
-     * Sent as the "level" parameter. It stays a single space until a level is picked in
-     * dialogLevel, even though the level label starts out showing "E".
+     * Sent as the "level" parameter. It starts as "E" to match the level label until a level is
+     * picked in dialogLevel.
      */
-    String levelId = " ";
+    String levelId = "E";
     private String cityName = "";
     private String cityCode = "";
     private String proviceCode = "";
@@ -554,7 +554,7 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
 
     /**
      * Sends the whole form in one POST. Empty fields go as empty strings, and codes that were
-     * never chosen go as they were initialised ("" or a single space).
+     * never chosen go as they were initialised ("" or "E" for the level).
      */
     private void LoadData() {
         String username = et_name.getText().toString().trim();
