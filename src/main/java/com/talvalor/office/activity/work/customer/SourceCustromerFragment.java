@@ -105,12 +105,14 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
         super.onResume();
         custromerList.clear();
         mAdaper.clear();
+        page = 1;
         loadData(1);
         mLv_gree.setPullLoadEnable(true);
         mLv_gree.setXListViewListener(this);
     }
 
     private void loadData(int pageIndex) {
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get()
                 .url("http://app.sample-host.example/apis/crm/customer/custorm-list02")
@@ -125,7 +127,9 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -205,6 +209,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                         if (JSONObject.parseObject(response).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int j = 0; j < mdepartdatas.size(); j++) {
                                 String name = mdepartdatas.get(j).getName();
                                 mdeparts.add(name);
@@ -284,6 +289,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                     }
                     to_user_id = "";
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
 
                 } else {
@@ -301,6 +307,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                     }
                     depart_id = "";
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
                 }
             }
@@ -365,6 +372,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                         if (JSONObject.parseObject(response).getString("code").equals("200")) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for (int j = 0; j < mstaffdatas.size(); j++) {
                                 String name = mstaffdatas.get(j).getName();
                                 mstaffs.add(name);
@@ -401,6 +409,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
     }
 
     private void search(String key) {
+        mLv_gree.setPullLoadEnable(false);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get()
                 .url("http://app.sample-host.example/apis/crm/customer/search-custorm01")
