@@ -183,6 +183,10 @@ public class UpdataCompanyCustomerActivity extends BaseActivity implements
         et_e_mail.setText(result.getString("email"));
         et_qq_num.setText(result.getString("qq"));
         et_weichat.setText(result.getString("weixin"));
+        String contactRate = result.optString("contact_rate");
+        if (!"".equals(contactRate)&&!"null".equals(contactRate)){
+            et_pinc.setText(contactRate);
+        }
         et_com_comment.setText(result.getString("remark"));
         tv_com_city.setText(result.getString("address_name"));
         addressCode = result.getString("address_code");
