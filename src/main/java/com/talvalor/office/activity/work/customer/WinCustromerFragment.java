@@ -96,6 +96,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
         //防止多次查询加载造成多次添加
         custromerList.clear();
         mAdaper.clear();
+        page = 1;
         loadData(1);
         //让我们的列表可以上拉加载
         mLv_gree.setPullLoadEnable(true);
@@ -104,6 +105,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
     }
 
     private void loadData(int page){
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
@@ -220,6 +222,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                         if(baseObj.getString("code").equals("200")){
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result,DataInfoPopDepartEntity.ResultBean.class);
+                            mdeparts.clear();
                             for (int i = 0;i < mdepartdatas.size();i ++){
                                 String name = mdepartdatas.get(i).getName();
                                 mdeparts.add(name);
@@ -299,6 +302,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                     to_user_id = "";
                     //请求网络，做刷新内容
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
                 }else{
                     if(position == 0){
@@ -316,6 +320,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                     //请求网络，做刷新内容
                     //先清空
                     mAdaper.clear();
+                    page = 1;
                     loadData(1);
                 }
             }
@@ -382,6 +387,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                         if(baseObj.getString("code").equals("200")){
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result,DataInfoPopStaffEntity.ResultBean.class);
+                            mstaffs.clear();
                             for(int i = 0;i < mstaffdatas.size();i++){
                                 String name = mstaffdatas.get(i).getName();
                                 mstaffs.add(name);
@@ -445,6 +451,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                         dlg.dismiss();
                         try {
                             custromerList.clear();
+                            mLv_gree.setPullLoadEnable(false);
                             JSONObject baseObj = JSONObject.parseObject(response);
                             String rlist = baseObj.getString("result");
                             List<CustromerNewBean> list = JSONObject.parseArray(rlist,CustromerNewBean.class);
