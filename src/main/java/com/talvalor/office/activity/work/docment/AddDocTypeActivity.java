@@ -231,6 +231,7 @@ public class AddDocTypeActivity extends BaseActivity implements View.OnClickList
                     JSONObject obj = new JSONObject(new String(responseBody));
                     JsonUtil.toastWrongMsg(AddDocTypeActivity.this, obj);
                     mlist.clear();
+                    adapter.notifyDataSetChanged();
                     DoctypeListt();
 
                 } catch (Exception e) {
