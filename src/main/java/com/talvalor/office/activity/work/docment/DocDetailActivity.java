@@ -24,7 +24,9 @@ import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.SharedPrefUtil;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class DocDetailActivity extends BaseActivity  implements View.OnClickListener {
     private TextView tv_title;
@@ -163,7 +165,8 @@ public class DocDetailActivity extends BaseActivity  implements View.OnClickList
         });
     }
     private void setData(JSONObject obj) throws Exception {
-        JSONObject o = new JSONObject(obj.getString("result").replace("[", ""));
+        Object r = new JSONTokener(obj.getString("result")).nextValue();
+        JSONObject o = r instanceof JSONArray ? ((JSONArray) r).getJSONObject(0) : (JSONObject) r;
 
         if (!TextUtils.isEmpty(o.getString("title"))) {
             tv_docname.setText(o.getString("title"));
