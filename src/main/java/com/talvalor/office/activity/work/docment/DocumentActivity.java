@@ -87,6 +87,10 @@ public class DocumentActivity extends BaseActivity implements XListView.IXListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
+                        if (!"1".equals(page) && DocumentActivity.this.page > 1) {
+                            DocumentActivity.this.page--;
+                        }
+                        Toast.makeText(DocumentActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
