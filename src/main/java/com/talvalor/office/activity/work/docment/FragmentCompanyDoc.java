@@ -95,7 +95,7 @@ public class FragmentCompanyDoc extends Fragment implements View.OnClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		String docId = mList.get(position).getId();
+		String docId = ((DocMainBean) parent.getItemAtPosition(position)).getId();
 		Intent intent = new Intent();
 		intent.putExtra("id", docId);
 		intent.putExtra("flag", "1"); // 1.公司文档点击进入，2个人文档点击进入
