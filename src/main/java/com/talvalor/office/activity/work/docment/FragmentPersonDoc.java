@@ -94,7 +94,7 @@ public class FragmentPersonDoc extends Fragment implements View.OnClickListener,
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long itemId) {
-        String id = mList.get(position).getId();
+        String id = ((DocMainBean) parent.getItemAtPosition(position)).getId();
         Intent intent = new Intent();
         intent.putExtra("id", id);
         intent.putExtra("flag", "2");
