@@ -184,6 +184,7 @@ public class FragmentClueFollow extends Fragment implements XListView.IXListView
         });
     }
     private void refreshData() {
+        page = 1;
         if (list.size() != 0)
         {
             list.clear();
@@ -254,6 +255,7 @@ public class FragmentClueFollow extends Fragment implements XListView.IXListView
                             vh.rl_01.setVisibility(View.GONE);
                         } else {
                             vh.rl_01.setVisibility(View.VISIBLE);
+                            vh.tv_date.setText(item.getMonth()+"月");
                         }
                     }
                 }
