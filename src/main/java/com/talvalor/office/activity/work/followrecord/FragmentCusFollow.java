@@ -192,6 +192,7 @@ public class FragmentCusFollow extends Fragment implements XListView.IXListViewL
 	}
 
 	private void refreshData() {
+		page = 1;
 		if (list.size() != 0) {
 			list.clear();
 			adapter.notifyDataSetChanged();
