@@ -141,6 +141,9 @@ public class CoinPayRecordActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         if(mList.size() == 0){
             mLlEmpty.setVisibility(View.VISIBLE);
+        }else {
+            mLlEmpty.setVisibility(View.GONE);
+            mRv.setVisibility(View.VISIBLE);
         }
     }
 
