@@ -303,10 +303,19 @@ public class CreateGoodsUseActivity extends BaseActivity {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 dlg.dismiss();
                 String s = new String(bytes);
-                // The reply body is parsed twice. A body that is not JSON, or has no code, throws
-                // here after the progress dialog is already dismissed.
-                String code = JSONObject.parseObject(s).getString("code");
-                String message = JSONObject.parseObject(s).getString("message");
+                // A body that is not JSON, or is empty, is reported the same way as a failed
+                // request.
+                String code;
+                String message;
+                try {
+                    JSONObject obj = JSONObject.parseObject(s);
+                    code = obj.getString("code");
+                    message = obj.getString("message");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(CreateGoodsUseActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ("200".equals(code)) {
                     // Only code "200" closes the screen, but the server message is shown either
                     // way.
