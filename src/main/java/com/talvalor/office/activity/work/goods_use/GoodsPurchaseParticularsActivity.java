@@ -85,14 +85,18 @@ public class GoodsPurchaseParticularsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.titlebar_right_Txt:
-                // Every row's all_price must parse as a number; a null or non-numeric value throws
-                // here, and no result is set.
+                // A row with no all_price counts as zero; any other all_price must parse as a number,
+                // a non-numeric value throws here, and no result is set.
                 Double all_price=0.00;
                 //传递参数
                 String goods= JSON.toJSONString(mList);
                 //总价
                for (int i=0;i<mList.size();i++){
-                   Double all_prices=Double.parseDouble(mList.get(i).getAll_price());
+                   String price=mList.get(i).getAll_price();
+                   if (price==null||price.trim().length()==0){
+                       continue;
+                   }
+                   Double all_prices=Double.parseDouble(price);
                    all_price+=all_prices;
                }
                 Intent intent=new Intent();
