@@ -176,8 +176,9 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity implements  GoodsM
             // Payment ids run from 1 to 4, so the label is mPayType[pay - 1]; a missing or
             // non-numeric value throws here, as does a value outside 1..4.
             int pay = Integer.parseInt(payment);
-            // Only the label is set, so mPayment stays empty until the user picks again, and
-            // commit is refused until then.
+            // The saved payment id is kept in mPayment alongside the label, so commit can send it
+            // without the user picking again.
+            mPayment = mPayId[pay - 1];
             mTvPayType.setText(mPayType[pay - 1]);
             mEtGoodsRemark.setText(remark);
             // The purchased-goods field shows the item count, not the items themselves.
