@@ -243,7 +243,7 @@ public class BookMettingRoomActivity extends BaseActivity implements OnClickList
                     heads = data.getExtras().getString("val02");;// 传回群成员的头像 ,以逗号隔开
 					String[] ids = IDss.split(",");
 					String[] names = doman.split(",");
-                    String[] heads02 = heads.split(",");
+                    String[] heads02 = heads.split(",", -1);
 					for (int i = 0; i < ids.length; i++) {
 						AddAdminiBean bean = new AddAdminiBean();
 						bean.setId(ids[i]);
@@ -352,7 +352,7 @@ public class BookMettingRoomActivity extends BaseActivity implements OnClickList
 				holder.imgHead.setImageResource(R.drawable.add_perosn);
 			} else {
 				holder.imgDel.setVisibility(View.VISIBLE);
-				Picasso.with(BookMettingRoomActivity.this).load(item.getHead_pic()).into(holder.imgHead);
+				Picasso.with(BookMettingRoomActivity.this).load("".equals(item.getHead_pic()) ? null : item.getHead_pic()).into(holder.imgHead);
 			}
 			holder.imgDel.setImageResource(R.drawable.del_red);
 			holder.imgDel.setOnClickListener(new OnClickListener() {
