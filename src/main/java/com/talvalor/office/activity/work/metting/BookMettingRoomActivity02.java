@@ -263,13 +263,19 @@ public class BookMettingRoomActivity02 extends BaseActivity implements OnClickLi
 				// mList stay in the same order, with the placeholder at the end of mList.
 				mList.remove(pos);
 				IDs.remove(pos);
-				// Rebuild the comma-joined id string so the member picker is opened with the
-				// current selection.
+				// Rebuild the comma-joined id, name and head strings so the member picker is
+				// opened with the current selection.
 				IDss="";
+				doman="";
+				heads="";
 				if (IDs.size()>0) {
 					IDss=IDs.get(0);
+					doman=mList.get(0).getName();
+					heads=mList.get(0).getHead_pic();
 					for(int i=1;i<IDs.size();i++){
 						IDss+=","+IDs.get(i);
+						doman+=","+mList.get(i).getName();
+						heads+=","+mList.get(i).getHead_pic();
 					}
 				}
 				adapter.update(mList);
