@@ -433,7 +433,7 @@ public class MettingRoomInfoActivity extends BaseActivity implements
 					items = items + "," + roomIDs.get(i);
 				}
 			}
-			// checkTime runs before judge, so it reads roomIDs.get(0) in click order. sTime and
+			// checkTime runs before judge and reads the earliest selected slot. sTime and
 			// eTime are read after judge, so they come from the sorted first and last slots. For
 			// slots 2 to 4 that is 09:00 to 10:30.
 			if(checkTime()){
@@ -467,7 +467,7 @@ public class MettingRoomInfoActivity extends BaseActivity implements
 	 * returns true.
 	 */
 	private boolean checkTime(){
-		String cTime = dateStr + " "+mList.get(Integer.parseInt(roomIDs.get(0))).getBegin_time()+":00";
+		String cTime = dateStr + " "+mList.get(Integer.parseInt(Collections.min(roomIDs, comparator))).getBegin_time()+":00";
 		String nowTime = DateUtil.getDateNow("yyyy-MM-dd HH:mm:ss");
 		 SimpleDateFormat sdf =  new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss"); 
 		 Date dt1;
