@@ -144,7 +144,11 @@ public class UpdataMettingRoomActivity02 extends BaseActivity implements OnClick
         String roomLocation = et_pos.getText().toString().trim();
         String roomNum = et_num.getText().toString().trim();
         if (!TextUtils.isEmpty(roomNum)) {
-            roomNum = "" + Integer.parseInt(roomNum);
+            try {
+                roomNum = "" + Integer.parseInt(roomNum);
+            } catch (NumberFormatException e) {
+                roomNum = "";
+            }
         }
         if (TextUtils.isEmpty(roomName)) {
             toast("请填写会议室名称");
