@@ -431,9 +431,11 @@ public class CreateCardActivity extends BaseActivity {
 	 * 加载岗位信息
 	 */
 	private void loadPositionInfo (String departId) {
-		// The list is cleared before the request is sent, so a failed or non-success response
-		// leaves it empty, while the previously shown position text and id stay as they were.
+		// The list, position text and id are cleared before the request is sent, so a failed or
+		// non-success response leaves no position selected.
 		mListPosition.clear();
+		mTvApplyPosition.setText("");
+		mPosition_id = "";
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", mUserID);
 		params.put("company_id", mCompany_id);
