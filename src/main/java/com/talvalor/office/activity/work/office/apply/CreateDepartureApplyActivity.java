@@ -177,6 +177,7 @@ public class CreateDepartureApplyActivity extends BaseActivity {
                 mEtReason.setVisibility(View.GONE);
                 mEtReason.setText("");
             } else {
+                mRlReason.setVisibility(View.VISIBLE);
                 mEtReason.setVisibility(View.VISIBLE);
                 mEtReason.setText(application_form);
             }
