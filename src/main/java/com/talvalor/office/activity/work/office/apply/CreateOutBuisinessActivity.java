@@ -270,13 +270,13 @@ public class CreateOutBuisinessActivity extends BaseActivity {
             ToastUtil.showToast(context, "请选择出差地址", Toast.LENGTH_SHORT);
             return;
         }
-        // This checks the label text rather than type_go, so it passes whenever the TextView shows
-        // any text.
-        if (TextUtils.isEmpty(bussGo)) {
+        // This checks the ticket codes rather than the label text, so a label without a known code
+        // still asks the user to pick again.
+        if (TextUtils.isEmpty(type_go)) {
             ToastUtil.showToast(context, "请选去程票方式", Toast.LENGTH_SHORT);
             return;
         }
-        if (TextUtils.isEmpty(bussBack)) {
+        if (TextUtils.isEmpty(type_back)) {
             ToastUtil.showToast(context, "请选反程票方式", Toast.LENGTH_SHORT);
             return;
         }
