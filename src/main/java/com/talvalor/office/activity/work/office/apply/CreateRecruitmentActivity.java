@@ -131,6 +131,7 @@ public class CreateRecruitmentActivity extends BaseActivity {
             String node_name = jsonObject.getString("node_name");
             department_id = jsonObject.getString("department");
             String depart_name = jsonObject.getString("depart_name");
+            String position = jsonObject.getString("position");
             String numbers = jsonObject.getString("numbers");
             String salary = jsonObject.getString("salary");
             String description = jsonObject.getString("description");
@@ -139,8 +140,8 @@ public class CreateRecruitmentActivity extends BaseActivity {
             mId = jsonObject.getString("id");
 
             mTvApprovalFlow.setText(node_name);
-            // mEtRecruitDepart (the position) is not prefilled from the payload, so when editing,
-            // the user must type it again before submit() accepts the form.
+            // mEtRecruitDepart (the position) is prefilled from the payload's "position" value.
+            mEtRecruitDepart.setText(position);
             mTvApplyDepartment.setText(depart_name);
             mEtRecruitNum.setText(numbers);
             mEtRequestSalary.setText(salary);
