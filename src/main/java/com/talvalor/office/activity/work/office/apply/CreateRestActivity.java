@@ -274,10 +274,15 @@ public class CreateRestActivity extends BaseActivity {
             ToastUtil.showToast(context, "请输入调休时间", Toast.LENGTH_SHORT);
             return;
         }
-        // The entered time and the remaining time from loadRestTime are both parsed as whole
-        // numbers before they are compared.
-        if (Integer.parseInt(time) > Integer.parseInt(mTime)) {
-            ToastUtil.showToast(context, "申请调休时间不能超过剩余调休时间", Toast.LENGTH_SHORT);
+        // The entered time and the remaining hours from loadRestTime are both parsed as numbers
+        // and compared when the unit is hours.
+        try {
+            if ("1".equals(type) && Double.parseDouble(time) > Double.parseDouble(mTime)) {
+                ToastUtil.showToast(context, "申请调休时间不能超过剩余调休时间", Toast.LENGTH_SHORT);
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(start)) {
