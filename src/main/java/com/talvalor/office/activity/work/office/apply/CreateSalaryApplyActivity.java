@@ -112,8 +112,7 @@ public class CreateSalaryApplyActivity extends BaseActivity {
             String description=object.getString("description");
             mId =object.getString("id");
             // The setText calls below fire the text watchers, but those watchers are only added
-            // afterwards, so the percentage is not filled from loaded values until a field is
-            // edited.
+            // afterwards, so the percentage is filled from loaded values at the end of initView.
             mTvApprovalFlow.setText(nodeName);
             mEtOriginalSalary.setText(salary);
             mEtRequestSalary.setText(applySalary);
@@ -153,10 +152,17 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                     if (!"".equals(mEtRequestSalary.getText().toString().trim())) {
                         String string = mEtOriginalSalary.getText().toString().trim();
                         String string2 = mEtRequestSalary.getText().toString().trim();
-                        // parseDouble throws NumberFormatException on text it cannot read, such as
-                        // a lone "." typed first.
-                        double currentMoney=Double.parseDouble(string);
-                        double upgradeMoney=Double.parseDouble(string2)-currentMoney;
+                        // parseDouble rejects text it cannot read, such as a lone "." typed first;
+                        // the percentage is then cleared.
+                        double currentMoney;
+                        double upgradeMoney;
+                        try {
+                            currentMoney=Double.parseDouble(string);
+                            upgradeMoney=Double.parseDouble(string2)-currentMoney;
+                        } catch (NumberFormatException e) {
+                            mTvPercentage.setText("");
+                            return;
+                        }
                         if (upgradeMoney>0){
                             // The integer division happens inside the double math, so 1000/10 is
                             // just 100 and the result is a whole percent: 5000 to 5500 gives
@@ -207,8 +213,15 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                     if (!"".equals(mEtRequestSalary.getText().toString().trim())) {
                         String string = mEtOriginalSalary.getText().toString().trim();
                         String string2 = mEtRequestSalary.getText().toString().trim();
-                        double currentMoney=Double.parseDouble(string);
-                        double upgradeMoney=Double.parseDouble(string2)-currentMoney;
+                        double currentMoney;
+                        double upgradeMoney;
+                        try {
+                            currentMoney=Double.parseDouble(string);
+                            upgradeMoney=Double.parseDouble(string2)-currentMoney;
+                        } catch (NumberFormatException e) {
+                            mTvPercentage.setText("");
+                            return;
+                        }
                         if (upgradeMoney>0){
                             double percentage=(double)(Math.round(upgradeMoney/currentMoney*1000/10));
 
@@ -224,6 +237,9 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                 }
             }
         });
+        if(mIsEdit){
+            mEtRequestSalary.setText(mEtRequestSalary.getText().toString());
+        }
 
     }
 
