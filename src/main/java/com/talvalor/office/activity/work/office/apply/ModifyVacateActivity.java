@@ -405,12 +405,12 @@ public class ModifyVacateActivity extends BaseActivity {
 
         // Only paths containing "storage" count as new local files. Server paths from img_arr are
         // expected not to contain it and go through old_img instead.
+        files.clear();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
             if (media.getPath().contains("storage")){
                 File file = new File(media.getPath());
-                // files is a field and is never cleared, so a second submit after a failed one
-                // appends the same files again.
+                // files is a field and is emptied before each submit collects the local files.
                 files.add(file);
             }
         }
