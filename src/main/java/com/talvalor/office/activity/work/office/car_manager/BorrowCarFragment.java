@@ -170,6 +170,7 @@ public class BorrowCarFragment extends BaseFragment {
                             // later pages only append.
                             if (page == 1) {
                                 carList.clear();
+                                mAdaper.notifyDataSetChanged();
                                 mPtr.refreshComplete();
                                 // An empty page 1 shows the no-data view; a null array from a
                                 // missing "result" throws and is caught below, leaving the refresh
