@@ -239,8 +239,8 @@ public class CarDetialActivity extends BaseActivity {
         }
         ArrayList<String> list2 = new ArrayList<>();
         // "img" is a ';'-separated list of relative paths, each prefixed with the server root. For
-        // example, "a.jpg;b.jpg" gives two URLs. A missing "img" makes split throw here.
-        String[] split = img.split(";");
+        // example, "a.jpg;b.jpg" gives two URLs. A missing "img" gives no URLs.
+        String[] split = img != null ? img.split(";") : new String[0];
         // The list is cleared only after the new URLs are built. A reload replaces the images
         // rather than appending to them.
         mList.clear();
