@@ -121,7 +121,9 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                         if (getString(R.string.SUCCESS_CODE).equals(resultCode)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             List<CarTrademarkEntity> carTrademarkEntities = JSON.parseArray(result, CarTrademarkEntity.class);
-                            mDefaultId = carTrademarkEntities.remove(0).getId();
+                            if (!carTrademarkEntities.isEmpty()) {
+                                mDefaultId = carTrademarkEntities.remove(0).getId();
+                            }
                             mList.addAll(carTrademarkEntities);
                             mAdapter.notifyDataSetChanged();
                         } else {
