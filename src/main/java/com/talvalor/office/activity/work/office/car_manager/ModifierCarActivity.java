@@ -430,8 +430,22 @@ public class ModifierCarActivity extends BaseActivity {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST://上传图片
                     // This replaces selectList with a new list, so the delete listener then uses
-                    // the new list. old_list is left unchanged.
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    // the new list. old_list is rebuilt from the kept server images, which are
+                    // placed first so both lists stay aligned.
+                    List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                    old_list.clear();
+                    selectList = new ArrayList<>();
+                    for (LocalMedia m : picked) {
+                        if (!m.getPath().contains("storage")) {
+                            old_list.add(m.getPath());
+                            selectList.add(m);
+                        }
+                    }
+                    for (LocalMedia m : picked) {
+                        if (m.getPath().contains("storage")) {
+                            selectList.add(m);
+                        }
+                    }
                     mAdapter.setList(selectList, old_list);
                     mAdapter.notifyDataSetChanged();
                     DebugUtil.i(TAG,"onActivityResult:" + selectList.size());
