@@ -107,6 +107,8 @@ public class CompAnnounSubmitFragment extends BaseFragment {
 										CompAnnounEntity.class);
 								mList.addAll(list);
 								mAdapter.notifyDataSetChanged();
+								mLl_empty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+								mLv.setVisibility(mList.isEmpty() ? View.GONE : View.VISIBLE);
 							} else {
 								mLl_empty.setVisibility(View.VISIBLE);
 								mLv.setVisibility(View.GONE);
