@@ -81,8 +81,14 @@ public class CompleteFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 dismissDialog();
                 mList.clear();
-                List<TaskMemBerEntity> list = JSON.parseArray(JSONObject.parseObject(response).getString("result"), TaskMemBerEntity.class);
-                mList.addAll(list);
+                List<TaskMemBerEntity> list = null;
+                try {
+                    list = JSON.parseArray(JSONObject.parseObject(response).getString("result"), TaskMemBerEntity.class);
+                } catch (Exception e) {
+                    list = null;
+                }
+                if (list != null)
+                    mList.addAll(list);
                 mAdapter.notifyDataSetChanged();
 
                 if (mList.size() != 0) {
