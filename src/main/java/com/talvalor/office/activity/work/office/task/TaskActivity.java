@@ -160,15 +160,18 @@ public class TaskActivity extends BaseActivity {
                         mpage = page + 1;
                         mList.addAll(tempList);
                         mAdapter.notifyDataSetChanged();
+                    } else if (page == 1) {
+                        mPtr.refreshComplete();
                     } else {
-                        if (page == 1) {
-                            mPtr.refreshComplete();
-                        } else {
-                            mLv.onLoadMoreComplete();
-                        }
+                        mLv.onLoadMoreComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        mPtr.refreshComplete();
+                    } else {
+                        mLv.onLoadMoreComplete();
+                    }
                     ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
@@ -286,6 +289,7 @@ public class TaskActivity extends BaseActivity {
                     mType = rangeId[position];
                 }
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
         });
@@ -356,7 +360,7 @@ public class TaskActivity extends BaseActivity {
     private void startTask(String id, String status, final TextView tv) {
         showWaitDialog("", false, null);
         OkHttpUtils.get().url("http://app.tasks.example/apis/user-task01/start-task")
-                .addParams("user_id", status)
+                .addParams("user_id", mUserID)
                 .addParams("task_id", id)
                 .build().execute(new StringCallback() {
             @Override
