@@ -84,6 +84,8 @@ public class TaskCommentFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
