@@ -151,12 +151,13 @@ public class TaskSubkFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                mList.clear();
                 dismissDialog();
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if ("200".equals(code)) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         loadData();
                     }
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
