@@ -118,8 +118,14 @@ public class UnCompleteFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         dismissDialog();
                         mList.clear();
-                        String result = JSONObject.parseObject(response).getString("result");
-                        List<TaskMemBerEntity> list = JSON.parseArray(result, TaskMemBerEntity.class);
+                        List<TaskMemBerEntity> list = null;
+                        try {
+                            String result = JSONObject.parseObject(response).getString("result");
+                            list = JSON.parseArray(result, TaskMemBerEntity.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
+                        }
                         // a response without "result" yields no list
                         if (list != null) {
                             mList.addAll(list);
