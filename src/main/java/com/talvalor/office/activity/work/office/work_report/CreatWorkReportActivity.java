@@ -342,7 +342,7 @@ public class CreatWorkReportActivity extends BaseActivity {
             }
         } else if ("3".equals(type)) {
             map.put("begin_date", mstarttime);
-            map.put("end_date", DateUtil.getNextDay(tvDataday.getText().toString().trim(),"40"));
+            map.put("end_date", DateUtil.getNextDay(mstarttime,"40"));
         }
         map.put("summary", et01.getText().toString().trim());
         map.put("plain", et02.getText().toString().trim());
