@@ -172,6 +172,7 @@ public class WorkReportActivity extends BaseActivity {
                             } else {
                                 lv.onLoadMoreComplete();
                             }
+                            lv.showFailUI();
                         }
                     }
                 });
