@@ -233,9 +233,13 @@ public class WorkReportDetailsActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() > 0) {
-                    if (Double.parseDouble(s.toString()) > Double.parseDouble(dianbi)) {
-                        tv_hint.setVisibility(View.VISIBLE);
-                    } else {
+                    try {
+                        if (Double.parseDouble(s.toString()) > Double.parseDouble(dianbi)) {
+                            tv_hint.setVisibility(View.VISIBLE);
+                        } else {
+                            tv_hint.setVisibility(View.GONE);
+                        }
+                    } catch (NumberFormatException e) {
                         tv_hint.setVisibility(View.GONE);
                     }
                 }
