@@ -228,7 +228,7 @@ public class AddRecruitmentApplyNewActivity extends BaseActivity implements View
                     toast("请填写工资标准");
                     return;
                 }
-                if ("".equals(et_reason.getText().toString().trim())) {
+                if ("".equals(et_reason_02.getText().toString().trim())) {
                     toast("请填写岗位描述");
                     return;
                 }
