@@ -461,7 +461,7 @@ public class CitifiBorrowCardApplyNewDetailActivity extends BaseActivity impleme
 			@Override
 			public void onClick(View v) {
 				ActivityUtil.startActivity(CitifiBorrowCardApplyNewDetailActivity.this,
-	       				AddDepartureApplyNewActivity.class);
+	       				AddCitififyborrowCardApplyNewActivity.class);
 				dialog.cancel();
 
 			}
