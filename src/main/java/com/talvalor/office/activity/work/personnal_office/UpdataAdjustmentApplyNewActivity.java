@@ -176,7 +176,15 @@ public class UpdataAdjustmentApplyNewActivity extends BaseActivity implements Vi
                 intent.setClass(this, ChooseApprovalFlowActivity.class);
                 startActivityForResult(intent, 405);
                 break;
+            case R.id.tv_old_depart:
+                intent.setClass(this, DepartmentListActivity.class);
+                startActivityForResult(intent, 400);
+                break;
             case R.id.tv_old_pos:
+                intent.putExtra("id",old_dept_id);
+                intent.setClass(this, PositionListActivity.class);
+                startActivityForResult(intent, 401);
+                break;
             case R.id.tv_new_depart:
                 intent.setClass(this, DepartmentListActivity.class);
                 startActivityForResult(intent, 402);
