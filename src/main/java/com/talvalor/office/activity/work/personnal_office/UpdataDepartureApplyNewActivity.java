@@ -202,8 +202,8 @@ public class UpdataDepartureApplyNewActivity extends BaseActivity implements Vie
                 final String end_time = mTvDatyDate02.getText().toString();
                 String dimissionType = mTvDimissionType.getText().toString().trim();
                 try {
-                    Date startDate = sdf.parse(start_time);
-                    Date endDate = sdf.parse(end_time);
+                    Date startDate = TextUtils.isEmpty(start_time) ? null : sdf.parse(start_time);
+                    Date endDate = TextUtils.isEmpty(end_time) ? null : sdf.parse(end_time);
                     if ("".equals(mTvApprovalFlow.getText().toString().trim())) {
                         toast("请选择审批流程");
                         return;
