@@ -376,8 +376,10 @@ public class AddReportActivity extends BaseActivity implements OnClickListener {
 			tv_add_dayreport.setBackgroundResource(R.drawable.circle_white_bg_01);
 			tv_add_monthreport.setTextColor(getResources().getColor(R.color.tv_color_01));
 			tv_add_monthreport.setBackgroundResource(R.drawable.circle_white_bg_01);
-			tv_start_time.setText(DateUtil.getWeekStartTime());
-			tv_end_time.setText(DateUtil.getWeekEndTime());
+			startTime = DateUtil.getWeekStartTime();
+			endTime = DateUtil.getWeekEndTime();
+			tv_start_time.setText(startTime);
+			tv_end_time.setText(endTime);
 			tv_weekday.setVisibility(View.GONE);
 			tv_report_flag.setText("本周工作总结");
 			tv_next_plan.setText("下周工作计划");
@@ -414,6 +416,7 @@ public class AddReportActivity extends BaseActivity implements OnClickListener {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM",
                 		Locale.US);
                 String date = sdf.format(calendar.getTime());
+                monthStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
                 tv_daty_date.setText(date);
 				
 			}
