@@ -250,6 +250,7 @@ public class Fragment_ReportReceived extends Fragment implements
 		params.put("create_time", tv_startTime.getText().toString().trim());
 		params.put("end_time", tv_endTime.getText().toString().trim());
 		params.put("status", status);
+		page = 1;
 		params.put("page", page);
 
 		final ProgressDialog dlg = ProgressDialog
@@ -875,9 +876,9 @@ public class Fragment_ReportReceived extends Fragment implements
 				clearDate();
 				// The dropdown height is capped at seven rows of 45dp; a shorter list gets exactly
 				// one row per entry, e.g. 4 categories give 4 × 45dp.
+				para = lv_select.getLayoutParams();
 				if (mListDept.size() > 7) {
-					// para is the row layout params that MyAdapter.getView stores, so this needs
-					// at least one report row drawn first.
+					// para holds the dropdown list's own layout params, so no report row is needed.
 					para.height = MathUtil.dip2px(getActivity(), 45) * 7;
 				} else {
 					para.height = MathUtil.dip2px(getActivity(), 45)
@@ -899,6 +900,7 @@ public class Fragment_ReportReceived extends Fragment implements
 		case R.id.ll_state:
 			if (isState) {
 				clearDate();
+				para = lv_select.getLayoutParams();
 				if (mListState.size() > 7) {
 					para.height = MathUtil.dip2px(getActivity(), 45) * 7;
 				} else {
@@ -932,6 +934,7 @@ public class Fragment_ReportReceived extends Fragment implements
 		case R.id.ll_category:
 			if (isCategory) {
 				clearDate();
+				para = lv_select.getLayoutParams();
 				if (mListCaregory.size() > 7) {
 					para.height = MathUtil.dip2px(getActivity(), 45) * 7;
 				} else {
