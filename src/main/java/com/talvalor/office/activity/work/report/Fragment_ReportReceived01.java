@@ -156,6 +156,7 @@ public class Fragment_ReportReceived01 extends Fragment implements
 	 * 加载收到的报告列表
 	 */
 	private void load() {
+		page = 1;
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String url = "http://app.reports.example/apis/work-report/my-receive-list03";
