@@ -171,6 +171,8 @@ public class Fragment_ReportSubmit extends Fragment implements
 								listview.setSelection(listview.getCount());
 							}
 						adapter.update(mList);
+					} else {
+						page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -181,6 +183,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
+				page--;
 				Toast.makeText(getActivity(), "请检查网络", 0).show();
 			}
 		});
@@ -374,6 +377,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 			case 200:
 				try {
 					// 更新
+					page = 1;
 					load();
 				} catch (Exception e) {
 					e.printStackTrace();
