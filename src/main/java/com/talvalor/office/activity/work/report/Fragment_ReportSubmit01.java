@@ -193,6 +193,7 @@ public class Fragment_ReportSubmit01 extends Fragment implements OnClickListener
 				dlg.dismiss();
 				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
 						.show();
+				page--;
 			}
 		});
 	}
@@ -400,8 +401,8 @@ public class Fragment_ReportSubmit01 extends Fragment implements OnClickListener
 			@Override
 			public void run() {
 				// page is raised before the request is sent, so it always names the page being
-				// fetched; a failed request does not lower it again, so that page is skipped on
-				// the next pull.
+				// fetched; a failed request lowers it again, so the next pull asks for that page
+				// once more.
 				page++;
 				loadMore();
 				onLoad();
