@@ -354,6 +354,7 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
 
     public void refresh() throws Exception {
         listPosttion = 0;
+        page = 1;
         load();
     }
 
