@@ -431,6 +431,7 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 					JSONObject obj = new JSONObject(new String(arg2));
 					JsonUtil.toastWrongMsg(ReportInfoActivity.this, obj);
 					if (JsonUtil.isSuccess(obj)) {
+						first = true;
 						user_id = "";
 						comment_id = "";
 						reply_id = "";
@@ -1024,6 +1025,12 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override
