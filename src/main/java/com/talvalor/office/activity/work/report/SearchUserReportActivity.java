@@ -83,7 +83,7 @@ public class SearchUserReportActivity extends BaseActivity implements View.OnCli
 					int count) {
 				String aa = s.toString();
 				if(aa.length()!=0){
-					aa = aa.replaceFirst(aa.substring(0, 1), aa.substring(0, 1));
+					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
 				}
 				// Quoting the typed text makes characters like "." or "*" match literally, so the
 				// filter is a plain substring match on the name.
