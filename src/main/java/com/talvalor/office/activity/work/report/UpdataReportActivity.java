@@ -516,13 +516,15 @@ public class UpdataReportActivity extends BaseActivity implements OnClickListene
 	Calendar today = Calendar.getInstance();
 
 	private String getNextDay() {
-		today.add(Calendar.YEAR, 20);
-		return DateUtil.formatDateToString(today.getTime(), "yyyy-MM-dd");
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.YEAR, 20);
+		return DateUtil.formatDateToString(next.getTime(), "yyyy-MM-dd");
 	}
 
 	private String getNextMonth() {
-		today.add(Calendar.YEAR, +1);
-		return DateUtil.formatDateToString(today.getTime(), "yyyy-MM-dd");
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.YEAR, +1);
+		return DateUtil.formatDateToString(next.getTime(), "yyyy-MM-dd");
 	}
 
 	@Override
