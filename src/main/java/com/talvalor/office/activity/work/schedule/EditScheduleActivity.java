@@ -181,12 +181,12 @@ public class EditScheduleActivity extends BaseActivity implements
 								"yyyy-MM-dd", Locale.US);
 						date = sdf.format(mDate.getTime());
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showStartTimeDialog();
  					}
 				},
   				year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-   		showStartTimeDialog();
 		dlg.show();
 		
 	}
@@ -317,6 +317,7 @@ public class EditScheduleActivity extends BaseActivity implements
 					EditScheduleActivity.this.toast(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					EditScheduleActivity.this.toast("保存失败");
 
 				}
 
