@@ -442,6 +442,7 @@ public class UpdataScheduleAcitivity extends BaseActivity implements
 						intent.setAction("create");
 						sendBroadcast(intent);
 						finish();
+					} else {
 						JsonUtil.toastWrongMsg(UpdataScheduleAcitivity.this,
 								obj);
 					}
