@@ -155,6 +155,9 @@ public class ClientFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", 0);
                 dismissDialog();
+                if (lv == null || ptr == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page ==1) {
                     ptr.refreshComplete();
