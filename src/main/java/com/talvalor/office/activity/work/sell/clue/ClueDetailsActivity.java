@@ -407,7 +407,9 @@ public class ClueDetailsActivity extends BaseActivity {
                     tvEdit.setText("操作");
                     flag = "0";
                 }
-                adapter.update(listFZR);
+                if (adapter != null) {
+                    adapter.update(listFZR);
+                }
                 break;
         }
     }
