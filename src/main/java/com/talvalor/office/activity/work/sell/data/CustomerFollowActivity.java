@@ -31,6 +31,7 @@ import com.talvalor.office.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,8 +159,8 @@ public class CustomerFollowActivity extends BaseActivity implements RecordDetail
                 try {
                     Gson gson = new Gson();
                     RecordClentDetailsEntity response = gson.fromJson(s, RecordClentDetailsEntity.class);
-                    if (response.getCode() == 200) {
-                        mdatas = response.getResult();
+                    if (response != null && response.getCode() == 200) {
+                        mdatas = response.getResult() != null ? response.getResult() : new ArrayList<RecordClentDetailsEntity.ResultBean>();
                         if (mdatas.size() == 0) {
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -168,7 +169,7 @@ public class CustomerFollowActivity extends BaseActivity implements RecordDetail
                         adapter = new RecordDetailsClentAdapter(context, mdatas, CustomerFollowActivity.this);
                         lv.setAdapter(adapter);
                     } else {
-                        ToastUtil.showToast(context, response.getMessage(), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, response != null ? response.getMessage() : context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
