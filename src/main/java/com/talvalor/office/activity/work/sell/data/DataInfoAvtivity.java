@@ -478,12 +478,12 @@ public class DataInfoAvtivity extends BaseActivity{
                             }
 
                             // Completion ring percentage is floor(price / total * 100), capped at
-                            // 100 once price reaches a non-zero total. For example, 750 of 1000
+                            // 100 once price reaches the total and either is non-zero. For example, 750 of 1000
                             // gives 75. When both values are 0, the float division yields NaN,
                             // which casts to 0.
                             float total=Float.parseFloat(result.getString("totalMoney"));
                             float price=Float.parseFloat(result.getString("totalPrice"));
-                            if (price>=total && total!=0){
+                            if (price>=total && (total!=0 || price!=0)){
                                 rpb.setProgress(100);
                             }else{
                                 int pro= (int) Math.floor(price/total*100);
