@@ -114,6 +114,9 @@ public class SaleTargetSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_right:
+                if (mdatas == null) {
+                    break;
+                }
                 // Both strings are rebuilt on every tap so they match the latest edits.
                 users = listToString(getUserId(mdatas));
                 moneys = listToString(getUserMoney(mdatas));
