@@ -510,7 +510,7 @@ public class Fragment_MySignList extends Fragment implements
 			} else {
 				// 下一条是同一天的数据时显示分隔View
 				if (mList.size() - pos >= 2) {
-					if (date.equals(data.get(pos + 1).getDay())) {
+					if (date != null && date.equals(data.get(pos + 1).getDay())) {
 						vh.v_02.setVisibility(View.VISIBLE);
 						vh.v_03.setVisibility(View.VISIBLE);
 					} else {
