@@ -21,7 +21,7 @@ public class AccountArea implements Backend.Area {
     /** How long an SMS code stays valid. */
     static final long CODE_LIFETIME = 5 * 60 * 1000;
 
-    static final String PHONE = "^[1][34578][0-9]{9}$";
+    static final String PHONE = "^[1][3456789][0-9]{9}$";
 
     /** The company sizes a company can choose from (key, value). */
     static final String[][] SCALES = {{"1", "1-20人"}, {"2", "21-50人"}, {"3", "51-100人"}, {"4", "101-200人"},

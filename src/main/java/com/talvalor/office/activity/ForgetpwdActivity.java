@@ -159,7 +159,7 @@ public class ForgetpwdActivity extends BaseActivity {
                 if (StringUtils.isBlank(mobile)) {
                     ToastUtil.showToast(context, "请输入手机号码", 0);
                 } else {
-                    boolean phone = mobile.matches("^[1][34578][0-9]{9}$");
+                    boolean phone = mobile.matches("^[1][3456789][0-9]{9}$");
                     if (!phone) {
                         ToastUtil.showToast(context, "手机号码格式有误", 0);
                     } else {
@@ -171,7 +171,7 @@ public class ForgetpwdActivity extends BaseActivity {
             case R.id.btn_ok:
                 mobile = etPhone.getText().toString().trim();
 
-                boolean phone = mobile.matches("^[1][34578][0-9]{9}$");
+                boolean phone = mobile.matches("^[1][3456789][0-9]{9}$");
                 if (!phone) {
                     ToastUtil.showToast(context, "手机号码格式有误", 0);
                 } else if (etPwd.getText().toString().trim().length() < 6) {

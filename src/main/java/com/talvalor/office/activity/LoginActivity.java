@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity {
     private void goLogin() {
         String phone = etPhone.getText().toString().trim();
         String pwd = etPwd.getText().toString().trim();
-        if (!phone.matches("^[1][34578][0-9]{9}$")) {
+        if (!phone.matches("^[1][3456789][0-9]{9}$")) {
             ToastUtil.showToast(context, "输入的手机号有误", 0);
         } else if (etPwd.getText().toString().trim().length() < 6) {
             ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", 0);

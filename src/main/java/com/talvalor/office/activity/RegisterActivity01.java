@@ -221,7 +221,7 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
                     ToastUtil.showToast(context, "请输入手机号码", Toast.LENGTH_SHORT);
                     return;
                 }
-                if (!mobile.matches("^[1][34578][0-9]{9}$")) {
+                if (!mobile.matches("^[1][3456789][0-9]{9}$")) {
                     ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                     return;
                 }
@@ -230,7 +230,7 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
                 break;
             case R.id.btn_ok:
                 mobile = etPhone.getText().toString().trim();
-                if (!mobile.matches("^[1][34578][0-9]{9}$")) {
+                if (!mobile.matches("^[1][3456789][0-9]{9}$")) {
                     ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                     return;
                 }

@@ -184,7 +184,7 @@ public class RegisterActivity02 extends BaseActivity {
                 mobile = etPhone.getText().toString().trim();
                 if (StringUtils.isBlank(mobile)) {
                     ToastUtil.showToast(context, "请输入手机号码", Toast.LENGTH_SHORT);
-                } else if (!mobile.matches("^[1][34578][0-9]{9}$")) {
+                } else if (!mobile.matches("^[1][3456789][0-9]{9}$")) {
                     ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                 } else {
                     getCode();
@@ -209,7 +209,7 @@ public class RegisterActivity02 extends BaseActivity {
                 break;
             case R.id.btn_ok:
                 mobile = etPhone.getText().toString().trim();
-                if (!mobile.matches("^[1][34578][0-9]{9}$")) {
+                if (!mobile.matches("^[1][3456789][0-9]{9}$")) {
                     ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                 } else if (etPwd.getText().toString().trim().length() < 6) {
                     ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", Toast.LENGTH_SHORT);

@@ -94,7 +94,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 			mobile = et_mobile.getText().toString().trim();
 			if(TextUtils.isEmpty(mobile)){
 				toast("手机号码不能为空");
-			}else if(!mobile.matches("^[1][34578][0-9]{9}$")){
+			}else if(!mobile.matches("^[1][3456789][0-9]{9}$")){
 				toast("手机号码格式有误");
 			}else{
 				getVerCode();

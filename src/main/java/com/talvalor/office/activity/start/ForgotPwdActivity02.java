@@ -361,7 +361,7 @@ public class ForgotPwdActivity02 extends BaseActivity implements View.OnClickLis
 			if (TextUtils.isEmpty(phoneNumber)) {
 				toast("请输入手机号码");
 			} else {
-				if (phoneNumber.matches("^[1][34578][0-9]{9}$")) {
+				if (phoneNumber.matches("^[1][3456789][0-9]{9}$")) {
 					getVerCode();
 				} else {
 					toast("手机号码格式有误");

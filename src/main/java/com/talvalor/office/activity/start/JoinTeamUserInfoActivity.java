@@ -260,7 +260,7 @@ public class JoinTeamUserInfoActivity extends BaseActivity {
 
 				if (TextUtils.isEmpty(phone)) {
 					toast("手机号码不能为空");
-				} else if (!phone.matches("^[1][34578][0-9]{9}$")) {
+				} else if (!phone.matches("^[1][3456789][0-9]{9}$")) {
 					toast("手机号码格式有误");
 				} else if (lasttime - curentTime > 5 * 60 * 1000) {// 验证码失效(5分钟)
 					toast("验证码失效");

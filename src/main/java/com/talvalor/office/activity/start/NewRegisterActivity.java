@@ -578,7 +578,7 @@ public class NewRegisterActivity extends BaseActivity implements OnClickListener
 				toast("请输入手机号码");
 				return;
 			} else {
-				if (!mobile.matches("^[1][34578][0-9]{9}$")) {
+				if (!mobile.matches("^[1][3456789][0-9]{9}$")) {
 					toast("手机号码格式有误");
 					return;
 				}

@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			if (!mobile
-					.matches("^[1][34578][0-9]{9}$")) {
+					.matches("^[1][3456789][0-9]{9}$")) {
 				toast("手机号码格式有误");
 				return;
 			}

@@ -534,7 +534,7 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 				mobile=et_phone.getText().toString().trim().replace(" ", "");
 				if (TextUtils.isEmpty(mobile)) {
 					toast("请输入手机号码");
-				}else if(!mobile.matches("^[1][34578][0-9]{9}$")){
+				}else if(!mobile.matches("^[1][3456789][0-9]{9}$")){
 					toast("手机号码格式有误");
 				}else {
 					getVerCode();
