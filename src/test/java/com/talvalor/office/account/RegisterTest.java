@@ -91,6 +91,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void aNumberStartingWith19RegistersAndLogsIn() {
+        RegisterActivity01 register = openRegister();
+        String phone = "19" + Accounts.newPhone().substring(2);
+        getCode(register, phone);
+        type(register, R.id.et_code, Accounts.sentCode(phone));
+        type(register, R.id.et_pwd, "secret12");
+        type(register, R.id.et_compy_name, "新号段公司" + phone);
+        click(register, R.id.btn_ok);
+
+        Accounts.started(MainActivity.class);
+        BackendSupport.logIn(phone, "secret12");
+    }
+
+    @Test
     public void registeringToJoinACompanyWaitsForApproval() {
         click(openRegister(), R.id.tv_join_team);
         RegisterActivity02 register = open(RegisterActivity02.class);
