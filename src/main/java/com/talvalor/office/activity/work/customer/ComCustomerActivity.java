@@ -284,7 +284,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
             toast("请输入公司名称");
         } else if(TextUtils.isEmpty(username)){
             toast("请输入联系人姓名");
-        } else if (!mobile.matches("^[1][34578][0-9]{9}$")){
+        } else if (!mobile.matches("^[1][3456789][0-9]{9}$")){
             toast("请输入正确的手机号");
         }
         else {
