@@ -601,8 +601,8 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
         params.put("family_address", family_address);   //家庭住址
         params.put("contact_rate", contact_rate);   //接触频率
         params.put("source", sourceId);   //客户来源
-        // status is always "1" for a customer created from this screen.
-        params.put("status", "1");
+        // status carries the pool choice (isCusPool), "1" while none was made.
+        params.put("status", TextUtils.isEmpty(isCusPool) ? "1" : isCusPool);
         params.put("remark", remark);   //备注
         params.put("is_vip", vipType);//是否是vip
 
