@@ -199,6 +199,10 @@ public class UpdataPersonalCustormerActivity extends BaseActivity implements OnC
 		et_position.setText(result.getString("position"));
 		et_qq_num.setText(result.getString("qq"));
 		et_weichat.setText(result.getString("weixin"));
+		String contactRate = result.optString("contact_rate");
+		if (!"".equals(contactRate)&&!"null".equals(contactRate)){
+			et_pinc.setText(contactRate);
+		}
 		// custorm_status is expected to be "1".."6". For example, "3" gives i = 3 and shows
 		// mCustomerType[2], which is 报价. A non-numeric value throws NumberFormatException.
 		typeId = result.getString("custorm_status");
