@@ -395,6 +395,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 			tv_date.setText(mList.get(0).getFollow_time());
 			
 			photoStr = mList.get(0).getFollow_img().split("#");
+			ll_photo.setVisibility(View.GONE);
 			 if("".equals(mList.get(0).getFollow_img())){
                 	
                 }else{
