@@ -133,7 +133,9 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -426,7 +428,9 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -130,7 +130,9 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
@@ -444,7 +446,9 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 

@@ -113,7 +113,9 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -432,7 +434,9 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -124,7 +124,9 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -401,7 +403,9 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -422,7 +422,9 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -121,7 +121,9 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -443,7 +445,9 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
