@@ -120,6 +120,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
      * 分页加载客户列表
      */
     private void loadData(int i) {
+        mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get().url("http://api.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
@@ -439,6 +440,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
                         try {
                             //数据清空
                             custromerList.clear();
+                            mLv_gree.setPullLoadEnable(false);
                             String result = JSONObject.parseObject(response).getString("result");
                             List<CustromerNewBean> list = JSONObject.parseArray(result, CustromerNewBean.class);
                             custromerList.addAll(list);
