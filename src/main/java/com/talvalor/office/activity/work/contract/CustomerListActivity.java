@@ -145,6 +145,7 @@ public class CustomerListActivity extends BaseActivity implements XListView.IXLi
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				dlg.dismiss();
+				page=page-1;
 				toast("请检查网络");
 			}
 		});
@@ -158,7 +159,11 @@ public class CustomerListActivity extends BaseActivity implements XListView.IXLi
 		if (1!=page) {
 			lv.setSelection(lv.getCount());
 		}
-		// The adapter already holds mList, so update only has to refresh the view.
+		// If the first load failed there is no adapter yet, so one is made here over mList.
+		if (adapter==null) {
+			adapter=new MyAdapter(mList, this);
+			lv.setAdapter(adapter);
+		}
 		adapter.update(mList);
 	}
 	
@@ -288,8 +293,8 @@ public class CustomerListActivity extends BaseActivity implements XListView.IXLi
 			
 			@Override
 			public void run() {
-				// page goes up even if the request fails, so the failed page is skipped on the
-				// next load-more.
+				// page goes up before the request; a failed request lowers it again so the next
+				// load-more retries the same page.
 				page=page+1;
 				loadMore();
 				onLoad();
