@@ -751,6 +751,7 @@ public class ContractMainNewActivity extends BaseActivity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
+				page = page - 1;
 				try {
 					JSONObject obj = new JSONObject(new String(responseBody));
 					String msg = obj.getString("message");

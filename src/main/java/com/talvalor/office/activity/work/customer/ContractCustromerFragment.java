@@ -130,6 +130,9 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         if (getContext() != null) {
                             Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                         }

@@ -113,6 +113,9 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dlg.dismiss();
+                        if (DefeatedCustromerFragment.this.page > 1) {
+                            DefeatedCustromerFragment.this.page--;
+                        }
                         if (getContext() != null) {
                             Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
                         }

@@ -124,6 +124,9 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
+                if (page > 1) {
+                    page--;
+                }
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                 }

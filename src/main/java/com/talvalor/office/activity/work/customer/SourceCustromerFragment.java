@@ -127,6 +127,9 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         if (getContext() != null) {
                             Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                         }

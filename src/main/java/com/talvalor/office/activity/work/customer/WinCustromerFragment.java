@@ -121,6 +121,9 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
+                        if (WinCustromerFragment.this.page > 1) {
+                            WinCustromerFragment.this.page--;
+                        }
                         if (getContext() != null) {
                             Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_SHORT).show();
                         }
