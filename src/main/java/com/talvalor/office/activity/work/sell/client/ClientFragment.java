@@ -169,6 +169,9 @@ public class ClientFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null || ptr == null) {
+                    return;
+                }
                 isLoadDataCompleted = true;
                 ClientListEntity clentEntity = new Gson().fromJson(response, ClientListEntity.class);
                 if (clentEntity.getCode() == 200) {

@@ -196,6 +196,9 @@ public class ContractFragment extends BaseFragment {
         public void onError(Call call, Exception e, int id) {
           ToastUtil.showToast(context, "请检查网络", 0);
           dismissDialog();
+          if (lv == null) {
+            return;
+          }
           lv.showFailUI();
           if (page == 1) {
             ptr.refreshComplete();

@@ -97,6 +97,9 @@ public class ClientRecordFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (ptr == null || lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page == 1) {//下拉
                     //刷新完成
@@ -109,6 +112,9 @@ public class ClientRecordFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (ptr == null || lv == null) {
+                    return;
+                }
                 String code = JSONObject.parseObject(response).getString("code");
                 if (code.equals("200")) {
                     List<ClientRecordEntity.ResultBean> member = JSON.parseArray(JSONObject.parseObject(response)

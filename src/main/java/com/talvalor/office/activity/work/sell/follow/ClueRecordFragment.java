@@ -98,6 +98,9 @@ public class ClueRecordFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page == 1) {//下拉
                     //刷新完成
@@ -110,6 +113,9 @@ public class ClueRecordFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 Log.i("ccc", response);
                 String code = JSONObject.parseObject(response).getString("code");
                 if (code.equals("200")) {
