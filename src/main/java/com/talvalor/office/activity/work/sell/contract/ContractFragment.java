@@ -213,8 +213,8 @@ public class ContractFragment extends BaseFragment {
           // Set before the code check, so even a non-200 reply stops setUserVisibleHint from
           // loading again.
           isLoadDataCompleted = true;
-          String code = JSONObject.parseObject(response).getString("code");
           try {
+            String code = JSONObject.parseObject(response).getString("code");
             // On any other code nothing is cleared; only the refresh or load-more is completed.
             if (code.equals("200")) {
               List<ContractListEntity.ResultBean> list = JSON.parseArray(JSONObject.parseObject(response).
