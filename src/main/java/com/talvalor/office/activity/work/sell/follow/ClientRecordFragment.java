@@ -144,6 +144,10 @@ public class ClientRecordFragment extends BaseFragment {
                         lv.onLoadMoreComplete();
                         lv.setHasLoadMore(false);
                     }
+                } else if (page == 1) {
+                    ptr.refreshComplete();
+                } else {
+                    lv.onLoadMoreComplete();
                 }
             }
         });

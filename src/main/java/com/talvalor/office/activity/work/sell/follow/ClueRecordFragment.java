@@ -146,6 +146,10 @@ public class ClueRecordFragment extends BaseFragment {
                         lv.onLoadMoreComplete();
                         lv.setHasLoadMore(false);
                     }
+                } else if (page == 1) {
+                    ptr.refreshComplete();
+                } else {
+                    lv.onLoadMoreComplete();
                 }
             }
         });
