@@ -218,7 +218,8 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                         showLog(response);
                         try {
                             // The response is parsed twice, once for each field. A missing "code"
-                            // makes code null, and code.equals then throws NullPointerException.
+                            // makes code null, and code.equals then throws NullPointerException,
+                            // which is caught below.
                             String code = JSONObject.parseObject(response).getString("code");
                             String message = JSONObject.parseObject(response).getString("message");
                             if (code.equals("200")) {
@@ -242,7 +243,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException | JSONException e) {
+                        } catch (JsonSyntaxException | JSONException | NullPointerException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -278,7 +279,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException | JSONException e) {
+                        } catch (JsonSyntaxException | JSONException | NullPointerException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -323,7 +324,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException | JSONException e) {
+                        } catch (JsonSyntaxException | JSONException | NullPointerException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }

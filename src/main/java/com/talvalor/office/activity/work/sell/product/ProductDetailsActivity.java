@@ -183,7 +183,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException | JSONException e) {
+                } catch (JsonSyntaxException | JSONException | NullPointerException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
