@@ -146,9 +146,9 @@ import okhttp3.Call;
                          } else {
                              llEmpty.setVisibility(View.GONE);
                              lv.setVisibility(View.VISIBLE);
-                             // Throws NumberFormatException for a non-integer amount such as
-                             // "12.50", which lands in the catch and shows the server error toast.
-                             bigNum = Integer.parseInt(mdata.get(0).getAmount());
+                             // Decimal amounts such as "12.50" are accepted; the fraction is
+                             // dropped for the scale.
+                             bigNum = (int) Double.parseDouble(mdata.get(0).getAmount());
                              // A new adapter per load, so bigNum must be updated first for the
                              // rows to use the new scale.
                              lv.setAdapter(new RankingAdapter(context, mdata));
@@ -254,7 +254,7 @@ import okhttp3.Call;
 
              // Bar width is proportional to this amount over bigNum, e.g. 651 * 300 / 600 = 325px;
              // the double cast keeps the division from truncating to zero.
-             lp.width = (int) ((double) bigWidth * Integer.parseInt(datas.get(position).getAmount()) / bigNum);
+             lp.width = (int) ((double) bigWidth * Double.parseDouble(datas.get(position).getAmount()) / bigNum);
 
              vh.item_v.setLayoutParams(lp);
              return convertView;
