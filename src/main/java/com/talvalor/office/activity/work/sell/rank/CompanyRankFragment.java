@@ -112,6 +112,8 @@ public class CompanyRankFragment extends BaseFragment {
      */
     public void loadData() {
         showWaitDialog("", false, null);
+        // Drop the rows of the previous month so a failed load shows none of them.
+        lv.setAdapter(null);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", sp.getUserID());
 
