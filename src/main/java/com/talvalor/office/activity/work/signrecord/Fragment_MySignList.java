@@ -165,7 +165,9 @@ public class Fragment_MySignList extends Fragment implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", 0).show();
+				}
 			}
 		});
 	}
@@ -202,7 +204,9 @@ public class Fragment_MySignList extends Fragment implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", 0).show();
+				}
 			}
 		});
 	}
@@ -260,7 +264,9 @@ public class Fragment_MySignList extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", 0).show();
+				}
 			}
 		});
 	}
@@ -308,7 +314,9 @@ public class Fragment_MySignList extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", 0).show();
+				}
 			}
 		});
 	}
