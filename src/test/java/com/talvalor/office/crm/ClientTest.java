@@ -1,5 +1,6 @@
 package com.talvalor.office.crm;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,9 +14,11 @@ import com.talvalor.office.activity.work.sell.client.CreatClientActivity;
 import com.talvalor.office.activity.work.sell.clue.AddFzrActivity;
 import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Store.Row;
@@ -115,5 +118,17 @@ public class ClientTest {
         BackendSupport.waitUntil("the client is handed over", () -> "3".equals(Crm.find("customers", "id", client.str("id")).str("user_id")));
         BackendSupport.waitUntil("the details close", details::isFinishing);
         assertEquals(1, Crm.where("customer_charges", "custorm_id", client.str("id")).size());
+    }
+
+    @Test
+    public void theClientsAreLeftBeforeTheirListArrives() {
+        Crm.openTile(Crm.ADMIN, Crm.ADMIN_PASSWORD, "客户");
+        Intent started = Crm.started(ClientActivity.class);
+        // the stand-in answers the list only once the user has gone back
+        synchronized (BackendSupport.backend().store) {
+            Robolectric.buildActivity(ClientActivity.class, started).setup().pause().stop().destroy();
+        }
+        BackendSupport.waitUntil("the list's reply", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Crm.idle();
     }
 }
