@@ -295,6 +295,9 @@ public class ColleagueGroupActivity extends BaseActivity implements SwipeRefresh
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] bytes, Throwable throwable) {
                 Toast.makeText(ColleagueGroupActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    ColleagueGroupActivity.this.page = page - 1;
+                }
                 mSrl_refresh.setRefreshing(false);
                 mLv_talk.loadMoreComplete();
             }
