@@ -66,7 +66,9 @@ public class CompAnnounLookFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -207,8 +207,10 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT)
+							.show();
+				}
 			}
 		});
 	}
