@@ -29,6 +29,7 @@ public class TranspondFragment extends BaseFragment {
         // Guards only the add: parseArray runs on the string above before this check, and the list
         // stays empty when the argument is absent.
         if (AllForward != null) {
+            mList.clear();
             mList.addAll(array);
         }
         View mview = inflater.inflate(R.layout.fragment_transpond, container, false);
