@@ -301,6 +301,7 @@ public class MyGroupActivity extends BaseActivity {
             // Clears at once so stale rows go before the page 1 reply, which clears again before
             // adding.
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             groupList(1);
         }
     }
