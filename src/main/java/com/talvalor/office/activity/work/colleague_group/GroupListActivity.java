@@ -198,7 +198,8 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                 dismissDialog();
                 showLog(response);
                 try {
-                    // Non-success codes leave the list as is and only complete the indicator.
+                    // Non-success codes leave the list as is, complete the indicator and show a
+                    // message.
                     String code = JSONObject.parseObject(response).getString("code");
                     String result=JSONObject.parseObject(response).getString("result");
                     if (getString(R.string.SUCCESS_CODE).equals(code)){
@@ -239,6 +240,7 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                         } else {
                             mLv.onLoadMoreComplete();
                         }
+                        ToastUtil.showToast(context,getString(R.string.server_error),0);
                     }
 
                 }catch (Exception e){
