@@ -17,6 +17,7 @@ import com.talvalor.office.activity.work.colleague_group.ColleagueGroupActivity1
 import com.talvalor.office.activity.work.colleague_group.ForwardSendTalkActivity;
 import com.talvalor.office.activity.work.colleague_group.SendTalkActivity;
 import com.talvalor.office.activity.work.colleague_group.TalkContentActivity;
+import com.talvalor.office.activity.work.office.task.CreateTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +110,28 @@ public class TalkTest {
     }
 
     @Test
+    public void aLikeIsTakenBackAfterACommentReloadsTheTalksPage() {
+        String[] me = Circle.newUser();
+        String words = Circle.unique("点赞");
+        String talkId = Circle.post(me[0], Circle.companyGroup(me[0]), words, "");
+        final ColleagueGroupActivity1 feed = Circle.openFeed(me[1]);
+        waitUntil("my talk in the feed", () -> Circle.talkAt(feed, words) >= 0);
+        ListView list = (ListView) feed.findViewById(R.id.lv_talk);
+        BackendSupport.click(Circle.row(list, Circle.talkAt(feed, words)).findViewById(R.id.content));
+        final TalkContentActivity talk = Circle.open(TalkContentActivity.class);
+        waitUntil("the talk's page", () -> words.equals(Circle.text(talk, R.id.content)));
+
+        Circle.click(talk, R.id.ll_like);
+        waitUntil("the like is stored", () -> Circle.rows("circle_likes", "s_id", talkId).size() == 1);
+        Circle.click(talk, R.id.ll_comment);
+        Circle.type(talk, R.id.et_sendmessage, Circle.unique("好"));
+        Circle.click(talk, R.id.btn_send);
+        waitUntil("the page reloaded with the comment", () -> "评论 1".equals(Circle.text(talk, R.id.rb_comment)));
+        Circle.click(talk, R.id.ll_like);
+        waitUntil("the like is taken back", () -> Circle.rows("circle_likes", "s_id", talkId).isEmpty());
+    }
+
+    @Test
     public void aForwardShowsInTheFeedAndOnTheForwardedTalksPage() {
         String[] me = Circle.newUser();
         String[] colleague = Circle.newUser();
@@ -198,6 +221,20 @@ public class TalkTest {
         BackendSupport.click(dialog.findViewById(R.id.tv_right));
         waitUntil("the talk leaves the feed", () -> Circle.talkAt(feed, words) < 0);
         assertNull(Circle.row("circle_posts", "id", talkId));
+    }
+
+    @Test
+    public void aTalkTurnedIntoATaskKeepsItsWords() {
+        String[] me = Circle.newUser();
+        String words = Circle.unique("周五在b座开会");
+        String talk = words + "[bq_3]";
+        Circle.post(me[0], Circle.companyGroup(me[0]), talk, "");
+
+        final ColleagueGroupActivity1 feed = Circle.openFeed(me[1]);
+        waitUntil("my talk in the feed", () -> Circle.talkAt(feed, talk) >= 0);
+        ListView list = (ListView) feed.findViewById(R.id.lv_talk);
+        BackendSupport.click(Circle.row(list, Circle.talkAt(feed, talk)).findViewById(R.id.ll_toTask));
+        assertEquals(words, Circle.started(CreateTaskActivity.class).getStringExtra("colleague_content"));
     }
 
     /** The comment list of a talk's page. */
