@@ -224,6 +224,29 @@ public class TalkTest {
     }
 
     @Test
+    public void aForwardThatMentionsAColleagueCanBeSent() {
+        String[] me = Circle.newUser();
+        String[] colleague = Circle.newUser();
+        String words = Circle.unique("周报");
+        Circle.post(colleague[0], Circle.companyGroup(colleague[0]), words, "");
+
+        final ColleagueGroupActivity1 feed = Circle.openFeed(me[1]);
+        waitUntil("the colleague's talk in the feed", () -> Circle.talkAt(feed, words) >= 0);
+        ListView list = (ListView) feed.findViewById(R.id.lv_talk);
+        BackendSupport.click(Circle.row(list, Circle.talkAt(feed, words)).findViewById(R.id.ll_transmit));
+        ForwardSendTalkActivity forward = Circle.open(ForwardSendTalkActivity.class, Circle.started(ForwardSendTalkActivity.class));
+        Circle.click(forward, R.id.footer_at);
+        Intent request = Circle.started(AtGroupMemberListActivity.class);
+        final AtGroupMemberListActivity members = Circle.open(AtGroupMemberListActivity.class, request);
+        final ListView people = (ListView) members.findViewById(R.id.lv_group);
+        waitUntil("the group's members", () -> Circle.rowWith(people, colleague[2]) >= 0);
+        int position = Circle.rowWith(people, colleague[2]);
+        people.performItemClick(people.getAdapter().getView(position, null, people), position, position);
+        Circle.returnTo(forward, request, members);
+        assertEquals(View.VISIBLE, forward.findViewById(R.id.tv_send).getVisibility());
+    }
+
+    @Test
     public void aTalkTurnedIntoATaskKeepsItsWords() {
         String[] me = Circle.newUser();
         String words = Circle.unique("周五在b座开会");
