@@ -321,7 +321,7 @@ public class UpdataRecruitmentApplyNewActivity extends BaseActivity implements V
                     toast("请填写人数");
                 }else if("".equals(et_salary.getText().toString().trim())){
                     toast("请填写工资标准");
-                }else if("".equals(et_reason.getText().toString().trim())){
+                }else if("".equals(et_reason_02.getText().toString().trim())){
                     toast("请填写岗位描述");
                 }else{
                     // Submission happens only after the shared confirm dialog. That dialog is
