@@ -501,8 +501,8 @@ public class ActivityApplyNewDetailActivity extends BaseActivity implements OnCl
         tv_right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm button opens AddDepartureApplyNewActivity without extras.
-                ActivityUtil.startActivity(ActivityApplyNewDetailActivity.this, AddDepartureApplyNewActivity.class);
+                // The confirm button opens AddActivityApplyNewActivity without extras.
+                ActivityUtil.startActivity(ActivityApplyNewDetailActivity.this, AddActivityApplyNewActivity.class);
                 dialog.cancel();
             }
         });
