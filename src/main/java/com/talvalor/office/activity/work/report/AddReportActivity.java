@@ -561,13 +561,15 @@ public class AddReportActivity extends BaseActivity implements OnClickListener {
 	
 	//获取20年后
 	private String getNextDay() {
-		today.add(Calendar.YEAR, 20);
-		return DateUtil.formatDateToString(today.getTime(), "yyyy-MM-dd");
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.YEAR, 20);
+		return DateUtil.formatDateToString(next.getTime(), "yyyy-MM-dd");
 	}
 	//获取1年后
 	private String getNextMonth() {
-		today.add(Calendar.YEAR, 1);
-		return DateUtil.formatDateToString(today.getTime(), "yyyy-MM-dd");
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.YEAR, 1);
+		return DateUtil.formatDateToString(next.getTime(), "yyyy-MM-dd");
 	}
 
 	// 提交
