@@ -401,6 +401,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 	
 	public void refresh() throws Exception {
 		listPosttion = 0;
+		page = 1;
 		load();
 	}
 	private void onLoad() {

@@ -361,6 +361,7 @@ public class Fragment_ReportSubmit01 extends Fragment implements OnClickListener
 
 	public void refresh() throws Exception {
 		listPosttion = 0;
+		page = 1;
 		load();
 	}
 
