@@ -359,6 +359,8 @@ public class Fragment_ReportReceived extends Fragment implements
 							listview.setSelection(listview.getCount());
 						}
 						adapter.update(mList);
+					} else {
+						page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -369,7 +371,7 @@ public class Fragment_ReportReceived extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-
+				page--;
 			}
 		});
 	}

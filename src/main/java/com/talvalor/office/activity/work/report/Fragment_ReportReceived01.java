@@ -254,6 +254,8 @@ public class Fragment_ReportReceived01 extends Fragment implements
 							listview.setSelection(listview.getCount());
 						}
 						adapter.update(mList);
+					} else {
+						page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -264,6 +266,7 @@ public class Fragment_ReportReceived01 extends Fragment implements
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				dlg.dismiss();
+				page--;
 			}
 		});
 	}

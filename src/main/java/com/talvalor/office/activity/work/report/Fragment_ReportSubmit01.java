@@ -181,6 +181,8 @@ public class Fragment_ReportSubmit01 extends Fragment implements OnClickListener
 							listview.setSelection(listview.getCount());
 						}
 						adapter.update(mList);
+					} else {
+						page--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -173,6 +173,8 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
                         }
                         adapter.update(mList);
 
+                    } else {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,6 +185,7 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 dlg.dismiss();
+                page--;
                 Toast.makeText(getActivity(), "请检查网络", 0).show();
             }
         });
