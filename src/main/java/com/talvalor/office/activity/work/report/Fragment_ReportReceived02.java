@@ -143,9 +143,12 @@ public class Fragment_ReportReceived02 extends Fragment implements View.OnClickL
 	/**
 	 * Fetches one page of received reports. A flag of 1 replaces the list and a flag of 2 appends
 	 * to it. The filters are read from SharedPrefUtil rather than from this fragment's fields, and
-	 * the page sent is the current value of page.
+	 * the page sent is 1 for a flag of 1, else the current value of page.
 	 */
 	public void load(final int flag) {
+		if (1 == flag) {
+			page = 1;
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
