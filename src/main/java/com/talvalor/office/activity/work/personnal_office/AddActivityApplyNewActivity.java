@@ -136,12 +136,12 @@ public class AddActivityApplyNewActivity extends BaseActivity implements
 						SimpleDateFormat sdf = new SimpleDateFormat(
 								"yyyy-MM-dd", Locale.US);
 						date = sdf.format(startCalendar.getTime());
+						showStartTimeDialog();
 
 					}
 				}, (year == 0) ? today.get(Calendar.YEAR) : year,
 				(month == 0) ? today.get(Calendar.MONTH) : (month - 1),
 				(day == 0) ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showStartTimeDialog();
 		dlg.show();
 	}
 
@@ -184,12 +184,12 @@ public class AddActivityApplyNewActivity extends BaseActivity implements
 						SimpleDateFormat sdf = new SimpleDateFormat(
 								"yyyy-MM-dd", Locale.US);
 						datEnd = sdf.format(endCalendar.getTime());
+						showEndTimeDialog();
 
 					}
 				}, (year == 0) ? today.get(Calendar.YEAR) : year,
 				(month == 0) ? today.get(Calendar.MONTH) : (month - 1),
 				(day == 0) ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showEndTimeDialog();
 		dlg.show();
 
 	}

@@ -389,15 +389,13 @@ public class CreateScheduleNewActivity extends BaseActivity implements
 
 						date = sdf.format(mDate.getTime());
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showStartTimeDialog();
 
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
 
-		// The time dialog is shown before the date dialog, so the date dialog appears on top and
-		// is answered first. That way onTimeSet sees the newly set date when it builds startTime.
-		showStartTimeDialog();
 		dlg.show();
 
 	}
@@ -445,15 +443,13 @@ public class CreateScheduleNewActivity extends BaseActivity implements
 
 						datEnd = sdf.format(mDate.getTime());
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showEndTimeDialog();
 
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
 
-		// Same ordering as showStartDate: the date dialog stacks above the time dialog, so datEnd
-		// is set before onTimeSet uses it.
-		showEndTimeDialog();
 		dlg.show();
 	}
 

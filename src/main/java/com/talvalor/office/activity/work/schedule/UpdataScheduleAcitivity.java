@@ -302,11 +302,11 @@ public class UpdataScheduleAcitivity extends BaseActivity implements
 						date = sdf.format(mDate.getTime());
 						// 转化为毫秒数
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showStartTimeDialog();
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : month - 1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showStartTimeDialog();
 		dlg.show();
 	}
 
@@ -350,11 +350,11 @@ public class UpdataScheduleAcitivity extends BaseActivity implements
 						datEnd = sdf.format(mDate.getTime());
 						// 转化为毫秒数
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showEndTimeDialog();
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : month - 1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showEndTimeDialog();
 		dlg.show();
 	}
 
