@@ -373,7 +373,9 @@ public class MeetingSelectMemberActivity extends BaseActivity {
 
                     mCb.setChecked(true);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 isAll = !isAll;
                 break;
             case R.id.search_clear:
