@@ -277,6 +277,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
      */
     public void getNewList() {
         //去掉重复的id
+        List<String> oldIds = new ArrayList<>(IDs);
         List<String> newId = new ArrayList<>();
         // Keeps the first occurrence and preserves order, so the surviving ids stay in the order
         // they were picked.
@@ -292,7 +293,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
         List<String> newName = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
             String namee = names.get(i);
-            if (!newName.contains(namee)) {
+            if (oldIds.indexOf(oldIds.get(i)) == i) {
                 newName.add(namee);
             }
         }
@@ -302,12 +303,12 @@ public class MeetingSelectMemberActivity extends BaseActivity {
         List<String> newHead = new ArrayList<>();
         for (int i = 0; i < heads.size(); i++) {
             String head = heads.get(i);
-            if (!newName.contains(head)) {
+            if (oldIds.indexOf(oldIds.get(i)) == i) {
                 newHead.add(head);
             }
         }
         heads.clear();
-        heads.addAll(newName);
+        heads.addAll(newHead);
 
 
     }
