@@ -283,7 +283,9 @@ public class SelectMemberActivity extends BaseActivity {
                     }
                     cb.setChecked(true);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 isAll = !isAll;
                 break;
         }
