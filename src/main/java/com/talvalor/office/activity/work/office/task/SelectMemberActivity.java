@@ -411,9 +411,8 @@ public class SelectMemberActivity extends BaseActivity {
                         }
 
                         cb.setChecked(false);
-                        // This flips isAll even when it was already false, so it no longer matches
-                        // the select-all checkbox after this uncheck.
-                        isAll = !isAll;
+                        // Unchecking a row always clears the select-all state.
+                        isAll = false;
                         notifyDataSetChanged();
                     } else {
                         vh.cb.setChecked(true);
@@ -471,7 +470,7 @@ public class SelectMemberActivity extends BaseActivity {
                                 }
                             }
                             cb.setChecked(false);
-                            isAll = !isAll;
+                            isAll = false;
                             notifyDataSetChanged();
                         } else {
                             vh.cb_dept.setChecked(true);
