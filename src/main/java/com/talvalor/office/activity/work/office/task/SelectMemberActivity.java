@@ -562,28 +562,22 @@ public class SelectMemberActivity extends BaseActivity {
     }
 
     /**
-     * Removes duplicates from IDs and names separately, keeping first-seen order. Distinct people
-     * who share a name are merged in names only, so the two lists can end up with different
-     * lengths.
+     * Removes duplicate IDs, keeping first-seen order, and keeps each kept ID's paired name, so
+     * the two lists stay the same length.
      */
     public void getNewList() {
         //去重
         List<String> list = new ArrayList<>();
+        List<String> listName = new ArrayList<>();
         for (int i = 0; i < IDs.size(); i++) {
             String str = IDs.get(i);
             if (!list.contains(str)) {
                 list.add(str);
+                listName.add(names.get(i));
             }
         }
         IDs.clear();
         IDs.addAll(list);
-        List<String> listName = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
-            String str = names.get(i);
-            if (!listName.contains(str)) {
-                listName.add(str);
-            }
-        }
         names.clear();
         names.addAll(listName);
     }
