@@ -188,6 +188,8 @@ public class MeetingRoomActivity extends BaseActivity {
                     }
                 } catch (Exception e)
                 {
+                    mPtr.refreshComplete();
+                    mAdapter.notifyDataSetChanged();
                     ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
