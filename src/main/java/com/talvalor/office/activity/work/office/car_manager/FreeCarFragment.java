@@ -139,6 +139,7 @@ public class FreeCarFragment extends BaseFragment {
                                 // Cleared only once the response arrives, so the old rows stay
                                 // visible while page 1 is loading.
                                 carList.clear();
+                                mAdaper.notifyDataSetChanged();
                                 mPtr.refreshComplete();
                                 // The empty view depends only on page 1; an empty later page
                                 // leaves it hidden.
