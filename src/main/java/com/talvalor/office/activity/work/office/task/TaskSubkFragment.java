@@ -107,6 +107,7 @@ public class TaskSubkFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
                     String result = JSONObject.parseObject(response).getString("result");
