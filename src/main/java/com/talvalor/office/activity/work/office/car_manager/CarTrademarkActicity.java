@@ -207,6 +207,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                         dismissDialog();
                         mList.clear();
                         loadData();
+                        mAdapter.notifyDataSetChanged();
                         String message = JSONObject.parseObject(response).getString("message");
                         Toast.makeText(CarTrademarkActicity.this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -233,6 +234,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                         dismissDialog();
                         mList.clear();
                         loadData();
+                        mAdapter.notifyDataSetChanged();
                         String message = JSONObject.parseObject(response).getString("message");
                         Toast.makeText(CarTrademarkActicity.this, message, Toast.LENGTH_SHORT).show();
                     }
