@@ -146,8 +146,8 @@ public class ModifierCarActivity extends BaseActivity {
             mTvRight.setText("提交");
             mRlRight.setVisibility(View.VISIBLE);
 
-            // "result" must hold a JSON object with an "img" field, or parsing and the split below
-            // throw. Each getString call parses the whole string again.
+            // "result" must hold a JSON object, or parsing throws. Each getString call parses the
+            // whole string again.
             mCar_id   = getIntent().getStringExtra("car_id");
             String result = getIntent().getStringExtra("result");
             String str_img = JSONObject.parseObject(result).getString("img");
@@ -164,8 +164,8 @@ public class ModifierCarActivity extends BaseActivity {
             //默认上传当前车辆的状态
             mState = JSONObject.parseObject(result).getString("status");
             // Images are joined by ";" in the record, e.g. "a.jpg;b.jpg" gives two entries. An
-            // empty string still gives one empty path.
-            String[] imgs = str_img.split(";");
+            // empty string still gives one empty path; a missing "img" gives none.
+            String[] imgs = str_img != null ? str_img.split(";") : new String[0];
 
             // Existing images enter selectList first, so index i in selectList and old_list name
             // the same picture until a new one is picked.
