@@ -274,12 +274,16 @@ public class WorkReportDetailsActivity extends BaseActivity {
                     //如果打赏点币有输入
                 } else if (StringUtils.notBlank(et_coin.getText().toString().trim())) {
                     //打赏点币大于剩余点币
-                    if (Double.parseDouble(et_coin.getText().toString().trim()) > Double.parseDouble(dianbi)) {
+                    try {
+                        if (Double.parseDouble(et_coin.getText().toString().trim()) > Double.parseDouble(dianbi)) {
+                            ToastUtil.showToast(context, "点币不足", Toast.LENGTH_SHORT);
+                        } else {
+                            dialog.dismiss();
+                            //评论内容，打赏点币
+                            commitComent(et_comment.getText().toString().trim(), et_coin.getText().toString().trim());
+                        }
+                    } catch (NumberFormatException e) {
                         ToastUtil.showToast(context, "点币不足", Toast.LENGTH_SHORT);
-                    } else {
-                        dialog.dismiss();
-                        //评论内容，打赏点币
-                        commitComent(et_comment.getText().toString().trim(), et_coin.getText().toString().trim());
                     }
                 } else {
                     dialog.dismiss();
