@@ -207,4 +207,20 @@ public class WorkReportTest {
         Row report = Office.find("work_reports", "summary", mine);
         assertNull(Office.find("report_comments", "report_id", report.str("id")));
     }
+
+    @Test
+    public void aRewardOfABarePointIsRefused() {
+        String mine = Office.unique("只有小数点");
+        report("2", mine);
+        WorkReportAdminActivity leader = Office.tile(Office.MANAGER, Office.PASSWORD, "工作汇报", WorkReportAdminActivity.class);
+        Office.clickRow(received(leader), mine);
+        WorkReportDetailsActivity detail = open(WorkReportDetailsActivity.class);
+        BackendSupport.waitUntil("the report is shown", () -> mine.equals(text(detail, R.id.tv_gzzj_content)));
+        click(detail, R.id.tv_comment);
+        Dialog dialog = commentDialog();
+        ((EditText) dialog.findViewById(R.id.et_coin)).setText(".");
+        BackendSupport.click(dialog.findViewById(R.id.tv_sure));
+        assertTrue(dialog.isShowing());
+        assertNull(Office.find("report_comments", "report_id", Office.find("work_reports", "summary", mine).str("id")));
+    }
 }
