@@ -179,6 +179,24 @@ public class TaskTest {
     }
 
     @Test
+    public void selectAllAfterUncheckingSomeoneChoosesEveryone() {
+        TaskActivity tasks = Office.tile(Office.MANAGER, Office.PASSWORD, "任务", TaskActivity.class);
+        click(tasks, R.id.rl_right);
+        CreateTaskActivity form = open(CreateTaskActivity.class);
+        click(form, R.id.ll_member);
+        int[] everyone = new int[1];
+        Office.pick(form, SelectMemberActivity.class, picker -> {
+            ListView people = (ListView) picker.findViewById(R.id.lv);
+            Office.row(people, Office.rowWith(people, "张伟")).findViewById(R.id.item_ll).performClick();
+            Office.row(people, Office.rowWith(people, "张伟")).findViewById(R.id.item_ll).performClick();
+            click(picker, R.id.ll_allPerson);
+            everyone[0] = people.getAdapter().getCount();
+            click(picker, R.id.rl_right);
+        });
+        assertEquals(String.valueOf(everyone[0]), text(form, R.id.tv_doing_man));
+    }
+
+    @Test
     public void aTaskNeedsANameAndADeadlineToCome() {
         TaskActivity tasks = Office.tile(Office.MANAGER, Office.PASSWORD, "任务", TaskActivity.class);
         click(tasks, R.id.rl_right);
