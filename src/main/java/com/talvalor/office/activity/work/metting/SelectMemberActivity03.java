@@ -183,23 +183,22 @@ public class SelectMemberActivity03 extends BaseActivity {
 	// 去除集合中的重复元素
 	public void getNewList() {
 		List<String> list = new ArrayList<String>();
+		List<String> listName = new ArrayList<String>();
+		List<String> listHead = new ArrayList<String>();
 		for (int i = 0; i < IDs.size(); i++) {
 			String str = IDs.get(i);
 			if (!list.contains(str)) {
 				list.add(str);
+				listName.add(names.get(i));
+				listHead.add(heads.get(i));
 			}
 		}
 		IDs.clear();
 		IDs.addAll(list);
-		List<String> listName = new ArrayList<String>();
-		for (int i = 0; i < names.size(); i++) {
-			String str = names.get(i);
-			if (!listName.contains(str)) {
-				listName.add(str);
-			}
-		}
 		names.clear();
 		names.addAll(listName);
+		heads.clear();
+		heads.addAll(listHead);
 	}
 
 	private void load() {
@@ -375,11 +374,14 @@ public class SelectMemberActivity03 extends BaseActivity {
 				public void onClick(View v) {
 					if (holder.cb.isChecked() == true) {
 						holder.cb.setChecked(false);
-						// List.remove(Object) drops only the first equal entry, so a duplicate
-						// name or head URL removes whichever copy comes first.
-						IDs.remove(item.getUser_id());
-						names.remove(item.getName());
-						heads.remove("http://app.workhub.example/"+item.getHead_pic());
+						// The entry is removed at the ID's index in all three lists, so a
+						// duplicate name or head URL does not shift the lists out of line.
+						int idx = IDs.indexOf(item.getUser_id());
+						if (idx >= 0) {
+							IDs.remove(idx);
+							names.remove(idx);
+							heads.remove(idx);
+						}
 						state.remove(mList.indexOf(item));
 						// The department is unchecked once any member of it is unchecked. The loop
 						// only repeats the same removal.
@@ -435,9 +437,12 @@ public class SelectMemberActivity03 extends BaseActivity {
 								// Every member of the department is deselected, keyed by its mList
 								// index.
 								state.remove(i);
-								IDs.remove(mList.get(i).getUser_id());
-								names.remove(mList.get(i).getName());
-								heads.remove("http://app.workhub.example/"+mList.get(i).getHead_pic());
+								int idx = IDs.indexOf(mList.get(i).getUser_id());
+								if (idx >= 0) {
+									IDs.remove(idx);
+									names.remove(idx);
+									heads.remove(idx);
+								}
 							}
 						}
 						cb.setChecked(false);
@@ -452,14 +457,12 @@ public class SelectMemberActivity03 extends BaseActivity {
 								IDs.add(mList.get(i).getUser_id());
 								names.add(mList.get(i).getName());
 								heads.add("http://app.workhub.example/"+mList.get(i).getHead_pic());
-								// The ID and name lists are deduplicated after each add, so
-								// members who were already chosen are not listed twice. The heads
-								// list is not deduplicated and can grow longer than IDs.
+								// The three lists are deduplicated together by ID after each add,
+								// so members who were already chosen are not listed twice.
 								getNewList();
 							}
 						}
-						// The count is compared after deduplication. If heads still holds
-						// duplicates, the joined val02 no longer lines up with key.
+						// The count is compared after deduplication.
 						if (mList.size() == IDs.size()) {
 							cb.setChecked(true);
 							isAll = isAll ? false : true;
