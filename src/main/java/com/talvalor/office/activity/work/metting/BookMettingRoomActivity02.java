@@ -385,7 +385,7 @@ public class BookMettingRoomActivity02 extends BaseActivity implements OnClickLi
 					// ArrayIndexOutOfBoundsException.
 					String[] str01 = IDss.split(",");
 					String[] str02 = doman.split(",");
-					String[] str03 = heads.split(",");
+					String[] str03 = heads.split(",", -1);
 					for (int i = 0; i < str01.length; i++) {
 						AddAdminiBean item = new AddAdminiBean();
 						item.setId(str01[i]);

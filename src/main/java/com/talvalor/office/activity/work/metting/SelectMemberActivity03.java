@@ -72,7 +72,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 		// read at the same index, so they must carry the same count of comma-separated parts.
 		String idStr[] = id.split(",");
 		String nameStr[] = name.split(",");
-		String headStr[] = head.split(",");
+		String headStr[] = head.split(",", -1);
 		// An empty "IDs" extra still splits to one empty element, so it is tested here rather than
 		// by checking idStr.length.
 		if (!"".equals(id)) {
