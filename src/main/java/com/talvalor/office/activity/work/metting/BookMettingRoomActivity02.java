@@ -504,7 +504,7 @@ public class BookMettingRoomActivity02 extends BaseActivity implements OnClickLi
 				holder.imgHead.setImageResource(R.drawable.add_perosn);
 			} else {
 				holder.imgDel.setVisibility(View.VISIBLE);
-				Picasso.with(BookMettingRoomActivity02.this).load(item.getHead_pic()).into(holder.imgHead);
+				Picasso.with(BookMettingRoomActivity02.this).load("".equals(item.getHead_pic()) ? null : item.getHead_pic()).into(holder.imgHead);
 			}
 			holder.imgDel.setImageResource(R.drawable.del_red);
 			holder.imgDel.setOnClickListener(new OnClickListener() {
