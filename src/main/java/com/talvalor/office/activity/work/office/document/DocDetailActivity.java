@@ -13,6 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
@@ -128,10 +130,8 @@ public class DocDetailActivity extends BaseActivity {
     }
 
     private void setData(String result) {
-        String arr_one = result.replace("[", "");
-        String arr_two = arr_one.replace("]", "");
-
-        JSONObject jsonObject = JSONObject.parseObject(arr_two);
+        Object value = JSON.parse(result);
+        JSONObject jsonObject = value instanceof JSONArray ? ((JSONArray) value).getJSONObject(0) : (JSONObject) value;
         //设置标题
         if (!TextUtils.isEmpty(jsonObject.getString("title"))) {
             mTvDocname.setText(jsonObject.getString("title"));
