@@ -2,6 +2,7 @@ package com.talvalor.office.coins;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alipay.sdk.app.PayTask;
@@ -17,6 +18,7 @@ import com.talvalor.office.fragment.MyFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -77,5 +79,34 @@ public class RechargeTest {
         BackendSupport.waitUntil("the recharge is listed", () -> "共充值¥20".equals(Coins.text(records, R.id.tv_money)));
         assertEquals("200", Coins.text(records, R.id.tv_coin_num));
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aYearWithoutRechargesThenThisYearAgainListsThisYears() {
+        Row me = Coins.newColleague(Coins.newCompany(), 5);
+        BackendSupport.backend().store.insert("recharges", new Row().with("user_id", me.str("id")).with("money", "20")
+                .with("score", "200").with("status", "1")
+                .with("paid_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        View tab = Coins.tab(me.str("phone"), R.id.rl_my, MyFragment.class);
+        BackendSupport.click(tab.findViewById(R.id.ll_coin));
+        BackendSupport.click(Coins.open(MyCoinActivity.class).findViewById(R.id.rl_right));
+        BackendSupport.click(Coins.open(CoinPayActivity.class).findViewById(R.id.rl_right));
+        final CoinPayRecordActivity records = Coins.open(CoinPayRecordActivity.class);
+        BackendSupport.waitUntil("the recharge is listed", () -> "共充值¥20".equals(Coins.text(records, R.id.tv_money)));
+
+        // last year has no recharge; this year's is listed again, no longer hidden by the empty view
+        pickYear(records, 1);
+        BackendSupport.waitUntil("last year is empty", () -> "共充值¥0".equals(Coins.text(records, R.id.tv_money)));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.ll_empty).getVisibility());
+        pickYear(records, 0);
+        BackendSupport.waitUntil("this year is listed", () -> "共充值¥20".equals(Coins.text(records, R.id.tv_money)));
+        assertEquals(View.GONE, records.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.rv).getVisibility());
+    }
+
+    private static void pickYear(CoinPayRecordActivity records, int row) {
+        BackendSupport.click(records.findViewById(R.id.tv_date));
+        ListView years = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        years.performItemClick(null, row, row);
     }
 }
