@@ -9,6 +9,7 @@ import com.talvalor.office.activity.work.approve.ApproveActivity;
 import com.talvalor.office.activity.work.approve.DepartureApplyDetialActivity;
 import com.talvalor.office.activity.work.approve.DimissionApprovalActivity;
 import com.talvalor.office.activity.work.approve.VacateDetialActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRecruitmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +112,26 @@ public class ApproveTest {
         Row step = Approvals.approvals(application("12", "id", id)).get(0);
         assertEquals("已交接全部客户", step.str("jiaojieshixiang"));
         assertEquals("1", application("12", "id", id).str("status"));
+    }
+    @Test
+    public void aRefusedRecruitmentIsEditedWithItsPosition() {
+        String flow = Approvals.flow("5", "2");
+        String[] me = Approvals.newUser("3");
+        String position = unique("测试工程师");
+        Approvals.call("job-fair-apply/add-apply01", "user_id", me[0], "company_id", "1", "node_name_id",
+                Approvals.flowId(flow), "department", "1", "position", position, "numbers", "2", "salary", "8000",
+                "description", "测试", "duty", "写用例");
+        String id = application("13", "position", position).str("id");
+        Approvals.decide(id, "0", "人数太多");
+
+        VacateDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
+                VacateDetialActivity.class);
+        BackendSupport.waitUntil("the refusal", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_change);
+        CreateRecruitmentActivity form = open(CreateRecruitmentActivity.class);
+        assertEquals(position, text(form, R.id.et_recruit_depart));
+        click(form, R.id.rl_right);
+        BackendSupport.waitUntil("the edit is sent", form::isFinishing);
+        assertEquals(position, application("13", "id", id).str("position"));
     }
 }
