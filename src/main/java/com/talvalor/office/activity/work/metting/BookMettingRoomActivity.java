@@ -420,6 +420,21 @@ public class BookMettingRoomActivity extends BaseActivity implements OnClickList
 				// [A, B, add] and IDs [A, B], deleting position 1 leaves [A, add] and [A].
 				mList.remove(pos);
 				IDs.remove(pos);
+				// The comma-joined id, name and head strings are rebuilt so the member picker is
+				// opened with the current selection.
+				IDss="";
+				doman="";
+				heads="";
+				if (IDs.size()>0) {
+					IDss=IDs.get(0);
+					doman=mList.get(0).getName();
+					heads=mList.get(0).getHead_pic();
+					for(int i=1;i<IDs.size();i++){
+						IDss+=","+IDs.get(i);
+						doman+=","+mList.get(i).getName();
+						heads+=","+mList.get(i).getHead_pic();
+					}
+				}
 				adapter.update(mList);
 				dialog.cancel();
 			}
