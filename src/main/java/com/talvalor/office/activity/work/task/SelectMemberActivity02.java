@@ -181,12 +181,12 @@ public class SelectMemberActivity02 extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// The typed text is compiled as a regular expression. It matches anywhere in the
-				// name, and an empty text matches everyone.
+				// The typed text is matched as it is, anywhere in the name, and an empty text
+				// matches everyone.
 				String aa = s.toString();
 				if (aa.length() != 0)
-					aa = aa.replaceFirst(aa.substring(0, 1), aa.substring(0, 1));
-				Pattern p = Pattern.compile(aa);
+					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+				Pattern p = Pattern.compile(Pattern.quote(aa));
 
 				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
 				for (int i = 0; i < mList.size(); i++) {
