@@ -58,4 +58,16 @@ public class DocumentTest {
         assertEquals("每天九点前打卡。", text(detail, R.id.tv_content).trim());
         assertEquals("王立", text(detail, R.id.tv_create_man));
     }
+
+    @Test
+    public void aTitleWithSquareBracketsIsShownWhole() {
+        String title = "[通知]" + Office.unique("放假安排");
+        write(title, "<p>十月一日休息。</p>");
+        DocumentActivity documents = Office.tile(Office.REP, Office.PASSWORD, "文档", DocumentActivity.class);
+        RecyclerView list = (RecyclerView) documents.findViewById(R.id.rv_document);
+        BackendSupport.click(list.findViewHolderForAdapterPosition(Office.itemWith(list, title)).itemView);
+        DocDetailActivity detail = open(DocDetailActivity.class);
+        BackendSupport.waitUntil("the document is shown", () -> !text(detail, R.id.tv_docname).isEmpty());
+        assertEquals(title, text(detail, R.id.tv_docname));
+    }
 }
