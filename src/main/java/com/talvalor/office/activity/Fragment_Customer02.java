@@ -440,7 +440,9 @@ public class Fragment_Customer02 extends Fragment implements OnClickListener, On
 				@Override
 				public void onError(Call call, Exception e, int id) {
 					dlg.dismiss();
-					Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+					if (getContext() != null) {
+						Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+					}
 				}
 				
 				@Override

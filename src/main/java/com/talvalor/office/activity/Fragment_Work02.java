@@ -676,7 +676,9 @@ public class Fragment_Work02 extends Fragment implements View.OnClickListener
 	}
 	
 	private void toast(String message){
-		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	private void closeSignApply() {

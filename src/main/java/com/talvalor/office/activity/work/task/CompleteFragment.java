@@ -79,7 +79,9 @@ public class CompleteFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dlg.dismiss();
-                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -82,7 +82,9 @@ public class MyRecivedFragment extends Fragment implements XListView.IXListViewL
                     public void onError(Call call, Exception e, int id) {
                         mLv.stopRefresh();
                         mLv.stopLoadMore();
-                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -113,7 +115,9 @@ public class MyRecivedFragment extends Fragment implements XListView.IXListViewL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -124,7 +128,9 @@ public class MyRecivedFragment extends Fragment implements XListView.IXListViewL
                             view.setTextColor(getResources().getColor(R.color.product01));
                             view.setBackgroundColor(getResources().getColor(R.color.white));
                         }
-                        Toast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

@@ -103,7 +103,9 @@ public class TaskSubkFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -148,7 +150,9 @@ public class TaskSubkFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

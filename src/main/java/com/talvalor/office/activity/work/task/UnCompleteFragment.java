@@ -84,7 +84,9 @@ public class UnCompleteFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -111,7 +113,9 @@ public class UnCompleteFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dlg.dismiss();
-                Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
