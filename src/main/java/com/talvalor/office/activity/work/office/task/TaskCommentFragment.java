@@ -64,7 +64,9 @@ public class TaskCommentFragment extends BaseFragment {
                 .addParams("task_id", mTask_id).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(getContext(), getString(R.string.net_error), Toast.LENGTH_SHORT);
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext(), getString(R.string.net_error), Toast.LENGTH_SHORT);
+                }
 
             }
 

@@ -101,7 +101,9 @@ public class TaskSubkFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
@@ -147,7 +149,9 @@ public class TaskSubkFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
