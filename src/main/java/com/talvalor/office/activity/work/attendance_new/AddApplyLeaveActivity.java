@@ -362,12 +362,12 @@ public class AddApplyLeaveActivity extends BaseActivity implements OnClickListen
 								Locale.US);
 						date = sdf.format(mDate.getTime()) ;
 						dateStr = DateUtil.DateToLong(date,"yyyy-MM-dd") ;
+						showStartTimeDialog();
 					}
 				},
 				(year == 0 ? today.get(Calendar.YEAR) : year),
 				month == 0 ? today.get(Calendar.MONTH) : (month - 1),
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showStartTimeDialog(); 
 		dlg.show();
 	}
 	
@@ -404,12 +404,12 @@ public class AddApplyLeaveActivity extends BaseActivity implements OnClickListen
 								Locale.US);
 						datEnd = sdf.format(mDate.getTime()) ;
 						dateStr = DateUtil.DateToLong(date,"yyyy-MM-dd") ;
+						showEndTimeDialog();
 					}
 				},
 				(year == 0 ? today.get(Calendar.YEAR) : year),
 				month == 0 ? today.get(Calendar.MONTH) : (month - 1),
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showEndTimeDialog(); 
 		dlg.show();
 	}
 	

@@ -420,10 +420,10 @@ public class AddApplyLeaveActivity01 extends BaseActivity implements
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				date = sdf.format(mDate.getTime());
 				dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+				showStartTimeDialog();
 			}
 		}, year == 0 ? today.get(Calendar.YEAR) : year, month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showStartTimeDialog();
 		dlg.show();
 	}
 
@@ -458,10 +458,10 @@ public class AddApplyLeaveActivity01 extends BaseActivity implements
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				datEnd = sdf.format(mDate.getTime());
 				dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+				showEndTimeDialog();
 			}
 		}, year == 0 ? today.get(Calendar.YEAR) : year, month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showEndTimeDialog();
 		dlg.show();
 	}
 

@@ -228,11 +228,11 @@ public class AddOvertimeApplyActivity extends BaseActivity implements View.OnCli
                                 Locale.US);
                         date = sdf.format(mDate.getTime());
                         dateStr = DateUtil.DateToLong(date,"yyyy-MM-dd");
+                        showStartTimeDialog();
                     }
                 }, year == 0 ? today.get(Calendar.YEAR) : year,
                 month == 0 ? today.get(Calendar.MONTH) : month - 1,
                 day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-        showStartTimeDialog();
         dlg.show();
     }
     private String date = "";
@@ -270,11 +270,11 @@ public class AddOvertimeApplyActivity extends BaseActivity implements View.OnCli
                                 Locale.US);
                         datEnd = sdf.format(mDate.getTime());
                         dateStr = DateUtil.DateToLong(date,"yyyy-MM-dd");
+                        showEndTimeDialog();
                     }
                 }, year == 0 ? today.get(Calendar.YEAR) : year,
                 month == 0 ? today.get(Calendar.MONTH) : month - 1,
                 day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-        showEndTimeDialog();
         dlg.show();
     }
     String strEnd = "";

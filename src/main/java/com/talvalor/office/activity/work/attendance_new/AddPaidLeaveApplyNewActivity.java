@@ -291,12 +291,12 @@ public class AddPaidLeaveApplyNewActivity extends BaseActivity implements
 								"yyyy-MM-dd", Locale.US);
 						date = sdf.format(mDate.getTime());
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showStartTimeDialog();
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
 
-		showStartTimeDialog();
 		dlg.show();
 	}
 
@@ -352,12 +352,12 @@ public class AddPaidLeaveApplyNewActivity extends BaseActivity implements
 								"yyyy-MM-dd", Locale.US);
 						datEnd = sdf.format(mDate.getTime());
 						dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+						showEndTimeDialog();
 					}
 				}, year == 0 ? today.get(Calendar.YEAR) : year,
 				month == 0 ? today.get(Calendar.MONTH) : -1,
 				day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
 
-		showEndTimeDialog();
 		dlg.show();
 	}
 

@@ -702,10 +702,10 @@ public class AddCusFollowRecordActivity extends BaseActivity implements View.OnC
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 				date = sdf.format(mDate.getTime());
 				dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+				showStartTimeDialog();
 			}}, year == 0 ? today.get(Calendar.YEAR) : year,
 					month == 0 ? today.get(Calendar.MONTH) : month - 1,
 					day == 0 ? today.get(Calendar.DAY_OF_MONTH) : day);
-		showStartTimeDialog();
 		dlg.show();
 	}
 	public void showStartTimeDialog() {

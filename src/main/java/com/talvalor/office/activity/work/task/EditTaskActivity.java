@@ -227,12 +227,12 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
                                 Locale.US);
                         date = sdf.format(mDate.getTime());
                         dateStr = DateUtil.DateToLong(date, "yyyy-MM-dd");
+                        showStartTimeDialog();
 
                     }
                 }, mYear == 0 ? today.get(Calendar.YEAR) : mYear,
                 mMonth == 0 ? today.get(Calendar.MONTH) : mMonth - 1,
                 mDay == 0 ? today.get(Calendar.DAY_OF_MONTH) : mDay);
-        showStartTimeDialog();
         dlg.show();
     }
 
