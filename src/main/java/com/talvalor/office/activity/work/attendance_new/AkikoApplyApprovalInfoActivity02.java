@@ -31,7 +31,6 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.activity.work.approval.ApprovalOpinionActivity02;
-import com.talvalor.office.activity.work.personnal_office.AddDepartureApplyNewActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.HttpUtil;
@@ -431,7 +430,7 @@ public class AkikoApplyApprovalInfoActivity02 extends BaseActivity implements On
         tv_right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.startActivity(AkikoApplyApprovalInfoActivity02.this, AddDepartureApplyNewActivity.class);
+                ActivityUtil.startActivity(AkikoApplyApprovalInfoActivity02.this, AddAkikoApplyActivity02.class);
                 dialog.cancel();
             }
         });

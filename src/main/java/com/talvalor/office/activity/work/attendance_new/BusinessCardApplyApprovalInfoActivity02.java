@@ -30,7 +30,6 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.activity.work.approval.ApprovalOpinionActivity02;
-import com.talvalor.office.activity.work.personnal_office.AddDepartureApplyNewActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.HttpUtil;
@@ -585,7 +584,7 @@ public class BusinessCardApplyApprovalInfoActivity02 extends BaseActivity implem
             @Override
             public void onClick(View v) {
                 ActivityUtil.startActivity(BusinessCardApplyApprovalInfoActivity02.this,
-                        AddDepartureApplyNewActivity.class);
+                        AddBusinessCardApplyActivity02.class);
                 dialog.cancel();
             }
         });

@@ -33,7 +33,6 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.activity.work.approval.ApprovalOpinionActivity02;
-import com.talvalor.office.activity.work.personnal_office.AddDepartureApplyNewActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.HttpUtil;
@@ -721,7 +720,7 @@ public class EntertainApplyApprovalInfoActivity02 extends BaseActivity implement
             public void onClick(View arg0)
             {
                 ActivityUtil.startActivity(EntertainApplyApprovalInfoActivity02.this,
-                        AddDepartureApplyNewActivity.class);
+                        AddEntertainApplyActivity02.class);
                 dialog.cancel();
             }
         });

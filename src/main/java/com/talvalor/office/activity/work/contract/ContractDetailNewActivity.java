@@ -28,7 +28,6 @@ import com.tarena.utils.ImageCircleView;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.setting.BigImageActivity;
 import com.talvalor.office.activity.work.approval.ApprovalOpinionActivity02;
-import com.talvalor.office.activity.work.personnal_office.AddDepartureApplyNewActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.HttpUtil;
@@ -543,7 +542,7 @@ public class ContractDetailNewActivity extends BaseActivity implements OnClickLi
 		tv_right.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityUtil.startActivity(ContractDetailNewActivity.this, AddDepartureApplyNewActivity.class);
+				ActivityUtil.startActivity(ContractDetailNewActivity.this, AddNewContractActivity.class);
 				dialog.cancel();
 			}
 		});
