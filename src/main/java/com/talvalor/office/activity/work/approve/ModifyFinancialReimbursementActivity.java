@@ -544,7 +544,22 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                     break;
                 case 188:
                     // 图片选择结果回调
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    // old_list is rebuilt from the kept server images, which are placed first so
+                    // both lists stay aligned.
+                    List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                    old_list.clear();
+                    selectList = new ArrayList<>();
+                    for (LocalMedia m : picked) {
+                        if (!m.getPath().contains("storage")) {
+                            old_list.add(m.getPath());
+                            selectList.add(m);
+                        }
+                    }
+                    for (LocalMedia m : picked) {
+                        if (m.getPath().contains("storage")) {
+                            selectList.add(m);
+                        }
+                    }
                     mAdapterPhoto.setList(selectList, old_list);
                     mAdapterPhoto.notifyDataSetChanged();
                     DebugUtil.i(TAG, "onActivityResult:" + selectList.size());

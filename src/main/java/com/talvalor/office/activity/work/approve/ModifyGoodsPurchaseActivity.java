@@ -500,7 +500,22 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
 
             case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
-                selectList = PictureSelector.obtainMultipleResult(data);
+                // old_list is rebuilt from the kept server images, which are placed first so
+                // both lists stay aligned.
+                List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                old_list.clear();
+                selectList = new ArrayList<>();
+                for (LocalMedia m : picked) {
+                    if (!m.getPath().contains("storage")) {
+                        old_list.add(m.getPath());
+                        selectList.add(m);
+                    }
+                }
+                for (LocalMedia m : picked) {
+                    if (m.getPath().contains("storage")) {
+                        selectList.add(m);
+                    }
+                }
                 mAdapter.setList(selectList, old_list);
                 mAdapter.notifyDataSetChanged();
                 DebugUtil.i(TAG, "onActivityResult:" + selectList.size());

@@ -354,7 +354,22 @@ public class ModifyGoodsUseActivity extends BaseActivity {
             case 188://图片选择
                 // The picker returns the full selection, including entries passed in through
                 // selectionMedia, so this replaces selectList rather than appending.
-                selectList = PictureSelector.obtainMultipleResult(data);
+                // old_list is rebuilt from the kept server images, which are placed first so
+                // both lists stay aligned.
+                List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                old_list.clear();
+                selectList = new ArrayList<>();
+                for (LocalMedia m : picked) {
+                    if (!m.getPath().contains("storage")) {
+                        old_list.add(m.getPath());
+                        selectList.add(m);
+                    }
+                }
+                for (LocalMedia m : picked) {
+                    if (m.getPath().contains("storage")) {
+                        selectList.add(m);
+                    }
+                }
                 mAdapter.setList(selectList,old_list);
                 mAdapter.notifyDataSetChanged();
                 DebugUtil.i(TAG, "onActivityResult:" + selectList.size());

@@ -160,8 +160,11 @@ public class ModifyVacateActivity extends BaseActivity {
         }
         // img_arr holds the already uploaded image paths. Each becomes a LocalMedia so the grid
         // can show it, and old_list keeps the same paths in the same order. A missing img_arr
-        // makes the loop throw on a null list.
+        // gives none.
         List<String> img_arr = JSON.parseArray(object.getString("img_arr"), String.class);
+        if (img_arr == null) {
+            img_arr = new ArrayList<>();
+        }
         for (int i = 0; i < img_arr.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img_arr.get(i));
@@ -502,7 +505,22 @@ public class ModifyVacateActivity extends BaseActivity {
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    // old_list is rebuilt from the kept server images, which are placed first so
+                    // both lists stay aligned.
+                    List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                    old_list.clear();
+                    selectList = new ArrayList<>();
+                    for (LocalMedia m : picked) {
+                        if (!m.getPath().contains("storage")) {
+                            old_list.add(m.getPath());
+                            selectList.add(m);
+                        }
+                    }
+                    for (LocalMedia m : picked) {
+                        if (m.getPath().contains("storage")) {
+                            selectList.add(m);
+                        }
+                    }
                     mAdapter.setList(selectList, old_list);
                     mAdapter.notifyDataSetChanged();
                     DebugUtil.i(TAG, "onActivityResult:" + selectList.size());
