@@ -35,7 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Description ：通讯录个人信息
@@ -202,7 +204,8 @@ public class UserInfoActivity extends BaseActivity{
         });
     }
     private void setData(JSONObject obj) throws Exception{
-        JSONObject o = new JSONObject(obj.getString("result").replace("[","").replace("]",""));
+        Object r = new JSONTokener(obj.getString("result")).nextValue();
+        JSONObject o = r instanceof JSONArray ? ((JSONArray) r).getJSONObject(0) : (JSONObject) r;
         if ( "0".equals(o.getString("is_email"))) {
             ll_email.setVisibility(View.GONE);
         }else if ("1".equals(o.getString("is_email"))){
