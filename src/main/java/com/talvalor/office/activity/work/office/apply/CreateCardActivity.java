@@ -316,9 +316,9 @@ public class CreateCardActivity extends BaseActivity {
 			ToastUtil.showToast(context, "请输入手机号", Toast.LENGTH_SHORT);
 			return;
 		} else {
-			// Eleven digits starting with 1, then 3, 4, 5, 7 or 8. For example, 13812345678
-			// passes, and 12812345678 fails.
-			String mobilePhonePattern = "^[1][34578][0-9]{9}$";
+			// Eleven digits starting with 1, then 3 to 9. For example, 13812345678 and 19912345678
+			// pass, and 12812345678 fails.
+			String mobilePhonePattern = "^[1][3456789][0-9]{9}$";
 			if (!phone.matches(mobilePhonePattern)) {
 				ToastUtil.showToast(context, "手机号格式错误", Toast.LENGTH_SHORT);
 				return;
