@@ -194,7 +194,7 @@ public class PunchInfoActivity extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		String url = "http://app.punchclock.example/apis/user/attendance-record";
-		params.put("userid", SharedPrefUtil.getUserID());
+		params.put("userid", userID);
 		params.put("companyid", SharedPrefUtil.getCompID());
 		client.get(url, params, new AsyncHttpResponseHandler() {
 			@Override
