@@ -19,6 +19,7 @@ import com.talvalor.office.activity.my.manager.AttendanceSettingActivity;
 import com.talvalor.office.activity.work.function.CoinPayActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
+import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MonPickerDialog;
 import com.talvalor.office.util.SharedPrefUtil;
 
@@ -160,8 +161,6 @@ public class SendSignListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				submit();
-				toast("发送成功，请耐心等待");
-				finish();
 				dialog.cancel();
 			}
 		});
@@ -200,7 +199,12 @@ public class SendSignListActivity extends BaseActivity {
 						JSONObject obj = new JSONObject(new String(
 								responseBody));
 
-						finish();
+						if (JsonUtil.isSuccess(obj)) {
+							toast("发送成功，请耐心等待");
+							finish();
+						} else {
+							JsonUtil.toastWrongMsg(SendSignListActivity.this, obj);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
