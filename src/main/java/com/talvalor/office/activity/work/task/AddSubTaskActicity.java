@@ -82,7 +82,7 @@ public class AddSubTaskActicity extends BaseActivity {
             mEtTaskDescribe.setEnabled(false);
             mTitlebarRightTxt.setVisibility(View.GONE);
 
-        } else if (mDate != null) {
+        } else if (getIntent().getStringExtra("task_end_time") != null) {
             mDate = getIntent().getStringExtra("task_end_time");
             mTvEndTime.setText(mDate);
         }
