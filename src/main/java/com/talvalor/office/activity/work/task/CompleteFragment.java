@@ -88,9 +88,16 @@ public class CompleteFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         dlg.dismiss();
                         mList.clear();
-                        String result = JSONObject.parseObject(response).getString("result");
-                        List<TaskMemBerBean> memBerBeens = JSON.parseArray(result, TaskMemBerBean.class);
-                        mList.addAll(memBerBeens);
+                        List<TaskMemBerBean> memBerBeens = null;
+                        try {
+                            String result = JSONObject.parseObject(response).getString("result");
+                            memBerBeens = JSON.parseArray(result, TaskMemBerBean.class);
+                        } catch (Exception e) {
+                            memBerBeens = null;
+                        }
+                        if (memBerBeens != null) {
+                            mList.addAll(memBerBeens);
+                        }
                         mAdapter.notifyDataSetChanged();
 
                         if (mList.size() != 0) {
