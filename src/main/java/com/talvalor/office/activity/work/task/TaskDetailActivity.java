@@ -22,7 +22,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.office.task.TaskActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.beans.TaskDetailBean;
 import com.talvalor.office.util.ActivityUtil;
@@ -152,7 +151,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 						Intent intent = new Intent();
 						intent.putExtra("flag", flag);
 						intent.setAction("finish");
-						intent.setClass(TaskDetailActivity.this, TaskActivity.class);
+						intent.setPackage(getPackageName());
 						sendBroadcast(intent);
 						ActivityUtil.finish(TaskDetailActivity.this);
 					}else{
