@@ -194,9 +194,11 @@ public class TaskMemberActivity extends BaseActivity {
                         mList.clear();
                         String result = JSONObject.parseObject(response).getString("result");
                         // A missing "result" field or an empty body gives a null list here, and
-                        // addAll would then throw.
+                        // nothing is added then.
                         List<TaskMemBerBean> list = JSONObject.parseArray(result, TaskMemBerBean.class);
-                        mList.addAll(list);
+                        if (list != null) {
+                            mList.addAll(list);
+                        }
                         mAdapter.notifyDataSetChanged();
                         // The row is only ever shown here, never hidden again, even if a later
                         // load returns no members.
