@@ -169,6 +169,9 @@ public class TaskNewActivity extends BaseActivity implements XListView.IXListVie
      */
     private void loadData(final String page) {
         // This dialog blocks the screen until the request finishes. Both callbacks dismiss it.
+        if ("1".equals(page)) {
+            TaskNewActivity.this.page = 1;
+        }
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         OkHttpUtils.get().url("http://app.tasks.example/apis/user-task01/task-list")
                 .addParams("user_id", mUserID)
@@ -364,6 +367,7 @@ public class TaskNewActivity extends BaseActivity implements XListView.IXListVie
                 // The list is cleared here so it is already empty before the page-1 response
                 // arrives.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData("1");
             }
         });
