@@ -378,22 +378,17 @@ public class TaskNewDetialActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_comment: //评论
-                mLlComment.setOnClickListener(new View.OnClickListener() {
+                mRlBottom.setVisibility(View.VISIBLE);
+                mEtSendmessage.requestFocus();
+                showSoftInput(TaskNewDetialActivity.this,mEtSendmessage);
+                mBtnSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mRlBottom.setVisibility(View.VISIBLE);
-                        mEtSendmessage.requestFocus();
-                        showSoftInput(TaskNewDetialActivity.this,mEtSendmessage);
-                        mBtnSend.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (!mEtSendmessage.getText().toString().trim().equals("")) {
-                                    subComment("");
-                                } else {
-                                    Toast.makeText(TaskNewDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
-                                }
-                            }
-                        });
+                        if (!mEtSendmessage.getText().toString().trim().equals("")) {
+                            subComment("");
+                        } else {
+                            Toast.makeText(TaskNewDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 break;
