@@ -73,7 +73,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
 
     /**
      * Runs only after load() has filled mList, so preselected ids can be matched against real
-     * members. A non-numeric id in the "IDs" extra throws NumberFormatException from parseInt.
+     * members. A non-numeric id in the "IDs" extra is kept in IDs without matching a member.
      */
     private void initData() {
         String id = getIntent().getStringExtra("IDs");   //上个页面传过来的已选人员
@@ -82,9 +82,6 @@ public class TaskSelectMemberActivity extends BaseActivity {
             if (!"".equals(id)){
                 for (int i = 0; i < idStr.length ; i++) {
                     IDs.add(idStr[i]);  //把选中的人存进IDs集合  便于提交选中的人
-                    // This puts a user id, not a list position, into the position-keyed map. It
-                    // can mark an unrelated row as selected when a user id is a small number.
-                    state.put(Integer.parseInt(idStr[i]), true)  ;//选中成员状态
                 }
                 for (int i = 0; i < mList.size(); i++) {
                     for (int j = 0; j < idStr.length ; j++) {
@@ -274,7 +271,9 @@ public class TaskSelectMemberActivity extends BaseActivity {
                     cb.setChecked(true);  //CheckBox 全选
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Flipped after the branch runs, so isAll describes the state that was just
                 // applied.
                 isAll = !isAll;
@@ -364,7 +363,8 @@ public class TaskSelectMemberActivity extends BaseActivity {
 
             // Views are recycled, so the checkbox must be set from state on every bind rather than
             // kept in the view.
-            holder.cb.setChecked(state.get(i) != null);
+            final int pos = mList.indexOf(item);
+            holder.cb.setChecked(state.get(pos) != null);
             final ViewHolder finalHolder = holder;
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -373,7 +373,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
                         finalHolder.cb.setChecked(false);
                         // List.remove(Object) removes only the first matching id string.
                         IDs.remove(item.getUser_id());
-                        state.remove(i) ;//非选中状态
+                        state.remove(pos) ;//非选中状态
                         for (int j = 0; j < mList.size(); j++) {
                             if (item.getDepartment().equals(mList.get(j).getDepartment())) {
                                 // One removal is enough; the loop only repeats the same removal
@@ -387,7 +387,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
 
                     }else{//人员处于未选中
                         finalHolder.cb.setChecked(true);
-                        state.put(i,true);//选中成员状态
+                        state.put(pos,true);//选中成员状态
                         IDs.add(item.getUser_id());
 
                         int num = 0; //首先定义一个变量为该部门总人数
