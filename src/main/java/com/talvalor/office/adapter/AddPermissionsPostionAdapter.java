@@ -70,12 +70,13 @@ public class AddPermissionsPostionAdapter extends SimpleBaseAdapter<Contactfg1En
         }
 
 
+        holder.ll.setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.tv_dept.setVisibility(View.VISIBLE);
         } else {
             String depname = contactfg1Entity.getDepartmentame();
             if (!TextUtils.isEmpty(datas.get(position - 1).getDepartmentame())) {
-                if (depname.equals(datas.get(position - 1).getDepartmentame())) {
+                if (TextUtils.equals(depname, datas.get(position - 1).getDepartmentame())) {
                     holder.tv_dept.setVisibility(View.GONE);
                 } else {
                     holder.tv_dept.setVisibility(View.VISIBLE);
