@@ -28,8 +28,7 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
     List<ApprovalApplyBean02> data;
     String status;
     /**
-     * One shared list feeds the single photo grid adapter for every row, so all grids read
-     * whichever row was bound last.
+     * One shared list feeds the single photo grid adapter built in the constructor.
      */
     List<String> strings  = new ArrayList<String>() ;
     private final GoodsGVPhotoViewAdapter mGridViewAdapter;
@@ -38,8 +37,7 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
         this.mContext = mContext;
         this.data = data;
         this.status = status;
-        // Built once here and reused by every row's grid; it holds the strings list by reference
-        // and sees each later clear and refill.
+        // Built once here; it holds the strings list by reference.
         mGridViewAdapter = new GoodsGVPhotoViewAdapter(mContext,strings);
 
     }
@@ -83,9 +81,9 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
 
         try {
 
-            // Emptied on every bind so the previous row's photos are not kept; a row with no
-            // photos still leaves its grid adapter set from before.
-            strings.clear() ;
+            // A fresh list on every bind so the previous row's photos are not kept; a row with no
+            // photos gets no grid adapter.
+            List<String> strings = new ArrayList<String>() ;
             String photo = approvalApplyBean02.getBill_img() ;
             if (!TextUtils.isEmpty(photo)){
                 // "a.jpg#b.jpg" gives two entries; a trailing '#' adds no empty entry because
@@ -94,7 +92,9 @@ public class ApprovalDetailAdapter02 extends BaseAdapter {
                 for (int i = 0; i < split.length; i++) {
                     strings.add(split[i]) ;
                 }
-                viewHolder.gv_photo.setAdapter(mGridViewAdapter);
+                viewHolder.gv_photo.setAdapter(new GoodsGVPhotoViewAdapter(mContext,strings));
+            } else {
+                viewHolder.gv_photo.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
