@@ -70,12 +70,12 @@ public class AtGroupNumberAdapter extends BaseAdapter {
             final GroupDetialMemberEntity1 entity = mList.get(position);
 
                 if (entity.getIs_admin().equals("1")) {
-                    // Hiding both views collapses the admin row. The else branch never sets them
-                    // back to VISIBLE, so a recycled admin row shows blank for a normal member
-                    // unless the layout already does it elsewhere.
+                    // Hiding both views collapses the admin row. The else branch sets them back
+                    // to VISIBLE for a normal member.
                     viewHolder.rl_title.setVisibility(View.GONE);
                     viewHolder.ll_member.setVisibility(View.GONE);
                 } else {
+                    viewHolder.ll_member.setVisibility(View.VISIBLE);
                     Picasso.with(mContext)
                             .load("http://app.workspace.example/" + entity.getHead_pic())
                             .placeholder(R.drawable.img_circle_def)
