@@ -99,9 +99,8 @@ public class CarTradeMarkAdapter1 extends RecyclerView.Adapter<CarTradeMarkAdapt
             @Override
             public void onClick(View v) {
                 int n = holder.getLayoutPosition();
-                // The id comes from the position captured at bind time, while n is read live, so
-                // after a removal without rebinding the two can refer to different rows.
-                String id = mdatas.get(position).getId();
+                // The id is read from the same live position as n, so both refer to the same row.
+                String id = mdatas.get(n).getId();
                 mIDeleteBtnClickListener.onDeleteBtnCilck(v, n , id );
             }
         });
@@ -110,8 +109,9 @@ public class CarTradeMarkAdapter1 extends RecyclerView.Adapter<CarTradeMarkAdapt
             @Override
             public void onClick(View view) {
 
-                String xinghao = mdatas.get(position).getXinghao();
-                String id = mdatas.get(position).getId();
+                int n = holder.getLayoutPosition();
+                String xinghao = mdatas.get(n).getXinghao();
+                String id = mdatas.get(n).getId();
                 mIDeleteBtnClickListener.editClickListener( xinghao, id );
             }
         });
