@@ -44,9 +44,8 @@ public class ColleagueExpandableListViewAdapter extends BaseExpandableListAdapte
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Returns the number of groups in itemList, not the size of this group's list, so every
-        // group reports the same child count.
-        return itemList.size();
+        // Returns the size of this group's own list of colleagues.
+        return itemList.get(groupPosition).size();
     }
 
 
