@@ -158,6 +158,9 @@ public class ColleagueGroupAdapter extends BaseAdapter implements OnClickListene
 
 			// 点赞人的列表
 			List<GroupZanMemberBean> zanMemberBeanList = JSON.parseArray(groupBean.getAllShuoFabulous(), GroupZanMemberBean.class);
+			if (zanMemberBeanList == null) {
+				zanMemberBeanList = new ArrayList<GroupZanMemberBean>();
+			}
 			viewHolder.mLl_like_number.setVisibility(zanMemberBeanList.size() == 0 ? View.GONE : View.VISIBLE);
 
 			viewHolder.mLl_like_number.setOnClickListener(new OnClickListener() {
@@ -182,6 +185,9 @@ public class ColleagueGroupAdapter extends BaseAdapter implements OnClickListene
 			listSuImg.clear();
 			// 九宫格图片
 			List<ColleagueLastImgBean> lastImgBeen = JSON.parseArray(groupBean.getLastImg(), ColleagueLastImgBean.class);
+			if (lastImgBeen == null) {
+				lastImgBeen = new ArrayList<ColleagueLastImgBean>();
+			}
 			for (int j = 0; j < lastImgBeen.size(); j++) {
 				String Suo_lue_url = lastImgBeen.get(j).getUrl();
 
@@ -346,6 +352,9 @@ public class ColleagueGroupAdapter extends BaseAdapter implements OnClickListene
 			// 转发的动态的九宫格式图片(缩略)
 			listForwardImg.clear();
 			List<ColleagueLastImgBean> lastImgBeenFor = JSON.parseArray(groupBean.getForwardLastImg(), ColleagueLastImgBean.class);
+			if (lastImgBeenFor == null) {
+				lastImgBeenFor = new ArrayList<ColleagueLastImgBean>();
+			}
 			for (int j = 0; j < lastImgBeenFor.size(); j++) {
 				String Suo_lue_url = lastImgBeenFor.get(j).getUrl();
 				listForwardImg.add("http://server.example/" + Suo_lue_url);
@@ -443,7 +452,7 @@ public class ColleagueGroupAdapter extends BaseAdapter implements OnClickListene
 			});
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return view;
