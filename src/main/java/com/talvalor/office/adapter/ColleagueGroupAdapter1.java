@@ -168,9 +168,9 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             // blank, shows it.
             holder.mLl_addr.setVisibility("".equals(groupBean.getAddress()) ?
                     View.GONE : View.VISIBLE);
-            // One like-member list backs the like grid of every row. It is emptied and refilled on
-            // each bind, so the grid adapter from the constructor always shows the row bound last.
-            mAllShuoFabulousList.clear();
+            // Each bind gives the row a fresh like-member list, so its grid shows only its own
+            // likers.
+            mAllShuoFabulousList = new ArrayList<>();
             final List<ColleagueGroupEntity.ResultBean.AllShuoFabulousBean> list = groupBean.getAllShuoFabulous();
             /** 点赞列表点击 */
             holder.mLl_like_number.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
@@ -196,9 +196,8 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
                     mAllShuoFabulousList.addAll(list);
                     holder.mRl_like_more.setVisibility(View.GONE);
                 }
-                // The same adapter instance is set on whichever grid is being bound.
-                // notifyDataSetChanged makes it re-read the list that was just refilled.
-                holder.mGv_like.setAdapter(mZanMemberAdapter);
+                // Each grid gets its own adapter over the list just filled for this row.
+                holder.mGv_like.setAdapter(new GroupHalfZanMemberAdapter1(mContext, mAllShuoFabulousList));
                 mZanMemberAdapter.notifyDataSetChanged();
             } else {
                 holder.mLl_like_number.setVisibility(View.GONE);

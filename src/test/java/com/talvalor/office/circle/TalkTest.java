@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -258,6 +259,28 @@ public class TalkTest {
         ListView list = (ListView) feed.findViewById(R.id.lv_talk);
         BackendSupport.click(Circle.row(list, Circle.talkAt(feed, talk)).findViewById(R.id.ll_toTask));
         assertEquals(words, Circle.started(CreateTaskActivity.class).getStringExtra("colleague_content"));
+    }
+
+    @Test
+    public void eachTalkInTheFeedShowsItsOwnLikers() {
+        String[] me = Circle.newUser();
+        String[] colleague = Circle.newUser();
+        String group = Circle.companyGroup(me[0]);
+        String once = Circle.unique("早安");
+        String twice = Circle.unique("晚安");
+        String onceId = Circle.post(me[0], group, once, "");
+        String twiceId = Circle.post(me[0], group, twice, "");
+        Circle.call("circle/fabulous-shuo-shuo", colleague[0], "s_id", onceId, "s_create_user_id", me[0], "flag", "1");
+        Circle.call("circle/fabulous-shuo-shuo", colleague[0], "s_id", twiceId, "s_create_user_id", me[0], "flag", "1");
+        Circle.call("circle/fabulous-shuo-shuo", me[0], "s_id", twiceId, "s_create_user_id", me[0], "flag", "1");
+
+        final ColleagueGroupActivity1 feed = Circle.openFeed(me[1]);
+        waitUntil("both talks in the feed", () -> Circle.talkAt(feed, once) >= 0 && Circle.talkAt(feed, twice) >= 0);
+        ListView list = (ListView) feed.findViewById(R.id.lv_talk);
+        View onceRow = Circle.row(list, Circle.talkAt(feed, once));
+        View twiceRow = Circle.row(list, Circle.talkAt(feed, twice));
+        assertEquals(1, ((GridView) onceRow.findViewById(R.id.gv_like)).getAdapter().getCount());
+        assertEquals(2, ((GridView) twiceRow.findViewById(R.id.gv_like)).getAdapter().getCount());
     }
 
     /** The comment list of a talk's page. */
