@@ -54,6 +54,7 @@ public class ColleagueGroupListAdapter extends BaseAdapter implements Filterable
             holder = new ViewHolder();
             holder.mName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.mType = (TextView) convertView.findViewById(R.id.tv_send);
+            holder.mDefaultType = holder.mType.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -66,6 +67,8 @@ public class ColleagueGroupListAdapter extends BaseAdapter implements Filterable
         // is_in == 1 means already a member; the button opens the group through joinClickListener.
         // The listener must be set before any click or it throws.
         if (is_in == 1 ) {
+            holder.mType.setText(holder.mDefaultType);
+            holder.mType.setVisibility(View.VISIBLE);
 
             holder.mType.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,9 +88,10 @@ public class ColleagueGroupListAdapter extends BaseAdapter implements Filterable
                 holder.mType.setVisibility(View.GONE);
             } else if (add_type.equals("3")){
                 holder.mType.setText("申请加入");
+                holder.mType.setVisibility(View.VISIBLE);
 
-                // This branch does not reset visibility, so a recycled row hidden for types "1" or
-                // "2" keeps the button hidden.
+                // This branch resets visibility, so a recycled row hidden for types "1" or
+                // "2" shows the button again.
                 holder.mType.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -103,6 +107,7 @@ public class ColleagueGroupListAdapter extends BaseAdapter implements Filterable
     class ViewHolder {
         private TextView mName;
         private TextView mType;
+        private CharSequence mDefaultType;
     }
 
 

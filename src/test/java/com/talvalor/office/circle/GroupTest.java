@@ -122,6 +122,27 @@ public class GroupTest {
     }
 
     @Test
+    public void aRowScrolledOnFromAnInviteOnlyGroupStillOffersToJoinAnOpenOne() {
+        String[] admin = Circle.newUser();
+        String[] me = Circle.newUser();
+        String closed = Circle.unique("桥牌");
+        String open = Circle.unique("围棋");
+        Circle.group(admin[0], closed, "1");
+        Circle.group(admin[0], open, "3");
+
+        Circle.click(manage(me[1]), R.id.ll_group_list);
+        GroupListActivity groups = Circle.open(GroupListActivity.class);
+        final ListView list = (ListView) groups.findViewById(R.id.lv);
+        waitUntil("both groups in the list", () -> Circle.rowWith(list, closed) >= 0 && Circle.rowWith(list, open) >= 0);
+        View row = Circle.row(list, Circle.rowWith(list, closed));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_send).getVisibility());
+        // Scrolling, the list hands the row it no longer shows to the next group.
+        row = list.getAdapter().getView(Circle.rowWith(list, open), row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_send).getVisibility());
+        assertEquals("申请加入", ((TextView) row.findViewById(R.id.tv_send)).getText().toString());
+    }
+
+    @Test
     public void theAdminInvitesAColleagueWhoAgreesFromTheNotice() {
         String[] me = Circle.newUser();
         final String[] colleague = Circle.newUser();
