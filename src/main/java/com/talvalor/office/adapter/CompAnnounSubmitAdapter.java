@@ -85,6 +85,8 @@ public class CompAnnounSubmitAdapter extends SimpleBaseAdapter<CompAnnounEntity>
             holder.tv_person.setText(name);
         } else if (StringUtils.isBlank(name)) {
             holder.tv_person.setText(user_name);
+        } else {
+            holder.tv_person.setText(name);
         }
 
         holder.tv_date.setText(item.getTime());//日期
