@@ -106,13 +106,17 @@ public class GroupNumberAdapter extends BaseAdapter {
 					}
 				});
 				String order = bean.getOrder();
-				// The first row always gets a header with its order letter.
-				if(position ==0){
+				int prev = position - 1;
+				while (prev >= 0 && "1".equals(mList.get(prev).getIs_admin())) {
+					prev--;
+				}
+				// The first visible row always gets a header with its order letter.
+				if(prev < 0){
 					viewHolder.rl_title.setVisibility(View.VISIBLE);
 					viewHolder.tv_title.setText(order);
 				}
 				else {
-					String preSpell = mList.get(position - 1).getOrder();
+					String preSpell = mList.get(prev).getOrder();
 					// Only the previous order is passed through SpellUtil, while the current one
 					// is compared raw, so a header shows whenever they differ, e.g. "A" after an
 					// entry whose order converts to "A" shares a header.

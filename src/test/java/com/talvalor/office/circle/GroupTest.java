@@ -201,6 +201,25 @@ public class GroupTest {
         waitUntil("the list without them", () -> Circle.rowWith(list, colleague[2]) < 0);
     }
 
+    @Test
+    public void theFirstMemberAfterTheHiddenAdminRowShowsTheirLetter() {
+        String[] me = Circle.newUser();
+        final String[] colleague = Circle.newUser();
+        String name = Circle.unique("登山");
+        String group = Circle.group(me[0], name, "2");
+        Circle.call("circle/visit-member", me[0], "group_id", group, "v_user_id", colleague[0]);
+        Circle.call("circle/agree-join", colleague[0], "group_id", group,
+                "message_id", Circle.row("circle_join_requests", "to_user", colleague[0]).str("id"));
+
+        Circle.click(myGroupPage(me[1], name), R.id.ll_number);
+        GroupMemberListActivity members = Circle.open(GroupMemberListActivity.class);
+        final ListView list = (ListView) members.findViewById(R.id.lv_group);
+        waitUntil("the members", () -> Circle.rowWith(list, colleague[2]) >= 0);
+        View row = Circle.row(list, Circle.rowWith(list, colleague[2]));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_title).getVisibility());
+        assertEquals("T", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** Logs in and opens the circle's management screen from the feed. */
     private static ColleagueGroupManageActivity manage(String phone) {
         ColleagueGroupActivity1 feed = Circle.openFeed(phone);
