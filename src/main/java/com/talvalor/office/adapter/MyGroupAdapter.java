@@ -66,6 +66,8 @@ public class MyGroupAdapter extends BaseAdapter implements Filterable {
             if (position == 0) {
                 viewholder.mRl_my_group.setVisibility(View.GONE);
                 viewholder.mline.setVisibility(View.GONE);
+            } else {
+                viewholder.mRl_my_group.setVisibility(View.VISIBLE);
             }
             viewholder.mName.setText(entity.getGroup_name());
             viewholder.mline.setVisibility(View.VISIBLE);
