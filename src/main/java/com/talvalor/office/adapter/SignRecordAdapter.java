@@ -162,7 +162,7 @@ public class SignRecordAdapter extends SimpleBaseAdapter<SignRecordEntity> {
             holder.v_02.setVisibility(View.INVISIBLE);
             holder.v_03.setVisibility(View.INVISIBLE);
         } else {
-            if (datas.size() - position >= 2 && day.equals(datas.get(position + 1).getDay())) {
+            if (datas.size() - position >= 2 && null != day && day.equals(datas.get(position + 1).getDay())) {
                 holder.v_01.setVisibility(View.VISIBLE);
                 holder.v_02.setVisibility(View.VISIBLE);
                 holder.v_03.setVisibility(View.VISIBLE);
