@@ -101,8 +101,10 @@ public class TaskAdapter extends BaseAdapter {
             viewHoler.tv_level.setText("[" + bean.getLevel_str() + "]");
 
 
-            // Only the first branch sets a click listener; the other branches do not clear it, so
-            // a recycled view keeps the previous row's listener.
+            // Only the first branch sets a click listener; any listener from a recycled view is
+            // cleared first, and the label left unclickable as a new one.
+            viewHoler.tv_state.setOnClickListener(null);
+            viewHoler.tv_state.setClickable(false);
             if ("1".equals(bean.getIs_publisher())) {
                 if ("0".equals(bean.getFinish_status())) {
                     viewHoler.tv_state.setTextColor(mContext.getResources().getColor(R.color

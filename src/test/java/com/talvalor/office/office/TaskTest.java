@@ -1,5 +1,6 @@
 package com.talvalor.office.office;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,12 +18,14 @@ import com.talvalor.office.activity.work.office.task.SelectSubTaskMemberActivity
 import com.talvalor.office.activity.work.office.task.TaskActivity;
 import com.talvalor.office.activity.work.office.task.TaskDetialActivity;
 import com.talvalor.office.activity.work.office.task.UnCompleteFragment;
+import com.talvalor.office.view.refresh.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -37,6 +40,7 @@ import static com.talvalor.office.office.Office.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: tasks — created with members and a deadline, its details, sub-tasks, comments, log, changes, finishing. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +227,23 @@ public class TaskTest {
         Office.toastShows("截止日期不能早于当前时间");
         assertTrue(!form.isFinishing());
         assertNull(Office.find("task_info", "title", title));
+    }
+
+    @Test
+    public void theStateOfATaskShownInARecycledRowStartsNoOtherTask() {
+        String mine = Office.unique("周报汇总");
+        call("user-task01/create-task", "user_id", Office.MANAGER_ID, "company_id", "1", "title", mine, "content",
+                "汇总周报", "users", Office.REP_ID, "end_time", NEXT_YEAR + "-06-1 18:00", "level", "1");
+        TaskActivity tasks = Office.tile(Office.MANAGER, Office.PASSWORD, "任务", TaskActivity.class);
+        ListView list = (ListView) tasks.findViewById(R.id.lv);
+        BackendSupport.waitUntil("my task is on top", () -> list.getChildCount() > 0 && Office.hasText(list.getChildAt(0), mine));
+        String theirs = Office.unique("客户拜访");
+        publish(theirs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((PtrFrameLayout) tasks.findViewById(R.id.ptr)).autoRefresh();
+        BackendSupport.waitUntil("their task is on top", () -> list.getChildCount() > 0 && Office.hasText(list.getChildAt(0), theirs));
+        list.getChildAt(0).findViewById(R.id.tv_state).performClick();
+        Office.idle();
+        assertEquals("0", Office.find("task_info", "title", mine).str("status"));
     }
 }
