@@ -109,14 +109,18 @@ public class TaskNewAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // The click listener from an earlier bind is not cleared here, so a recycled
-                    // row may still respond to taps.
+                    // The click listener from an earlier bind is cleared here, so a recycled
+                    // row does not respond to taps.
+                    viewHoler.tv_state.setOnClickListener(null);
+                    viewHoler.tv_state.setClickable(false);
                     viewHoler.tv_state.setTextColor(mContext.getResources().getColor(R.color.product01));
                     viewHoler.tv_state.setBackgroundResource(R.color.white);
                     viewHoler.tv_state.setText(bean.getFinish_status_str());
                 }
                 //参与者
             } else {
+                viewHoler.tv_state.setOnClickListener(null);
+                viewHoler.tv_state.setClickable(false);
                 viewHoler.tv_state.setBackgroundResource(R.color.white);
                 viewHoler.tv_state.setTextColor(mContext.getResources().getColor(R.color.product01));
                 viewHoler.tv_state.setText(bean.getFinish_status_str());
