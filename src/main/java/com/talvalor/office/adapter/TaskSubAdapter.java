@@ -67,8 +67,9 @@ public class TaskSubAdapter extends BaseAdapter {
             // Status codes: 0 not started, 1 in progress, 2 done, 3 done late, 4 overdue; only 1
             // and 4 can be finished from here.
             if ("0".equals(bean.getStatus())) {
-                // Only text and colour change here; background, enabled state and listener stay as
-                // the recycled view left them.
+                // The button is disabled here; background and listener stay as the recycled view
+                // left them.
+                viewHolder.tv_state.setEnabled(false);
                 viewHolder.tv_state.setText("未开始");
                 viewHolder.tv_state.setTextColor(mContext.getResources().getColor(R.color
                         .tv_theme_blue));
@@ -115,8 +116,9 @@ public class TaskSubAdapter extends BaseAdapter {
             }
             //指派给其他人
         } else {
-            // Background and enabled state are not reset for other users' sub-tasks, so they carry
-            // over from the recycled view.
+            // Background is not reset for other users' sub-tasks, so it carries over from the
+            // recycled view; the button is disabled.
+            viewHolder.tv_state.setEnabled(false);
             viewHolder.tv_state.setTextColor(mContext.getResources().getColor(R.color.tv_theme_blue));
             if ("0".equals(bean.getStatus())) {
                 viewHolder.tv_state.setText("未开始");
