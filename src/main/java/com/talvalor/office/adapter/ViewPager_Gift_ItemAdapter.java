@@ -46,8 +46,8 @@ public class ViewPager_Gift_ItemAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * This constructor leaves pageItemCount at zero, so getCount divides by zero unless the paging
-	 * constructor was used.
+	 * This constructor leaves pageItemCount at zero, so getCount reports the whole list as one
+	 * page.
 	 */
 	public ViewPager_Gift_ItemAdapter(SendGiftActivity context, List<?> list_info){
 		this.context = context;
@@ -61,6 +61,8 @@ public class ViewPager_Gift_ItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount(){
+		if (pageItemCount == 0)
+			return list_info.size();
 		int theLastPageItemCount;
 		// Example: 10 gifts at 8 per page gives last page index 1, so page 1 shows 10 - 8 = 2
 		// items and page 0 shows 8.
