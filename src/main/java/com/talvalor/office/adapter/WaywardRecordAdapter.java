@@ -63,8 +63,7 @@ public class WaywardRecordAdapter extends RecyclerView.Adapter<WaywardRecordAdap
 		}
 		
 		String months = bean.getMonths();
-		// Records without a month leave the header visibility untouched, so a recycled holder
-		// keeps whatever the previous binding set.
+		// Records without a month hide the header.
 		if (!"null".equals(months)&&months!=null) {
 			if(position==0){
 				holder.mRl_01.setVisibility(View.VISIBLE);
@@ -82,6 +81,8 @@ public class WaywardRecordAdapter extends RecyclerView.Adapter<WaywardRecordAdap
 					holder.mTv_coin_amount.setText("-"+bean.getMonthscore());
 				}
 			}
+		}else {
+			holder.mRl_01.setVisibility(View.GONE);
 		}
 		
 		holder.rl_content.setOnClickListener(new View.OnClickListener() {
