@@ -15,7 +15,9 @@ import com.talvalor.office.fragment.MsgFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +75,38 @@ public class ChatTest {
         final ListView history = (ListView) theirChat.findViewById(R.id.lv);
         BackendSupport.waitUntil("the history shows the message", () -> Messages.rowWith(history, words) >= 0);
         BackendSupport.waitUntil("opening the chat marks it read", () -> "0".equals(unreadOf(colleague[0], me[0])));
+    }
+
+    @Test
+    public void messagesThatCameWhileTheChatWasAwayShowWhenItComesBack() throws Exception {
+        String[] me = Messages.newColleague("1", "2");
+        String[] colleague = Messages.newColleague("1", "2");
+        WebSocket[] socket = new WebSocket[1];
+        Messages.device(colleague[0], socket);
+        String first = Messages.unique("在吗");
+        String later = Messages.unique("回来再看");
+        send(socket[0], colleague[0], me[0], first);
+        BackendSupport.waitUntil("it is stored", () -> BackendSupport.backend().store.find("chat_messages", "content", first) != null);
+
+        MainActivity main = BackendSupport.logIn(me[1], Messages.PASSWORD);
+        final ListView windows = (ListView) Messages.tab(main, R.id.rl_msg, MsgFragment.class).findViewById(R.id.list);
+        BackendSupport.waitUntil("the chat shows in the message tab", () -> Messages.rowWith(windows, first) >= 0);
+        Messages.clickRow(windows, Messages.rowWith(windows, first));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Messages.started(ChatActivity.class)).setup();
+        final ListView history = (ListView) chat.get().findViewById(R.id.lv);
+        BackendSupport.waitUntil("the history shows the message", () -> Messages.rowWith(history, first) >= 0);
+
+        chat.pause();
+        send(socket[0], colleague[0], me[0], later);
+        BackendSupport.waitUntil("the new message reaches the message tab", () -> Messages.rowWith(windows, later) >= 0);
+        chat.resume();
+        BackendSupport.waitUntil("the chat shows it on coming back", () -> Messages.rowWith(history, later) >= 0);
+        socket[0].close(1000, null);
+    }
+
+    /** What the colleague's phone sends the IM server for a message to another user. */
+    private static void send(WebSocket socket, String from, String to, String words) {
+        socket.send("{\"user_id\":\"" + from + "\",\"receiver_id\":\"" + to + "\",\"content\":\"" + words + "\"}");
     }
 
     private static String unreadOf(String owner, String other) {

@@ -76,6 +76,7 @@ public class ChatActivity extends BaseActivity {
     private int page = 1;
     private boolean isLoading = false;
     private boolean reloadAfterLoading = false;
+    private boolean missedUpdate = false;
     private boolean hasMore = true;
     private List<MessageBean> messages = new ArrayList<>();
     private MessageAdapter adapter;
@@ -128,6 +129,10 @@ public class ChatActivity extends BaseActivity {
         isIn = true;
         USERID = receiverId;
         GROUPID = groupId;
+        if (missedUpdate) {
+            missedUpdate = false;
+            onEvent("msgUiupdate");
+        }
     }
 
     @Override
@@ -184,7 +189,9 @@ public class ChatActivity extends BaseActivity {
     //收到新消息
     @Subscribe
     public void onEvent(String event) {
-        if ("msgUiupdate".equals(event) && isIn) {
+        if ("msgUiupdate".equals(event) && !isIn) {
+            missedUpdate = true; //不在页面时收到的消息，返回时再刷新
+        } else if ("msgUiupdate".equals(event) && isIn) {
             if (isLoading) {
                 reloadAfterLoading = true; //加载中收到的消息，加载完再刷新
             } else {
