@@ -414,6 +414,7 @@ public class SelectGroupActivity extends BaseActivity {
             case R.id.ll_cb_qx:
                 // Flips select-all. isSelected only holds keys for positions that existed when the
                 // adapter was built.
+                if (adapter == null) break;
                 Set<Integer> keySets = isSelected.keySet();
                 Iterator<Integer> itera = keySets.iterator();
                 if (cbCheck.isChecked()) {
