@@ -46,6 +46,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<ChatWindowBean> {
         if (bean.getIs_group() == 1) {
             // 群聊
             holder.tv_name.setText(bean.getGroup_info().getGroup_name());
+            Picasso.with(getContext()).cancelRequest(holder.iv_avatar);
             holder.iv_avatar.setImageResource(R.drawable.img_circle_def);
         } else {
             // 单聊：头像取通讯录加载时缓存的地址
