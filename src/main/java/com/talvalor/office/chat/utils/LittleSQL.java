@@ -18,44 +18,44 @@ public class LittleSQL {
     private static final String CHATLIST="chat_list";
 
     public static void setVector(String key,String value){
-        MyApplication.getInstance().getSharedPreferences(VECTOR,Context.MODE_WORLD_READABLE).edit().putString(key,value).apply();
+        MyApplication.getInstance().getSharedPreferences(VECTOR,Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 
     public static String getVector(String key){
-        return MyApplication.getInstance().getSharedPreferences(VECTOR,Context.MODE_WORLD_READABLE).getString(key, "http://app.chat.example/");
+        return MyApplication.getInstance().getSharedPreferences(VECTOR,Context.MODE_PRIVATE).getString(key, "http://app.chat.example/");
     }
 
     public static void setUserName(String key,String value){
-        MyApplication.getInstance().getSharedPreferences(USERNAME,Context.MODE_WORLD_READABLE).edit().putString(key,value).apply();
+        MyApplication.getInstance().getSharedPreferences(USERNAME,Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 
     public static String getUserName(String key){
-        return MyApplication.getInstance().getSharedPreferences(USERNAME,Context.MODE_WORLD_READABLE).getString(key,"");
+        return MyApplication.getInstance().getSharedPreferences(USERNAME,Context.MODE_PRIVATE).getString(key,"");
     }
 
     public static void setGroupName(String key,String value){
-        MyApplication.getInstance().getSharedPreferences(GROUP,Context.MODE_WORLD_READABLE).edit().putString(key,value).apply();
+        MyApplication.getInstance().getSharedPreferences(GROUP,Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 
     public static String getGroupName(String key){
-        return MyApplication.getInstance().getSharedPreferences(GROUP,Context.MODE_WORLD_READABLE).getString(key,"");
+        return MyApplication.getInstance().getSharedPreferences(GROUP,Context.MODE_PRIVATE).getString(key,"");
     }
 
     public static void setGroupOwner(String key,String value){
-        MyApplication.getInstance().getSharedPreferences(ISOWNER,Context.MODE_WORLD_READABLE).edit().putString(key,value).apply();
+        MyApplication.getInstance().getSharedPreferences(ISOWNER,Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 
     public static boolean getIsGroupOwner(String key,String owerID){
-        String groupOwerID=MyApplication.getInstance().getSharedPreferences(ISOWNER,Context.MODE_WORLD_READABLE).getString(key,"");
+        String groupOwerID=MyApplication.getInstance().getSharedPreferences(ISOWNER,Context.MODE_PRIVATE).getString(key,"");
        return TextUtils.equals(groupOwerID,owerID);
     }
 
     public static void setChatList(List<ChatListBean> chatList){
-        MyApplication.getInstance().getSharedPreferences(CHATLIST,Context.MODE_WORLD_READABLE).edit().putString(CHATLIST,JSON.toJSONString(chatList)).apply();
+        MyApplication.getInstance().getSharedPreferences(CHATLIST,Context.MODE_PRIVATE).edit().putString(CHATLIST,JSON.toJSONString(chatList)).apply();
     }
 
     public static List<ChatListBean> getChatList(){
-        String stringMessage=MyApplication.getInstance().getSharedPreferences(CHATLIST,Context.MODE_WORLD_READABLE).getString(CHATLIST,"");
+        String stringMessage=MyApplication.getInstance().getSharedPreferences(CHATLIST,Context.MODE_PRIVATE).getString(CHATLIST,"");
         List<ChatListBean> chatListBeanList;
         try{
             chatListBeanList=JSON.parseArray(stringMessage, ChatListBean.class);
