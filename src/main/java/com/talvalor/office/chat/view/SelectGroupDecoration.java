@@ -117,8 +117,11 @@ public class SelectGroupDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             // getChildAdapterPosition gives -1 for a view being removed; isFirstInGroup would then
-            // read index -2 from the list and throw.
+            // read index -2 from the list and throw, so such a view gets no band.
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
             if (isFirstInGroup(position)) {
                 float top = view.getTop() - params.topMargin - deviderHeight;
 
