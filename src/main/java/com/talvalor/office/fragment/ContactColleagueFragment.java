@@ -143,8 +143,15 @@ public class ContactColleagueFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(response).getString("code");
-                        if (code.equals("200")) {
+                        JSONObject result;
+                        try {
+                            result = JSONObject.parseObject(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        String code = result == null ? null : result.getString("code");
+                        if ("200".equals(code)) {
                             try {
                                 String company = JSONObject.parseObject(response).getString("result");
                                 String company1 = company.replace("[", "");
