@@ -168,7 +168,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
