@@ -214,7 +214,7 @@ public class MyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
