@@ -199,7 +199,8 @@ private void initView() {
 
         @Override
         public void onBindViewHolder(final myViewHolder holder, final int position) {
-            holder.cb.setChecked(getIsSelected().get(position));
+            final int index = SelectGroupActivity.this.mdatas.indexOf(mdatas.get(position));
+            holder.cb.setChecked(getIsSelected().get(index));
             holder.tv_name.setText(mdatas.get(position).getName());
             holder.tv_state.setText(mdatas.get(position).getJobname());
             Picasso.with(mContext).load("http://app.office.example/"+ mdatas.get(position).getHead_pic()).placeholder(R.drawable.img_circle_def).error(R.drawable.img_circle_def).transform(new CircleTransform()).into(holder.iv);
@@ -211,26 +212,27 @@ private void initView() {
 
             if (exitingMembers.contains(mdatas.get(position).getMobile())) {
                 holder.cb.setChecked(true);
-                isCheckedArray[position] = true;
+                isCheckedArray[index] = true;
             } else {
-                holder.cb.setChecked(isCheckedArray[position]);
+                holder.cb.setChecked(isCheckedArray[index]);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     int pos = holder.getLayoutPosition();
+                    int fullPos = SelectGroupActivity.this.mdatas.indexOf(mdatas.get(pos));
                     // 点击ListItem CheckBox也会被勾选或取消勾选
                     if (exitingMembers.contains(mdatas.get(pos).getMobile())) {
                         // 如果是已存在群成员，perform nothing
                         holder.cb.setChecked(true);// 确保不能被取消勾选
                     } else {
                         holder.cb.toggle();
-                        adapter.getIsSelected().put(pos, holder.cb.isChecked());
+                        adapter.getIsSelected().put(fullPos, holder.cb.isChecked());
                         if (holder.cb.isChecked()) {
-                            isCheckedArray[pos] = true;
+                            isCheckedArray[fullPos] = true;
                         } else {
-                            isCheckedArray[pos] = false;
+                            isCheckedArray[fullPos] = false;
                         }
                     }
                 }
