@@ -52,9 +52,9 @@ public class UserUtils {
 	public static String getUserAvatar(String username){
 		String headImgUrl = null;
 		if (map!=null){
-			// A username missing from the map gives null here and the next line throws.
+			// A username missing from the map gives null here and no avatar is returned.
 			User user=map.get(username);
-			headImgUrl=user.getAvatar();
+			if (user!=null) headImgUrl=user.getAvatar();
 		}
 		return headImgUrl;
 	}
