@@ -82,6 +82,9 @@ public class SelectGroupDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int pos = parent.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             if ((pos != 0) && (!isFirstInGroup(pos))) {
                 // The band is drawn in the gap reserved by getItemOffsets, just above the child
                 // and its top margin.
