@@ -425,7 +425,9 @@ public class MyReceiver extends BroadcastReceiver {
             // replaces any flags already on intent2.
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //打开自定义的Activity
-            context.startActivity(intent2);
+            if (intent2.getComponent() != null) {
+                context.startActivity(intent2);
+            }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             // Rich-push callbacks are only logged, and their extras are the same JSON string
             // parsed above.

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.WebSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push: a JPush notification the user opens shows the screen its type names; a chat message arrives live. */
@@ -48,6 +50,14 @@ public class PushTest {
         assertEquals("5", approval.getStringExtra("workflow_node_userid"));
         assertEquals("0", approval.getStringExtra("flag"));
         assertEquals("1", approval.getStringExtra("type"));
+    }
+
+    @Test
+    public void anOpenedNotificationOfATypeWithoutAScreenOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open("{\"type\":\"4\",\"item_id\":\"\",\"work_user_id\":\"\",\"work_id\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** JPush tells the app that the user opened one of its notifications. */
