@@ -27,7 +27,7 @@ public class HttpUtil {
 	static JSONObject jsonObj = new JSONObject();
 	@SuppressWarnings("unused")
 	public static JSONObject BaseHttp(String URL, RequestParams params,final Context activity,final int type){
-		synchronized (jsonObj) {
+		synchronized (HttpUtil.class) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			final String url = "http://backend.example/apis/"+URL;
 			client.get(url, params, new AsyncHttpResponseHandler() {
