@@ -9,7 +9,7 @@ public class PinyinComparator implements Comparator<SendInviteMessageActivity.It
 	@Override
 	public int compare(SendInviteMessageActivity.Item o1, SendInviteMessageActivity.Item o2) {
 		if (o2.letter.equals("#")) {
-			return -1;
+			return o1.letter.equals("#") ? 0 : -1;
 		} else if (o1.letter.equals("#")) {
 			return 1;
 		} else {
