@@ -71,7 +71,7 @@ public class ACache {
                 sb.append(buf, 0, n);
             }
             return sb.toString();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
             return null;
         } finally {
