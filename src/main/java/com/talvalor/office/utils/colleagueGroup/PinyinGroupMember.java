@@ -10,9 +10,11 @@ import java.util.Comparator;
  */
 public class PinyinGroupMember implements Comparator<GroupDetialMemberEntity1> {
 	public int compare(GroupDetialMemberEntity1 o1, GroupDetialMemberEntity1 o2) {
-		// The "#" check on o2 runs first, so when both keys are "#" the result is -1 rather than
-		// 0.
-		if (o2.getOrder().equals("#")) {
+		// When both keys are "#" the members compare as equal; otherwise the "#" check on o2 runs
+		// first.
+		if (o1.getOrder().equals("#") && o2.getOrder().equals("#")) {
+            return 0;
+        } else if (o2.getOrder().equals("#")) {
             return -1;
         }  else if (o1.getOrder().equals("#")) {
             return 1;
