@@ -59,9 +59,8 @@ public class ApproveDecoration extends RecyclerView.ItemDecoration {
         Bitmap falseBitmap = ((BitmapDrawable) (mcontext.getResources().getDrawable(R.drawable.approve_state_false))).getBitmap();
         for (int i = 0; i < count; i++) {
             Bitmap bitmap;
-            // Dots alternate by child index on screen, not by adapter position, so even children
-            // always get the "true" bitmap.
-            if (i % 2 == 0) {
+            // Dots alternate by adapter position, so even items always get the "true" bitmap.
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) % 2 == 0) {
                 bitmap = trueBitmap;
             } else {
                 bitmap = falseBitmap;
