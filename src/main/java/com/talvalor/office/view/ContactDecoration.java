@@ -58,9 +58,11 @@ public class ContactDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // A child being removed can return NO_POSITION (-1), which would reach isFirstInGroup and
-        // index the list at -2.
+        // A child being removed can return NO_POSITION (-1); it gets no offset here.
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (position == 0 || isFirstInGroup(position)) {
             outRect.top = deviderHeight;
         } else {
@@ -91,6 +93,9 @@ public class ContactDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
             if (position == 0 || isFirstInGroup(position)) {
                 // The header band fills exactly the deviderHeight gap reserved above the item in
                 // getItemOffsets, so both methods must use the same group test.
