@@ -205,7 +205,7 @@ public class MultiImageView extends LinearLayout {
                 imageW = (int)(pxOneMaxWandH*ASPECTRATION);
                 if(imageW > pxOneMaxWandW){
                     imageW = pxOneMaxWandW;
-                    imageH = (int)(pxOneMaxWandH/ASPECTRATION);
+                    imageH = (int)(pxOneMaxWandW/ASPECTRATION);
                 }
             }else{
                 imageW = pxOneMaxWandH;
