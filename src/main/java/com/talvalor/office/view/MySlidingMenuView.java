@@ -145,7 +145,9 @@ public class MySlidingMenuView implements View.OnClickListener {
         img_bg = (ImageView) menu.findViewById(R.id.img_bg);
         img_head = (ImageCircleView) menu.findViewById(R.id.img_head);
         img_head.setOnClickListener(this);
+        ivUserPhoto = img_head;
         tv_name = (TextView) menu.findViewById(R.id.tv_name);
+        tvUserName = tv_name;
 
         tv_pos = (TextView) menu.findViewById(R.id.tv_pos);
         tv_comp = (TextView) menu.findViewById(R.id.tv_comp);
@@ -258,8 +260,13 @@ public class MySlidingMenuView implements View.OnClickListener {
         menu.setOnOpenedListener(listener);
     }
 
-    public void setOnCloseListener(ParcelFileDescriptor.OnCloseListener listener) {
-        menu.setOnCloseListener((SlidingMenu.OnCloseListener) listener);
+    public void setOnCloseListener(final ParcelFileDescriptor.OnCloseListener listener) {
+        menu.setOnCloseListener(listener == null ? null : new SlidingMenu.OnCloseListener() {
+            @Override
+            public void onClose() {
+                listener.onClose(null);
+            }
+        });
     }
 
     public void setOnClosedListener(SlidingMenu.OnClosedListener listener) {
