@@ -64,7 +64,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // A child being removed can report -1 here; isFirstInGroup then returns false for it,
-        // since -1 is not 0 and is below the list size.
+        // since -1 is not 0 and is not a valid position.
         int position = parent.getChildAdapterPosition(view);
         if (position == 0 || isFirstInGroup(position)) {
             outRect.top = deviderHeight;
@@ -135,7 +135,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         String secondTag = "";
         boolean flag = false;
         //下一项属于另一组时，悬浮头随第一个itemView上移
-        if (mdatas.size()>1&&mdatas.get(pos + 1).getDepartmentame()!=null) {
+        if (pos + 1 < mdatas.size()&&mdatas.get(pos + 1).getDepartmentame()!=null) {
             secondTag = mdatas.get(pos + 1).getDepartmentame();
             if (!firstTag.equals(secondTag)) {
                 RecyclerView.ViewHolder viewHolder = parent.findViewHolderForAdapterPosition(pos);
@@ -169,7 +169,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     private boolean isFirstInGroup(int pos) {
         if (pos == 0) {
             return true;
-        }else if(pos < mdatas.size()){
+        }else if(pos > 0 && pos < mdatas.size()){
             String departmentText = mdatas.get(pos - 1).getDepartment();
             String currentText = mdatas.get(pos).getDepartment();
             if (departmentText.equals(currentText)) {
