@@ -365,6 +365,8 @@ public class LoginActivity02 extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dlg.dismiss();
+					toast("登录失败");
 				}
 
 			}
