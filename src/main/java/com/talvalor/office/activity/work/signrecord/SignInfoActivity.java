@@ -589,8 +589,8 @@ public class SignInfoActivity extends BaseActivity implements
 			}
 			// 绘制日期
 			String date = item.getDay();
-			// The server may send the text "null" for a missing day; the date header is then left
-			// in whatever state the recycled view had.
+			// The server may send the text "null" for a missing day; the date header is then
+			// hidden.
 			if (!"null".equals(date) && date != null) {
 				if (position == 0) {
 					vh.ll_date.setVisibility(View.VISIBLE);
@@ -608,6 +608,8 @@ public class SignInfoActivity extends BaseActivity implements
 						}
 					}
 				}
+			} else {
+				vh.ll_date.setVisibility(View.GONE);
 			}
 			//显示加长竖线
 			if (pos == mList.size() - 1) {
@@ -615,8 +617,8 @@ public class SignInfoActivity extends BaseActivity implements
 				vh.v_03.setVisibility(View.INVISIBLE);
 			}else {
 				if (mList.size() - pos >= 2) {
-					// date can be null here when the day is missing, which throws.
-					if (date.equals(data.get(pos + 1).getDay())) {
+					// date can be null here when the day is missing; the lines are then hidden.
+					if (date != null && date.equals(data.get(pos + 1).getDay())) {
 						vh.v_02.setVisibility(View.VISIBLE);
 						vh.v_03.setVisibility(View.VISIBLE);
 					}else {
