@@ -141,7 +141,7 @@ public class SignRecordAdapter extends SimpleBaseAdapter<SignRecordEntity> {
         String day = en.getDay();
         // The date header shows on the first row, and on later rows only when the day differs from
         // the row above. This groups records of one day under a single header. A null or "null"
-        // day leaves the header as the recycled row had it.
+        // day hides the header.
         if (null != day && !"null".equals(day)) {
             if (position == 0) {
                 holder.ll_date.setVisibility(View.VISIBLE);
@@ -154,6 +154,8 @@ public class SignRecordAdapter extends SimpleBaseAdapter<SignRecordEntity> {
                     }
                 }
             }
+        } else {
+            holder.ll_date.setVisibility(View.GONE);
         }
         //时间轴的线
         if (position == datas.size() - 1) {

@@ -509,6 +509,8 @@ public class Fragment_MySignList extends Fragment implements
 						}
 					}
 				}
+			} else {
+				vh.ll_date.setVisibility(View.GONE);
 			}
 
 			// 判断是不是最后一条 如果是 隐藏分隔View
