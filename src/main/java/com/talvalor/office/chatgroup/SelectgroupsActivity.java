@@ -115,6 +115,7 @@ public class SelectgroupsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
+				if (adapter == null) return;
 				Set<Integer> set = isSelected.keySet();
 				Iterator<Integer> iterator = set.iterator();
 				if (cb_check.isChecked()) {
@@ -371,11 +372,12 @@ public class SelectgroupsActivity extends BaseActivity {
 						.load((String) vh.img.getTag()).tag(item.getUser_id())
 						.into(vh.img);
 			}
+			final int index = mList.indexOf(item);
 			if (exitingMembers.contains(item.getMobile())) {
 				vh.cb.setChecked(true);
-				isCheckedArray[position] = true;
+				isCheckedArray[index] = true;
 			}else {
-				vh.cb.setChecked(isCheckedArray[position]);
+				vh.cb.setChecked(isCheckedArray[index]);
 			}
 
 			vh.item_ll.setOnClickListener(new View.OnClickListener() {
@@ -385,12 +387,12 @@ public class SelectgroupsActivity extends BaseActivity {
 						vh.cb.setChecked(true);
 					} else {
 						vh.cb.toggle();
-						adapter.getIsSelected().put(position,
+						adapter.getIsSelected().put(index,
 								vh.cb.isChecked());
 						if (vh.cb.isChecked()) {
-							isCheckedArray[position] = true;
+							isCheckedArray[index] = true;
 						} else {
-							isCheckedArray[position] = false;
+							isCheckedArray[index] = false;
 						}
 					}
 				}
