@@ -89,7 +89,7 @@ public class SercherDecoration extends RecyclerView.ItemDecoration {
     private boolean isFirstInGroup(int pos) {
         if (pos == 0) {
             return true;
-        } else if (pos < mdatas.size()) {
+        } else if (pos > 0 && pos < mdatas.size()) {
             String departmentText = mdatas.get(pos - 1).getDepartname();
             String currentText = mdatas.get(pos).getDepartname();
             return !departmentText.equals(currentText);

@@ -84,6 +84,9 @@ public class SelectGroupDecoration extends RecyclerView.ItemDecoration {
 
         //itemView的位置
         int position = parent.getChildAdapterPosition(view);//作用于所有组
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Position 0 always gets the tall band; isFirstInGroup also returns true for 0, so this
         // branch and the next give the same result.
         if (position == 0) {

@@ -59,6 +59,9 @@ public class SelectGroupDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The first item of each department gets the tall header gap (dp_02); the rest get the
         // thin divider (dp_01). This must match the branches in onDraw or the drawn band will not
         // fill the reserved space.
