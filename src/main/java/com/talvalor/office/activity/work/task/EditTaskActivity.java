@@ -356,6 +356,10 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
             return false;
         } else {
             String endtime = tv_time.getText().toString().trim();
+            if (endtime.length() < 2) {
+                toast("\u622a\u6b62\u65f6\u95f4\u4e3a\u7a7a");
+                return false;
+            }
             String time = endtime.substring(2);
             time = time + ":00";
             SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -441,7 +445,6 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onClick(View arg0) {
                 deleteData();
-                finish();
                 dialog.cancel();
             }
         });
