@@ -37,7 +37,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.office.task.TaskActivity;
 import com.talvalor.office.application.BaseActivity;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.DateUtil;
@@ -320,7 +319,7 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
                         Intent intent = new Intent();
                         intent.putExtra("flag", flag);
                         intent.setAction("finish");
-                        intent.setClass(EditTaskActivity.this, TaskActivity.class);
+                        intent.setPackage(getPackageName());
                         sendBroadcast(intent);
                         ActivityUtil.finish(EditTaskActivity.this);
                     } else
