@@ -214,32 +214,23 @@ public class SelectMemberActivity02 extends BaseActivity {
 	}
 	
 	/**
-	 * Removes repeated entries and keeps the first occurrence of each. IDs and names are
-	 * deduplicated separately, so two people with the same name leave the lists with different
-	 * lengths.
+	 * Removes repeated entries and keeps the first occurrence of each. Entries are deduplicated
+	 * by ID, and each kept name stays paired with its ID.
 	 */
 	public void getNewList()
 	{
 		List<String> list = new ArrayList<String>();    
+		List<String> listName = new ArrayList<String>();    
 		for(int i=0; i < IDs.size(); i++){
 			String str = IDs.get(i);
 		    if(!list.contains(str))   
 		    {   
 		      list.add(str);   
+		      listName.add(names.get(i));   
 		    }   
 		}
 		IDs.clear();
 		IDs.addAll(list);
-		
-		
-		List<String> listName = new ArrayList<String>();    
-		for(int i=0; i < names.size(); i++){
-			String str = names.get(i);
-		    if(!listName.contains(str))   
-		    {   
-		      listName.add(str);   
-		    }   
-		}
 		
 		names.clear();
 		names.addAll(listName);
@@ -327,7 +318,8 @@ public class SelectMemberActivity02 extends BaseActivity {
 				}
 				cb.setChecked(true);
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			// isAll is flipped after the branch has run, so the branch above sees the old value.
 			isAll = !isAll;
 			break;
@@ -434,9 +426,10 @@ public class SelectMemberActivity02 extends BaseActivity {
 			}
 			String imgUrl = "http://app.worksuite.example/" + item.getHead_pic();
 			Picasso.with(SelectMemberActivity02.this).load(imgUrl).into(holder.img);
-			// The row checkbox reflects state at this position, not the checkbox's own stored
-			// value.
-			holder.cb.setChecked((state.get(position) == null ? false : true));
+			// The row checkbox reflects state at this person's index in mList, not the checkbox's
+			// own stored value.
+			final int index = mList.indexOf(item);
+			holder.cb.setChecked((state.get(index) == null ? false : true));
 			
 			holder.ll.setOnClickListener(new View.OnClickListener() {
 
@@ -446,7 +439,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 						holder.cb.setChecked(false);
 						IDs.remove(item.getUser_id());
 						names.remove(item.getName());
-						state.remove(position);
+						state.remove(index);
 						// Unselecting a person also unchecks that person's department.
 						for (int i = 0; i < mList.size(); i++) {
 							if(item.getDepartment().equals(mList.get(i).getDepartment()))
@@ -459,7 +452,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 						notifyDataSetChanged();
 					} else {
 						holder.cb.setChecked(true);
-						state.put(position, true);
+						state.put(index, true);
 						IDs.add(item.getUser_id());
 						names.add(item.getName());
 						
