@@ -277,7 +277,8 @@ public class SelectMemberActivity03 extends BaseActivity {
 				}
 				cb.setChecked(true);
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			isAll = !isAll;
 			break;
 		case R.id.titlebar_left_ll:
