@@ -113,6 +113,7 @@ public class TaskSubkFragment extends Fragment {
                 // The list is cleared before parsing, so on a non-200 code or a parse failure the
                 // adapter holds an empty list until it is next refreshed.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
                     String result = JSONObject.parseObject(response).getString("result");
@@ -157,9 +158,10 @@ public class TaskSubkFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                // The list is cleared without notifying the adapter. On code 200, loadData refills
+                // The list is cleared and the adapter notified. On code 200, loadData refills
                 // it and notifies.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 dlg.dismiss();
                 try {
 
