@@ -121,15 +121,19 @@ public class UnCompleteFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 dlg.dismiss();
-                // The list is cleared before parsing. If parsing then throws, the list stays empty
-                // while the old rows may still be drawn until the next notify.
+                // The list is cleared before parsing. If parsing then fails, the list stays empty
+                // and the no-data view is shown.
                 mList.clear();
-                JSONObject obj = JSONObject.parseObject(response);
-                String result = obj.getString("result");
-                // An empty JSON array gives an empty list, which switches to the no-data view
-                // below.
-                List<TaskMemBerBean> members = JSON.parseArray(result,TaskMemBerBean.class);
-                mList.addAll(members);
+                try {
+                    JSONObject obj = JSONObject.parseObject(response);
+                    String result = obj.getString("result");
+                    // An empty JSON array gives an empty list, which switches to the no-data view
+                    // below.
+                    List<TaskMemBerBean> members = JSON.parseArray(result,TaskMemBerBean.class);
+                    if (members != null) mList.addAll(members);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mAdapter.notifyDataSetChanged();
                 // Exactly one of the list and the no-data layout is visible after each load.
                 if (mList.size() != 0) {
