@@ -122,6 +122,7 @@ public class SelectSubTaskMemberActivity extends BaseActivity {
                         // The list is cleared before the code is checked, so an error response
                         // leaves the list empty.
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         String result = JSONObject.parseObject(response).getString("result");
                         String code = JSONObject.parseObject(response).getString("code");
                         // Only code "200" counts as success. Any other code shows the server's

@@ -61,6 +61,7 @@ public class TaskLogFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 dlg.dismiss();
                 try {
                     String code = JSONObject.parseObject(response).getString("code");

@@ -102,6 +102,7 @@ public class SelectSubTaskMemberActivity extends BaseActivity{
                 dismissDialog();
                 try {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     String result = JSONObject.parseObject(response).getString("result");
                     String code = JSONObject.parseObject(response).getString("code");
 

@@ -64,6 +64,7 @@ public class TaskLogFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 dismissDialog();
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
