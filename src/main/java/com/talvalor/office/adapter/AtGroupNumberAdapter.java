@@ -84,15 +84,17 @@ public class AtGroupNumberAdapter extends BaseAdapter {
                             .into(viewHolder.iv_number_img);
                     viewHolder.tv_member_name.setText(entity.getName());
                     String order = entity.getOrder();
-                    // The first row always gets a header. Later rows show one only when their
-                    // order differs from the first-spell form of the previous row's order.
-                    if (position == 0) {
+                    int prev = position - 1;
+                    while (prev >= 0 && "1".equals(mList.get(prev).getIs_admin())) {
+                        prev--;
+                    }
+                    // The first shown row always gets a header. Later rows show one only when their
+                    // order differs from the first-spell form of the previous shown row's order.
+                    if (prev < 0) {
                         viewHolder.rl_title.setVisibility(View.VISIBLE);
                         viewHolder.tv_title.setText(order);
                     } else {
-                        // The previous item is used even when it is an admin row, whose own header
-                        // is hidden, so a letter group can lose its header.
-                        if (order.equals(SpellUtil.converterToFirstSpell(mList.get(position - 1).getOrder()))) {
+                        if (order.equals(SpellUtil.converterToFirstSpell(mList.get(prev).getOrder()))) {
                             viewHolder.rl_title.setVisibility(View.GONE);
                         } else {
                             viewHolder.rl_title.setVisibility(View.VISIBLE);
