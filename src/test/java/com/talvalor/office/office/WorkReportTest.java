@@ -17,6 +17,7 @@ import com.talvalor.office.activity.work.office.work_report.WorkReportAdminActiv
 import com.talvalor.office.activity.work.office.work_report.WorkReportDetailsActivity;
 import com.talvalor.office.activity.work.office.work_report.WorkReportSearchActivity;
 import com.talvalor.office.fragment.WorkReportReceiveFrgamnet;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -222,5 +223,20 @@ public class WorkReportTest {
         BackendSupport.click(dialog.findViewById(R.id.tv_sure));
         assertTrue(dialog.isShowing());
         assertNull(Office.find("report_comments", "report_id", Office.find("work_reports", "summary", mine).str("id")));
+    }
+
+    @Test
+    public void theLeaderFiltersAndGoesBackBeforeTheListComes() {
+        WorkReportAdminActivity admin = Office.tile(Office.MANAGER, Office.PASSWORD, "工作汇报", WorkReportAdminActivity.class);
+        click(admin, R.id.iv_detail);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BackendSupport.click(menu.getContentView().findViewById(R.id.ll_filter));
+        ReportFilterActivity filter = open(ReportFilterActivity.class);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        admin.onBackPressed();
+        Office.closeScreens();
+        BackendSupport.waitUntil("the filtered list's reply has come",
+                () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Office.idle();
     }
 }
