@@ -134,6 +134,9 @@ public class WorkReportSubmitFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context,"请检查网络",0);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
 
                 if (page == 1) {
@@ -146,6 +149,9 @@ public class WorkReportSubmitFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 if (JSONObject.parseObject(response).getString("code").equals("200")) {
                     List<WorkReportEntity.ResultBean> listBeen = JSON.parseArray(JSONObject.parseObject(response).getString("result"),
                             WorkReportEntity.ResultBean.class);
