@@ -286,7 +286,7 @@ public class ApplyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -370,7 +370,7 @@ public class ApplyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -445,7 +445,7 @@ public class ApplyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -539,7 +539,7 @@ public class ApplyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -686,7 +686,7 @@ public class ApplyFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
