@@ -67,7 +67,7 @@ public class DeptSignListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -123,7 +123,7 @@ public class MySignListFragment extends BaseFragment {
                 } else {
                     mLv.onLoadMoreComplete();
                 }
-                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override

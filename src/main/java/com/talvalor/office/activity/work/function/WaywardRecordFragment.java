@@ -150,7 +150,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), 0);
                     }
 
                     @Override
@@ -229,7 +229,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), 0);
                     }
 
                     @Override

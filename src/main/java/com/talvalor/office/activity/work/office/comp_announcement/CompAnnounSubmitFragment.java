@@ -84,7 +84,7 @@ public class CompAnnounSubmitFragment extends BaseFragment {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						dismissDialog();
-						ToastUtil.showToast(context, getString(R.string.net_error),
+						ToastUtil.showToast(context, context.getString(R.string.net_error),
 								Toast.LENGTH_SHORT);
 					}
 
