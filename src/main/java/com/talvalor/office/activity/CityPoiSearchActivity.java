@@ -151,7 +151,7 @@ public class CityPoiSearchActivity extends BaseActivity implements BDLocationLis
      */
     private void citySearch(int pageNMUM, String mHotWord) {
         if (bdLocation == null) {
-            ToastUtil.showToast(context, "定位失败，请检查网络", 0);
+            ToastUtil.showToast(context, "定位失败，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
@@ -224,7 +224,7 @@ public class CityPoiSearchActivity extends BaseActivity implements BDLocationLis
                 if (StringUtils.notBlank(query.getText().toString().trim())) {
                     citySearch(1, query.getText().toString().trim());
                 } else {
-                    ToastUtil.showToast(context, "请输入地址", 0);
+                    ToastUtil.showToast(context, "请输入地址", Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -234,7 +234,7 @@ public class CityPoiSearchActivity extends BaseActivity implements BDLocationLis
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation == null) {
-            ToastUtil.showToast(context, "定位失败，请检查网络", 0);
+            ToastUtil.showToast(context, "定位失败，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
         this.bdLocation = bdLocation;

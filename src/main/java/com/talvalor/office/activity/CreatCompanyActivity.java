@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -81,7 +82,7 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
                 break;
             case R.id.bt_complete:
                 if (StringUtils.isBlank(etTeamName.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入公司名称", 0);
+                    ToastUtil.showToast(context, "请输入公司名称", Toast.LENGTH_SHORT);
                     return;
                 }
                 CreatCompany();
@@ -111,7 +112,7 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, "请检查网络", 0);
+                        ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -126,7 +127,7 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
                             //创建成功，登录跳转到主页
                             login();
                         } else {
-                            ToastUtil.showToast(context, messages, 0);
+                            ToastUtil.showToast(context, messages, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -145,7 +146,7 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, e.getMessage(), 0);
+                        ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -192,13 +193,13 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
                                 sp.setjob(job);
                                 sp.setDepartment_id(department);
 
-                                ToastUtil.showToast(context, "登录成功", 0);
+                                ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(context, MainActivity.class);
                                 ActivityStack.getInstance().finishAllActivity();
                                 startActivity(intent);
                             }
                         } else {
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -207,7 +208,7 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation == null) {
-            ToastUtil.showToast(context, "定位失败，请检查网络", 0);
+            ToastUtil.showToast(context, "定位失败，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
         this.bdLocation = bdLocation;

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -132,7 +133,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(DocumentDetailActivity.this, "加载失败", 0);
+                        ToastUtil.showToast(DocumentDetailActivity.this, "加载失败", Toast.LENGTH_SHORT);
                     }
                 });
             }

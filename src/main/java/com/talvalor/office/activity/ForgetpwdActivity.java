@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -157,11 +158,11 @@ public class ForgetpwdActivity extends BaseActivity {
             case R.id.tv_getCode:
                 mobile = etPhone.getText().toString().trim();
                 if (StringUtils.isBlank(mobile)) {
-                    ToastUtil.showToast(context, "请输入手机号码", 0);
+                    ToastUtil.showToast(context, "请输入手机号码", Toast.LENGTH_SHORT);
                 } else {
                     boolean phone = mobile.matches("^[1][3456789][0-9]{9}$");
                     if (!phone) {
-                        ToastUtil.showToast(context, "手机号码格式有误", 0);
+                        ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                     } else {
                         showWaitDialog("", false, null);
                         getCode();
@@ -173,14 +174,14 @@ public class ForgetpwdActivity extends BaseActivity {
 
                 boolean phone = mobile.matches("^[1][3456789][0-9]{9}$");
                 if (!phone) {
-                    ToastUtil.showToast(context, "手机号码格式有误", 0);
+                    ToastUtil.showToast(context, "手机号码格式有误", Toast.LENGTH_SHORT);
                 } else if (etPwd.getText().toString().trim().length() < 6) {
-                    ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", 0);
+                    ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", Toast.LENGTH_SHORT);
                 } else if (mCode != null && mCode.equals(etCode.getText().toString().trim())) {
                     showWaitDialog("", false, null);
                     upDatepwd();
                 } else {
-                    ToastUtil.showToast(context, "验证码不正确", 0);
+                    ToastUtil.showToast(context, "验证码不正确", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -210,7 +211,7 @@ public class ForgetpwdActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, "请检查网络", 0);
+                ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -221,12 +222,12 @@ public class ForgetpwdActivity extends BaseActivity {
                 String code = JSONObject.parseObject(response).getString("code");
                 String message = JSONObject.parseObject(response).getString("message");
                 if (code.equals("200")) {
-                    ToastUtil.showToast(context, "信息已发送", 0);
+                    ToastUtil.showToast(context, "信息已发送", Toast.LENGTH_SHORT);
                     mCode = JSONObject.parseObject(response).getJSONObject("result").getString("code");
                     countDown = new CountDown(tvGetCode, 60000, 1000);
                     countDown.start();
                 } else {
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -248,7 +249,7 @@ public class ForgetpwdActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, "请检查网络", 0);
+                        ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -259,10 +260,10 @@ public class ForgetpwdActivity extends BaseActivity {
                         String code = JSONObject.parseObject(response).getString("code");
                         String message = JSONObject.parseObject(response).getString("message");
                         if (code.equals("200")) {
-                            ToastUtil.showToast(context, "密码修改成功", 0);
+                            ToastUtil.showToast(context, "密码修改成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         }
                     }
                 });

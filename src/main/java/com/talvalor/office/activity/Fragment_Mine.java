@@ -530,10 +530,10 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 							doYouWantUpdate(o, getActivity());
 
 						} else {
-							Toast.makeText(getActivity(), "当前已是最新版本", 0).show();
+							Toast.makeText(getActivity(), "当前已是最新版本", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getActivity(), "当前已是最新版本", 0).show();
+						Toast.makeText(getActivity(), "当前已是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

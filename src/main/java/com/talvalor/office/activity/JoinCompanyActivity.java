@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -65,7 +66,7 @@ public class JoinCompanyActivity extends BaseActivity {
         OkHttpUtils.get().params(map).url("http://app.workspace.example/apis/user/search").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtil.showToast(context, e.getMessage(), 0);
+                ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -83,7 +84,7 @@ public class JoinCompanyActivity extends BaseActivity {
                         tvTeamName.setText(compangName);
                     }
                 } else {
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -97,7 +98,7 @@ public class JoinCompanyActivity extends BaseActivity {
         OkHttpUtils.get().params(map).url("http://app.workspace.example/apis/user/search").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtil.showToast(context, e.getMessage(), 0);
+                ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -129,7 +130,7 @@ public class JoinCompanyActivity extends BaseActivity {
                         }, true, true, null);
                     }
                 } else {
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -145,7 +146,7 @@ public class JoinCompanyActivity extends BaseActivity {
         OkHttpUtils.post().params(map).url("http://app.workspace.example/apis/common/join-team").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtil.showToast(context, e.getMessage(), 0);
+                ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -163,7 +164,7 @@ public class JoinCompanyActivity extends BaseActivity {
                     EventBus.getDefault().post("joinsucess");
                     finish();
                 } else {
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -199,7 +200,7 @@ public class JoinCompanyActivity extends BaseActivity {
                         }, true, true, null);
                     }
                 } else {
-                    ToastUtil.showToast(context, "请输入公司ID", 0);
+                    ToastUtil.showToast(context, "请输入公司ID", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.rl_scan:
@@ -207,7 +208,7 @@ public class JoinCompanyActivity extends BaseActivity {
             case R.id.ll_search:
 
                 if (StringUtils.isBlank(et.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "公司ID不能为空", 0);
+                    ToastUtil.showToast(context, "公司ID不能为空", Toast.LENGTH_SHORT);
                 } else {
                     showWaitDialog("", false, null);
                     getSerchCompany();

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
             }
         }
 
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -332,14 +332,14 @@ public class LoginActivity extends BaseActivity {
                         sp.setjob(jjjjobb);
                         sp.setDepartment_id(departmentidd);
 
-                        ToastUtil.showToast(context, "登录成功", 0);
+                        ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                         Intent intent;
                             intent = new Intent(context, MainActivity.class);
                         startActivity(intent);
                         LoginActivity.this.finish();
                     }
                 } else {
-                    ToastUtil.showToast(context, msg, 0);
+                    ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -401,9 +401,9 @@ public class LoginActivity extends BaseActivity {
         String phone = etPhone.getText().toString().trim();
         String pwd = etPwd.getText().toString().trim();
         if (!phone.matches("^[1][3456789][0-9]{9}$")) {
-            ToastUtil.showToast(context, "输入的手机号有误", 0);
+            ToastUtil.showToast(context, "输入的手机号有误", Toast.LENGTH_SHORT);
         } else if (etPwd.getText().toString().trim().length() < 6) {
-            ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", 0);
+            ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", Toast.LENGTH_SHORT);
         } else {
             login(phone, pwd);
         }
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setjob(jjjjobb);
                         sp.setDepartment_id(departmentIdd);
 
-                        ToastUtil.showToast(context, "登录成功", 0);
+                        ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                         Intent intent;
                             intent = new Intent(context, MainActivity.class);
                         startActivity(intent);
