@@ -177,7 +177,7 @@ public class SettingActivity02 extends BaseActivity {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
-                Toast.makeText(SettingActivity02.this, "请检查网络", 0).show();
+                Toast.makeText(SettingActivity02.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -274,7 +274,7 @@ public class SettingActivity02 extends BaseActivity {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
-                Toast.makeText(SettingActivity02.this, "请检查网络", 0).show();
+                Toast.makeText(SettingActivity02.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
