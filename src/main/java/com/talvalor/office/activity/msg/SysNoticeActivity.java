@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -524,7 +525,7 @@ public class SysNoticeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                         if (page == 1) {
                             ptr.refreshComplete();
@@ -571,7 +572,7 @@ public class SysNoticeActivity extends BaseActivity {
                                 } else {
                                     lv.onLoadMoreComplete();
                                 }
-                                ToastUtil.showToast(context, JSONObject.parseObject(response).getString("message"), 0);
+                                ToastUtil.showToast(context, JSONObject.parseObject(response).getString("message"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -580,7 +581,7 @@ public class SysNoticeActivity extends BaseActivity {
                             } else {
                                 lv.onLoadMoreComplete();
                             }
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -599,7 +600,7 @@ public class SysNoticeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -615,11 +616,11 @@ public class SysNoticeActivity extends BaseActivity {
                                 EventBus.getDefault().post("allread");
 
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -637,7 +638,7 @@ public class SysNoticeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context,getString(R.string.net_error),0);
+                        ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -646,11 +647,11 @@ public class SysNoticeActivity extends BaseActivity {
                             String code = JSONObject.parseObject(response).getString("code");
                             String message = JSONObject.parseObject(response).getString("message");
                             if (!code.equals("200")) {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -666,7 +667,7 @@ public class SysNoticeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context,getString(R.string.net_error),0);
+                        ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -681,11 +682,11 @@ public class SysNoticeActivity extends BaseActivity {
                                     types.add(typelist.get(i).getValue());
                                 }
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
