@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class ChooseUseApplyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context,getString(R.string.net_error), 0);
+                ToastUtil.showToast(context,getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -105,11 +106,11 @@ public class ChooseUseApplyActivity extends BaseActivity {
                         // selection and resets the adapter so rows redraw checked.
                         dealData();
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (JsonSyntaxException | JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -169,7 +170,7 @@ public class ChooseUseApplyActivity extends BaseActivity {
             case R.id.rl_right:
                 // At least one type must be chosen before returning a result.
                 if(type_IDs.size()==0){
-                    ToastUtil.showToast(context, "请选择部门", 0);
+                    ToastUtil.showToast(context, "请选择部门", Toast.LENGTH_SHORT);
                     return;
                 }
                 String str_names ;

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -81,7 +82,7 @@ public class ChooseUseRangeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -102,11 +103,11 @@ public class ChooseUseRangeActivity extends BaseActivity {
                         // is keyed by positions in initListnew.
                         dealData();
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -179,7 +180,7 @@ public class ChooseUseRangeActivity extends BaseActivity {
             case R.id.rl_right:
                 // At least one department is required before finishing.
                 if (depart_IDs.size() == 0) {
-                    ToastUtil.showToast(context, "请选择部门", 0);
+                    ToastUtil.showToast(context, "请选择部门", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Joins the chosen ids and names back into comma-separated strings, e.g. ["2","5"]

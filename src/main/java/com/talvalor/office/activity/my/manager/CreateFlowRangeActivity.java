@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -130,10 +131,10 @@ public class CreateFlowRangeActivity extends BaseActivity {
         // name is displayed. Departments are checked before types, so only one toast appears per
         // tap.
         if (StringUtils.isBlank(rangePosText)) {
-            ToastUtil.showToast(context, "请选择适用部门", 0);
+            ToastUtil.showToast(context, "请选择适用部门", Toast.LENGTH_SHORT);
             return;
         } else if (StringUtils.isBlank(rangeApproveText)) {
-            ToastUtil.showToast(context, "请选择适用类型", 0);
+            ToastUtil.showToast(context, "请选择适用类型", Toast.LENGTH_SHORT);
             return;
         }
         // Not cancelable, so the user cannot leave or resubmit while the request is pending.
@@ -155,7 +156,7 @@ public class CreateFlowRangeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -174,11 +175,11 @@ public class CreateFlowRangeActivity extends BaseActivity {
                                 EventBus.getDefault().post("flow_create");
                                 finish();
                             }else{
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -100,7 +101,7 @@ public class EditFlowSettingActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -114,11 +115,11 @@ public class EditFlowSettingActivity extends BaseActivity {
                         String result = JSONObject.parseObject(response).getString("result");
                         setData(result);
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -223,11 +224,11 @@ public class EditFlowSettingActivity extends BaseActivity {
 
     private void submit() {
         if (StringUtils.isBlank(useDeptartIds)) {
-            ToastUtil.showToast(context, "请选择适用部门", 0);
+            ToastUtil.showToast(context, "请选择适用部门", Toast.LENGTH_SHORT);
             return;
         }
         if (StringUtils.isBlank(useTypeIds)) {
-            ToastUtil.showToast(context, "请选择适用申请", 0);
+            ToastUtil.showToast(context, "请选择适用申请", Toast.LENGTH_SHORT);
             return;
         }
         showWaitDialog("", false, null);
@@ -242,7 +243,7 @@ public class EditFlowSettingActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -255,9 +256,9 @@ public class EditFlowSettingActivity extends BaseActivity {
                         EventBus.getDefault().post("create_flow");
                         finish();
                     }
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -273,7 +274,7 @@ public class EditFlowSettingActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -286,9 +287,9 @@ public class EditFlowSettingActivity extends BaseActivity {
                         EventBus.getDefault().post("flow_create");
                         finish();
                     }
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -165,7 +166,7 @@ public class AddDepartmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -183,11 +184,11 @@ public class AddDepartmentActivity extends BaseActivity {
                             departid.add(mdeparts.get(i1).getId());
                         }
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -239,7 +240,7 @@ public class AddDepartmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -250,15 +251,15 @@ public class AddDepartmentActivity extends BaseActivity {
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                         EventBus.getDefault().post("addsucess");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -281,7 +282,7 @@ public class AddDepartmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -292,15 +293,15 @@ public class AddDepartmentActivity extends BaseActivity {
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                         EventBus.getDefault().post("addsucess");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -324,7 +325,7 @@ public class AddDepartmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -336,15 +337,15 @@ public class AddDepartmentActivity extends BaseActivity {
                     String message = JSONObject.parseObject(s).getString("message");
 
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                         EventBus.getDefault().post("addsucess");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -370,7 +371,7 @@ public class AddDepartmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -381,15 +382,15 @@ public class AddDepartmentActivity extends BaseActivity {
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                         EventBus.getDefault().post("addsucess");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
