@@ -131,7 +131,7 @@ public class SignOutCustomActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, "请检查网络", 0);
+                        ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
                         mLv.showFailUI();
                         if (page == 1) {
