@@ -559,7 +559,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 		dialog.setCancelable(false);
 		OK.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 
 				try {
 					update(o.getString("url"), con);
