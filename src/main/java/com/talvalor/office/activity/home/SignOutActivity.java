@@ -531,7 +531,7 @@ public class SignOutActivity extends BaseActivity {
 
 		tv_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
