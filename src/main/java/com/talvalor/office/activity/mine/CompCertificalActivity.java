@@ -535,7 +535,7 @@ public class CompCertificalActivity extends BaseActivity implements OnClickListe
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -475,7 +475,7 @@ public class GovernmentCertificalActivity extends BaseActivity implements OnClic
         dialog.show();
         tv_left.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -492,7 +492,7 @@ public class OtherCertificalActivity extends BaseActivity implements OnClickList
 
 		tv_left.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});

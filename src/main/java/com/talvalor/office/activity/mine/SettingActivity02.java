@@ -104,7 +104,7 @@ public class SettingActivity02 extends BaseActivity {
 
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
