@@ -132,11 +132,11 @@ public class Fragment_Colleague02 extends Fragment implements OnClickListener{
 			}
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String aa = s.toString();
-				if(aa.length() != 0){
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+				String keyword = s.toString();
+				if(keyword.length() != 0){
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
 				for(int i = 0;i<mList.size();i++){
 					AddAdminiBean cc = mList.get(i);

@@ -92,14 +92,14 @@ public class Fragment_Customer extends Fragment implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
 
-                String aa = s.toString();
+                String keyword = s.toString();
 
-                if (aa.length() != 0) {
-                    aa = aa.substring(0, 1).toUpperCase() + aa.substring(1);
+                if (keyword.length() != 0) {
+                    keyword = keyword.substring(0, 1).toUpperCase() + keyword.substring(1);
                 }
 
                 // search text is matched literally, not as a regular expression
-                Pattern p = Pattern.compile(Pattern.quote(aa));
+                Pattern p = Pattern.compile(Pattern.quote(keyword));
                 List<CustomerBean> lista = new ArrayList<CustomerBean>();
                 for (int i = 0; i < mList.size(); i++) {
                     CustomerBean cc = mList.get(i);

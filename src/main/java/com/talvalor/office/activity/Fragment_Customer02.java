@@ -103,13 +103,13 @@ public class Fragment_Customer02 extends Fragment implements OnClickListener, On
 				// Only the first character is upper-cased before matching, so typing "li" searches
 				// for "Li". The rest must match case exactly, and the match may fall anywhere in
 				// the name.
-				String aa = s.toString();
-				if (aa.length() != 0) {
-					aa = aa.substring(0, 1).toUpperCase() + aa.substring(1);
+				String keyword = s.toString();
+				if (keyword.length() != 0) {
+					keyword = keyword.substring(0, 1).toUpperCase() + keyword.substring(1);
 				}
 				
 				// the typed text is matched literally, not as a regular expression
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				
 				// Empty text quotes to an empty pattern, which is found in every name, so clearing
 				// the box shows all customers again.
