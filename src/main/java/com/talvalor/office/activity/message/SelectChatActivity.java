@@ -83,14 +83,14 @@ public class SelectChatActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-				String aa = s.toString();
-				if (aa.length() != 0) {
+				String keyword = s.toString();
+				if (keyword.length() != 0) {
 					// Replacing the first character with itself leaves the string unchanged, so
 					// the pattern below is built from the text exactly as typed.
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				// search text is matched literally, not as a regular expression
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
 				Matcher matcher;
 				// An empty search text matches every name, so clearing the box shows the full list
