@@ -55,11 +55,11 @@ public class SendGiftSuccessNewDetailActivity extends BaseActivity implements Vi
 
         tv_content.setText(content);
         tv_name.setText(name);
-        String aaa = "";
+        String allCoin = "";
         // Only one trailing dot is removed, for example "12." becomes "12". A value such as
         // "12.50" is left unchanged.
-        aaa = cost.replaceAll("[.]$","");
-        tv_all_coin.setText("共"+aaa+"点币");
+        allCoin = cost.replaceAll("[.]$","");
+        tv_all_coin.setText("共"+allCoin+"点币");
         lv = (mListView) findViewById(R.id.lv);
         adapter = new MyAdapter(this,mlist);
         lv.setAdapter(adapter);
