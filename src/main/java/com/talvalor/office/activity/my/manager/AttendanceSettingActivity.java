@@ -228,7 +228,7 @@ public class AttendanceSettingActivity extends BaseActivity {
         String start = mTvStartTime.getText().toString().trim();
         String end = mTvEndTime.getText().toString().trim();
         String address = mTvAddress.getText().toString().trim();
-        String taxi = mTvRange.getText().toString().trim();
+        String range = mTvRange.getText().toString().trim();
         String work = mTvPeriod.getText().toString().trim();
         if(TextUtils.isEmpty(start)){
             ToastUtil.showToast(context, "请选择上班时间", Toast.LENGTH_SHORT);
@@ -259,7 +259,7 @@ public class AttendanceSettingActivity extends BaseActivity {
             ToastUtil.showToast(context, "请选择考勤地点", Toast.LENGTH_SHORT);
             return;
         }
-        if(TextUtils.isEmpty(taxi)){
+        if(TextUtils.isEmpty(range)){
             ToastUtil.showToast(context, "请选择有效范围", Toast.LENGTH_SHORT);
             return;
         }
@@ -275,7 +275,7 @@ public class AttendanceSettingActivity extends BaseActivity {
         params.put("saturday", day[5]+"");
         params.put("sunday", day[6]+"");
         params.put("address", address);
-        params.put("range", taxi);
+        params.put("range", range);
         params.put("longi", longitude);
         params.put("rati", latitude);
         // The screen works in "HH:mm"; seconds are appended so "09:00" is sent as "09:00:00",
