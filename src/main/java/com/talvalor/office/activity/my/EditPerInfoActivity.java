@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -311,7 +312,7 @@ public class EditPerInfoActivity extends BaseActivity {
                         .enableCrop(true)
                         .withAspectRatio(16,9)
                         .freeStyleCropEnabled(true)//自由
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });
@@ -331,7 +332,7 @@ public class EditPerInfoActivity extends BaseActivity {
                         .withAspectRatio(16,9)
                         .freeStyleCropEnabled(true)//自由
                         .selectionMode(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });
@@ -350,7 +351,7 @@ public class EditPerInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            if (requestCode == 188){
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // 取压缩后的图片路径上传
                 if (selectList != null){
