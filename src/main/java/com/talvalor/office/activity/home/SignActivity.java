@@ -389,12 +389,12 @@ public class SignActivity extends BaseActivity {
 	private String CalculationTimeSignIn(String num , String num1) {
 		//换算成分钟数比较
 		String status = "1" ;
-		long str1 = Long.parseLong(num.split(":")[0]) * 60
+		long ruleMinutes = Long.parseLong(num.split(":")[0]) * 60
 				+ Long.parseLong(num.split(":")[1]);
-		long str2 = Long.parseLong(num1.split(":")[0]) * 60
+		long nowMinutes = Long.parseLong(num1.split(":")[0]) * 60
 				+ Long.parseLong(num1.split(":")[1]);
-		long str3 = str1 - str2;
-		if (str3 <= 0) { //当前时间不早于上班时间，算迟到
+		long diff = ruleMinutes - nowMinutes;
+		if (diff <= 0) { //当前时间不早于上班时间，算迟到
 			status = "2"; //2迟到，红色字
 			tv_time.setTextColor(getResources().getColor(R.color.tv_color_red));
 		}
@@ -406,11 +406,11 @@ public class SignActivity extends BaseActivity {
 	 */
 	private String CalculationTimeSignOut(String num , String num1) {
 		String status = "1" ;
-		int str1 = Integer.parseInt(num.split(":")[0]) * 60
+		int ruleMinutes = Integer.parseInt(num.split(":")[0]) * 60
 				+ Integer.parseInt(num.split(":")[1]);
-		int str2 = Integer.parseInt(num1.split(":")[0]) * 60
+		int nowMinutes = Integer.parseInt(num1.split(":")[0]) * 60
 				+ Integer.parseInt(num1.split(":")[1]);
-		if(str1 >= str2){ //当前时间未过下班时间，算早退
+		if(ruleMinutes >= nowMinutes){ //当前时间未过下班时间，算早退
 			status = "3"; //3早退，红色字
 			tv_time.setTextColor(getResources().getColor(R.color.tv_color_red));
 		}
