@@ -186,13 +186,13 @@ public class ChooseUseRangeActivity extends BaseActivity {
                 // Joins the chosen ids and names back into comma-separated strings, e.g. ["2","5"]
                 // becomes "2,5"; the loop reads depart_names at each id index, so the two lists
                 // must be the same length.
-                String str1 = depart_IDs.get(0);
-                String str2 = depart_names.get(0);
+                String ids = depart_IDs.get(0);
+                String names = depart_names.get(0);
                 for (int i = 1; i < depart_IDs.size(); i++) {
-                    str1 += ("," + depart_IDs.get(i));
-                    str2 += ("," + depart_names.get(i));
+                    ids += ("," + depart_IDs.get(i));
+                    names += ("," + depart_names.get(i));
                 }
-                submit(str1, str2);
+                submit(ids, names);
                 break;
         }
     }
@@ -200,10 +200,10 @@ public class ChooseUseRangeActivity extends BaseActivity {
     /**
      * Returns the joined ids under "key" and the names under "val" to the calling activity.
      */
-    private void submit(String str1, String str2) {
+    private void submit(String ids, String names) {
         Intent intent = new Intent();
-        intent.putExtra("key", str1);
-        intent.putExtra("val", str2);
+        intent.putExtra("key", ids);
+        intent.putExtra("val", names);
         setResult(RESULT_OK, intent);
         finish();
     }
