@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
                         String work_status = object.getString("work_status");
                         String department_name = object.getString("department_name");
                         String is_admin=object.getString("is_admin");
-                        String jjjjobb=object.getString("job");
+                        String job=object.getString("job");
                         String departmentidd=object.getString("department");
                         sp.setUserID(userid);
                         sp.setCompany_id(company_id);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setWork_status(work_status);
                         sp.setDepartment_name(department_name);
                         sp.setIs_admin(is_admin);
-                        sp.setjob(jjjjobb);
+                        sp.setjob(job);
                         sp.setDepartment_id(departmentidd);
 
                         ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity {
                         String work_status = object.getString("work_status");
                         String department_name = object.getString("department_name");
                         String is_admin=object.getString("is_admin");
-                        String jjjjobb=object.getString("job");
+                        String job=object.getString("job");
                         String departmentIdd=object.getString("department");
                         sp.setUserID(userid);
                         sp.setCompany_id(company_id);
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setWork_status(work_status);
                         sp.setDepartment_name(department_name);
                         sp.setIs_admin(is_admin);
-                        sp.setjob(jjjjobb);
+                        sp.setjob(job);
                         sp.setDepartment_id(departmentIdd);
 
                         ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
