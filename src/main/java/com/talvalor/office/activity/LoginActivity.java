@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
                         String department_name = object.getString("department_name");
                         String is_admin=object.getString("is_admin");
                         String job=object.getString("job");
-                        String departmentidd=object.getString("department");
+                        String departmentId=object.getString("department");
                         sp.setUserID(userid);
                         sp.setCompany_id(company_id);
                         sp.setCompanyname(companyname);
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setDepartment_name(department_name);
                         sp.setIs_admin(is_admin);
                         sp.setjob(job);
-                        sp.setDepartment_id(departmentidd);
+                        sp.setDepartment_id(departmentId);
 
                         ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                         Intent intent;
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity {
                         String department_name = object.getString("department_name");
                         String is_admin=object.getString("is_admin");
                         String job=object.getString("job");
-                        String departmentIdd=object.getString("department");
+                        String departmentId=object.getString("department");
                         sp.setUserID(userid);
                         sp.setCompany_id(company_id);
                         sp.setCompanyname(companyname);
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setDepartment_name(department_name);
                         sp.setIs_admin(is_admin);
                         sp.setjob(job);
-                        sp.setDepartment_id(departmentIdd);
+                        sp.setDepartment_id(departmentId);
 
                         ToastUtil.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                         Intent intent;
