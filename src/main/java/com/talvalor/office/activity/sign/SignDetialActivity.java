@@ -216,10 +216,10 @@ public class SignDetialActivity extends BaseActivity {
             // Images are stored as one '#'-separated string of relative paths; "a.jpg#b.jpg" gives
             // two items, each prefixed with the host. An empty segment, as in "a.jpg##b.jpg",
             // still becomes an item.
-            String[] ace = punch_img.split("#");
-            for (int i = 0; i < ace.length; i++) {
+            String[] paths = punch_img.split("#");
+            for (int i = 0; i < paths.length; i++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath("http://punch.example/" + ace[i]);
+                localMedia.setPath("http://punch.example/" + paths[i]);
                 medias.add(localMedia);
             }
             mAdapter = new PhotoViewAdapter(context, medias);
