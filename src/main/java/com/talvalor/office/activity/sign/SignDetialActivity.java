@@ -1,6 +1,7 @@
 package com.talvalor.office.activity.sign;
 
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -224,7 +225,7 @@ public class SignDetialActivity extends BaseActivity {
             }
             mAdapter = new PhotoViewAdapter(context, medias);
             // Three columns, laid out vertically.
-            FullyGridLayoutManager manager = new FullyGridLayoutManager(SignDetialActivity.this, 3, 1, false);
+            FullyGridLayoutManager manager = new FullyGridLayoutManager(SignDetialActivity.this, 3, GridLayoutManager.VERTICAL, false);
             mRvPhoto.setLayoutManager(manager);
             mRvPhoto.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new PhotoViewAdapter.OnItemClickListener() {
