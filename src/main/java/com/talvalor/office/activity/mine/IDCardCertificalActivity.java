@@ -145,7 +145,7 @@ public class IDCardCertificalActivity extends BaseActivity implements OnClickLis
 		TextView Txt03 = (TextView) view.findViewById(R.id.tv_photo);
 		TextView Txt04 = (TextView) view.findViewById(R.id.tv_cancel);
 		View v = view.findViewById(R.id.select_Gender_V);
-		para = (ViewGroup.LayoutParams) Txt01.getLayoutParams();
+		para = Txt01.getLayoutParams();
 		para.width = screenWidth;
 		Txt02.setLayoutParams(para);
 		final Dialog dialog = new Dialog(this, R.style.friend_dialog);
