@@ -48,7 +48,7 @@ public class IDCardCertificalActivity extends BaseActivity implements OnClickLis
 	private LinearLayout ll_goback,ll_useragree;
 	private EditText et_name,et_IDCard;
 	int screenWidth, flag;
-	boolean isTrue = false;
+	boolean isAgreed = false;
 	ViewGroup.LayoutParams para;
 
 	// 拍照输出的SD卡路径
@@ -424,7 +424,7 @@ public class IDCardCertificalActivity extends BaseActivity implements OnClickLis
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.tv_submit:
-			if (isTrue) {
+			if (isAgreed) {
 				try {
 					submit();
 				} catch (Exception e) {
@@ -457,14 +457,14 @@ public class IDCardCertificalActivity extends BaseActivity implements OnClickLis
 			break;
 
 		case R.id.ll_useragree:
-			if(isTrue)
+			if(isAgreed)
 			{
 				img_useragree.setImageResource(R.drawable.cb_false_blue);
-				isTrue = false;
+				isAgreed = false;
 			}else
 			{
 				img_useragree.setImageResource(R.drawable.cb_true_blue);
-				isTrue = true;
+				isAgreed = true;
 			}
 			break;
 		case R.id.tv_useragree:
