@@ -201,7 +201,7 @@ public class AddAdminiActivity extends BaseActivity  {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				dlg.dismiss();
-				Toast.makeText(AddAdminiActivity.this, "请检查网络", 0).show();
+				Toast.makeText(AddAdminiActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -235,7 +235,7 @@ public class AddAdminiActivity extends BaseActivity  {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				dlg.dismiss();
-				Toast.makeText(AddAdminiActivity.this, "请检查网络", 0).show();
+				Toast.makeText(AddAdminiActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -92,14 +92,14 @@ public class WaitJoinTeamActivity extends BaseActivity{
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				dlg.dismiss();
-				Toast.makeText(WaitJoinTeamActivity.this, "请检查网络", 0).show();
+				Toast.makeText(WaitJoinTeamActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onResponse(String response, int id) {
 				dlg.dismiss();
 				String message=JSONObject.parseObject(response).getString("message");
-				Toast.makeText(WaitJoinTeamActivity.this, message, 0).show();
+				Toast.makeText(WaitJoinTeamActivity.this, message, Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		});
