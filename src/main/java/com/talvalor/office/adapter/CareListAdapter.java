@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
@@ -114,7 +115,7 @@ public class CareListAdapter extends SimpleBaseAdapter<CareListEntity.ResultBean
                 // A user is recognised as themselves by comparing the row's mobile with the stored
                 // phone. A null mobile throws here.
                 if (datas.get(position).getMobile().equals(SharedPutils.getPreferences(c).getPhone())) {
-                    ToastUtil.showToast(c, "不能送给自己礼物", 0);
+                    ToastUtil.showToast(c, "不能送给自己礼物", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(c, SendGiftActivity.class);
                     intent.putExtra("receiver_id", datas.get(position).getSend_id());
@@ -135,7 +136,7 @@ public class CareListAdapter extends SimpleBaseAdapter<CareListEntity.ResultBean
                     c.startActivity(intent);
                 } else if ("2".equals(datas.get(position).getType())) {//跳到聊天
                     if (datas.get(position).getMobile().equals(SharedPutils.getPreferences(c).getPhone())) {
-                        ToastUtil.showToast(c, "不能和自己聊天", 0);
+                        ToastUtil.showToast(c, "不能和自己聊天", Toast.LENGTH_SHORT);
                     } else {
                         Intent intent = new Intent(c, ChatActivity.class);
                         // The chat screen gets the sender id as "getId" and the mobile number as

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
@@ -517,7 +518,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(mContext, mContext.getString(R.string.net_error),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -534,10 +535,10 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
                         mList.remove(position);
                         notifyDataSetChanged();
                     }
-                    ToastUtil.showToast(mContext, message, 0);
+                    ToastUtil.showToast(mContext, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string
-                            .server_error), 0);
+                            .server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -560,7 +561,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(mContext, mContext.getString(R.string.net_error),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -579,10 +580,10 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
                             notifyDataSetChanged();
                         }
                     }
-                    ToastUtil.showToast(mContext, message, 0);
+                    ToastUtil.showToast(mContext, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string
-                            .server_error), 0);
+                            .server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -606,7 +607,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(mContext, mContext.getString(R.string.net_error),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -639,10 +640,10 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
                             }
                         }
                     }
-                    ToastUtil.showToast(mContext, message, 0);
+                    ToastUtil.showToast(mContext, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string
-                            .server_error), 0);
+                            .server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
