@@ -1003,9 +1003,9 @@ public class DepartAndPostionDetailActivity extends BaseActivity implements View
 					
 					if (JsonUtil.isSuccess(obj)) {
 						
-						// -1 is RESULT_OK. Each parent detail screen sees it under request 300 and
+						// Each parent detail screen sees RESULT_OK under request 300 and
 						// finishes in turn.
-						setResult(-1);
+						setResult(RESULT_OK);
 						ActivityUtil.finish(DepartAndPostionDetailActivity.this);
 					}
 				} catch (Exception e) {
