@@ -118,7 +118,7 @@ public class CompInfoActivity extends BaseActivity {
 		dialog.setContentView(view);
 		dialog.show();
 		tv_left.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});

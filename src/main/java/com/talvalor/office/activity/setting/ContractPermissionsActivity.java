@@ -181,7 +181,7 @@ public class ContractPermissionsActivity extends BaseActivity implements
 		tv_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 
 			}

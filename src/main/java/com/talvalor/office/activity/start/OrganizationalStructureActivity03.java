@@ -667,7 +667,7 @@ public class OrganizationalStructureActivity03 extends BaseActivity implements V
         dialog.show();
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 dialog.cancel();
             }
         });
