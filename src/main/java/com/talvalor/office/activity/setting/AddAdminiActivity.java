@@ -124,21 +124,21 @@ public class AddAdminiActivity extends BaseActivity  {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String aa = s.toString();
-				if(aa.length()!=0){
-				aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+				String input = s.toString();
+				if(input.length()!=0){
+				input = input.replaceFirst(Pattern.quote(input.substring(0, 1)), Matcher.quoteReplacement(input.substring(0, 1)));
 				}
 				// 按输入内容过滤姓名，输入按普通文本匹配
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(input));
 				
 				// The filtered list is rebuilt from mList on every keystroke, so clearing the
 				// input shows the full list again.
 				List<AdminBean> lista = new ArrayList<AdminBean>();
 				for (int i = 0; i < mList.size(); i++) {
-					AdminBean cc =  mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					AdminBean admin =  mList.get(i);
+					Matcher matcher = p.matcher(admin.getName());
 					if(matcher.find()){
-						lista.add(cc);
+						lista.add(admin);
 					}
 					
 					adapter = new MyAdapter(AddAdminiActivity.this,lista);
