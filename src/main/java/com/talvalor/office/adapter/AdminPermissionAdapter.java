@@ -27,8 +27,8 @@ public class AdminPermissionAdapter extends RecyclerView.Adapter<CompAnnounPermi
     @Override
     public CompAnnounPermissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_comp_announ_permission, parent, false);
-        CompAnnounPermissionViewHolder galleryViewHolder = new CompAnnounPermissionViewHolder(view);
-        return galleryViewHolder;
+        CompAnnounPermissionViewHolder viewHolder = new CompAnnounPermissionViewHolder(view);
+        return viewHolder;
     }
 
     @Override

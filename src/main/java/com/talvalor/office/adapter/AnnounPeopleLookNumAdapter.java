@@ -30,8 +30,8 @@ public class AnnounPeopleLookNumAdapter extends RecyclerView.Adapter<AnnounPeopl
     @Override
     public AnnounPeopleLookNumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_people_look_num, null);
-        AnnounPeopleLookNumViewHolder galleryViewHolder = new AnnounPeopleLookNumViewHolder(view);
-        return galleryViewHolder;
+        AnnounPeopleLookNumViewHolder viewHolder = new AnnounPeopleLookNumViewHolder(view);
+        return viewHolder;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ApproveFlowAdapter extends RecyclerView.Adapter<ApproveFlowAdapter.
     @Override
     public ApproveFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_approve_flow, null);
-        ApproveFlowViewHolder galleryViewHolder = new ApproveFlowViewHolder(view);
-        return galleryViewHolder;
+        ApproveFlowViewHolder viewHolder = new ApproveFlowViewHolder(view);
+        return viewHolder;
     }
 
     @Override
