@@ -26,7 +26,7 @@ public class Fragment_Big_Image extends Fragment {
 		flag = getActivity().getIntent().getStringExtra("flag");
 		view = (ImageView) inflater.inflate(R.layout.big_photo_iv, null);
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		String path = getArguments().getString("path");
 
