@@ -142,7 +142,7 @@ public class Fragment_Approval01 extends Fragment implements XListView.IXListVie
 					return;
 				}
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(),"请检查网络", 0).show();
+				Toast.makeText(getActivity(),"请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -142,7 +142,7 @@ public class Fragment_No_approval extends Fragment implements
 
                 Activity activity = getActivity();
                 if (activity != null) {
-                    Toast.makeText(activity, "请检查网络", 0).show();
+                    Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
         });
