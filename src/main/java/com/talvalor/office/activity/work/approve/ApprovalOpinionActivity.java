@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -112,7 +113,7 @@ public class ApprovalOpinionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -126,7 +127,7 @@ public class ApprovalOpinionActivity extends BaseActivity {
                                 finish();
                             }
                         }catch (Exception e){
-                            ToastUtil.showToast(context,getString(R.string.server_error),0);
+                            ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -153,7 +154,7 @@ public class ApprovalOpinionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -167,7 +168,7 @@ public class ApprovalOpinionActivity extends BaseActivity {
                                 finish();
                             }
                         }catch (Exception e){
-                            ToastUtil.showToast(context,getString(R.string.server_error),0);
+                            ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -243,7 +243,7 @@ public class ModifyGoodsUseActivity extends BaseActivity {
             }
         }
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
         if(TextUtils.isEmpty(name)){
@@ -292,7 +292,7 @@ public class ModifyGoodsUseActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissDialog();
-                            ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                         }
                         @Override
                         public void onResponse(String response, int id) {
@@ -312,9 +312,9 @@ public class ModifyGoodsUseActivity extends BaseActivity {
                                     EventBus.getDefault().post("approve_finish");
                                     finish();
                                 }
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             } catch (Exception e) {
-                                ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                                ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                             }
                         }
                     });

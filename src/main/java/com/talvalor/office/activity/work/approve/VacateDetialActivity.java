@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -299,7 +300,7 @@ public class VacateDetialActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -317,12 +318,12 @@ public class VacateDetialActivity extends BaseActivity {
                                 mSc.setVisibility(View.GONE);
                                 mLlEmpty.setVisibility(View.VISIBLE);
                                 String message = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(VacateDetialActivity.this.context, message, 0);
+                                ToastUtil.showToast(VacateDetialActivity.this.context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             mSc.setVisibility(View.GONE);
                             mLlEmpty.setVisibility(View.VISIBLE);
-                            ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -366,7 +367,7 @@ public class VacateDetialActivity extends BaseActivity {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         dismissDialog();
-                                        ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.net_error), 0);
+                                        ToastUtil.showToast(VacateDetialActivity.this.context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -376,7 +377,7 @@ public class VacateDetialActivity extends BaseActivity {
                                         try {
                                             String code = JSONObject.parseObject(response).getString("code");
                                             if (getString(R.string.SUCCESS_CODE).equals(code)) {
-                                                ToastUtil.showToast(VacateDetialActivity.this, "撤回成功", 0);
+                                                ToastUtil.showToast(VacateDetialActivity.this, "撤回成功", Toast.LENGTH_SHORT);
                                                 //发送撤回事件
                                                 EventBus.getDefault().post("recall");
                                             }
