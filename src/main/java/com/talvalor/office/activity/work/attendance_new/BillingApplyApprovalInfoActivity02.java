@@ -329,7 +329,7 @@ public class BillingApplyApprovalInfoActivity02 extends  BaseActivity{
 					JSONObject obj=new JSONObject(new String(responseBody));
 					JsonUtil.toastWrongMsg(BillingApplyApprovalInfoActivity02.this, obj);
 					if(JsonUtil.isSuccess(obj)){
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}			
 				} catch (Exception e) {					
@@ -360,7 +360,7 @@ public class BillingApplyApprovalInfoActivity02 extends  BaseActivity{
 		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case 200:
-				setResult(-1);
+				setResult(RESULT_OK);
 				ActivityUtil.finish(this);
 				break;
 

@@ -611,7 +611,7 @@ public class AddMoneyReimburActivity03 extends BaseActivity implements OnClickLi
 				cropPhoto(uri);
 				break;
 			case 301:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					Uri uri1 = data.getData();
 					cropPhoto(uri1);
 				}
