@@ -273,7 +273,7 @@ public class ApprovalOpinionActivity02 extends BaseActivity implements OnClickLi
                     break;
                 case 301:   //当从相册选择图片后
 
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Uri uri = data.getData();
                         cropPhoto(uri);
                     }
