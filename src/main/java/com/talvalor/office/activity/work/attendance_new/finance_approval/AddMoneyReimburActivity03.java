@@ -575,7 +575,7 @@ public class AddMoneyReimburActivity03 extends BaseActivity implements OnClickLi
 		
 		ViewGroup.LayoutParams para = lv.getLayoutParams();
 		if(list.size() > 9){
-			para.height = (int) MathUtil.dip2px(this, 45) * 9;
+			para.height = MathUtil.dip2px(this, 45) * 9;
 			lv.setLayoutParams(para);
 		}
 		
