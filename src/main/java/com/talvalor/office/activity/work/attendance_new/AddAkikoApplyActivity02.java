@@ -277,7 +277,7 @@ public class AddAkikoApplyActivity02 extends BaseActivity implements View.OnClic
         tv_left.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -583,7 +583,7 @@ public class EntertainApplyApprovalInfoActivity02 extends BaseActivity implement
         dialog.show();
         tv_left.setOnClickListener(new OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 dialog.cancel();
             }
@@ -709,7 +709,7 @@ public class EntertainApplyApprovalInfoActivity02 extends BaseActivity implement
         dialog.show();
         tv_left.setOnClickListener(new OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 dialog.cancel();
             }

@@ -345,7 +345,7 @@ public class PaidLeaveApplyNewDetailActivity extends BaseActivity implements OnC
 		tv_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});

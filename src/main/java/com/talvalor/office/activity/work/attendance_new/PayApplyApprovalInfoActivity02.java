@@ -322,7 +322,7 @@ public class PayApplyApprovalInfoActivity02 extends BaseActivity{
 		dialog.show();
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});

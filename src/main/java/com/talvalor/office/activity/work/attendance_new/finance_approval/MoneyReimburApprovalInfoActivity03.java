@@ -391,7 +391,7 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
         tv_left.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
 
             }
@@ -503,7 +503,7 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
         tv_left.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
 
             }

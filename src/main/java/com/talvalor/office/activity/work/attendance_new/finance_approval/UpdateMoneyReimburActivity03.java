@@ -432,7 +432,7 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
@@ -725,7 +725,7 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -333,7 +333,7 @@ public class UpdatePayApplyActivity03 extends BaseActivity implements View.OnCli
         dialog.show();
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
