@@ -321,7 +321,7 @@ public class ApprovalOpinionActivity02 extends BaseActivity implements OnClickLi
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
 
             }
