@@ -87,8 +87,8 @@ public class AddReqOutApplyNewActivity extends BaseActivity implements View.OnCl
         tv_title_right = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_title_right.setVisibility(View.VISIBLE);
         tv_title_right.setText("提交");
-        RelativeLayout mTest = (RelativeLayout) findViewById(R.id.rl_gogn);
-        mTest.setVisibility(View.GONE);
+        RelativeLayout rl_gogn = (RelativeLayout) findViewById(R.id.rl_gogn);
+        rl_gogn.setVisibility(View.GONE);
         tv_apply_type = (TextView) findViewById(R.id.tv_apply_type);
 
         tv_per_approver = (TextView) findViewById(R.id.tv_per_approver);
