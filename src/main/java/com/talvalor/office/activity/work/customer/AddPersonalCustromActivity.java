@@ -336,7 +336,7 @@ private void dialogType() {
 		String website = et_webset.getText().toString().trim();
 		String type = mTv_custome_type.getText().toString().trim();
 		if(TextUtils.isEmpty(type)){
-			Toast.makeText(AddPersonalCustromActivity.this, "客户类型不能为空", 0).show();
+			Toast.makeText(AddPersonalCustromActivity.this, "客户类型不能为空", Toast.LENGTH_SHORT).show();
 		}else{
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
