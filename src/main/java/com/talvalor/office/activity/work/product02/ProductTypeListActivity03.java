@@ -139,7 +139,7 @@ public class ProductTypeListActivity03 extends BaseActivity implements View.OnCl
 					public void onFailure(int statusCode, Header[] headers,
 										  byte[] responseBody, Throwable error) {
 						dlg.dismiss();
-						Toast.makeText(ProductTypeListActivity03.this,"请检查网络", 0).show();
+						Toast.makeText(ProductTypeListActivity03.this,"请检查网络", Toast.LENGTH_SHORT).show();
 
 					}
 				});
