@@ -194,7 +194,7 @@ public class CompanyCustromerDetailDataActivity extends BaseActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_left_ll:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 			
