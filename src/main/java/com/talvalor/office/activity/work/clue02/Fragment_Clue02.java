@@ -1,5 +1,6 @@
 package com.talvalor.office.activity.work.clue02;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -479,9 +480,9 @@ public class Fragment_Clue02 extends Fragment implements View.OnClickListener, X
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request 200 is the detail screen opened from a list row.
+		// Request 200 is the detail screen opened from a list row.
 		// Returning from it reloads from page 1.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 200:
 				page = 1;
