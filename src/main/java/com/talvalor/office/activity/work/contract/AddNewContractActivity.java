@@ -507,8 +507,8 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled pickers leave every field unchanged.
-		if (resultCode == -1) {
+		// Cancelled pickers leave every field unchanged.
+		if (resultCode == RESULT_OK) {
 			// Request codes: 200 customer, 400 approval flow, 1000 ordered products, 1001 party B
 			// representative, 1002 party A representative, 3000 camera, 3001 gallery.
 			switch (requestCode) {
