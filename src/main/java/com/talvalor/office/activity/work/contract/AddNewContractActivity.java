@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -170,9 +171,9 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 		et_a_leader = (TextView) this.findViewById(R.id.et_a_leader);// 甲方代表人
 		et_b_leader = (TextView) this.findViewById(R.id.et_b_leader);// 乙方代表人
 		et_contract_amount = (EditText) this.findViewById(R.id.et_contract_amount);// 合同金额
-		// Input type 2 is InputType.TYPE_CLASS_NUMBER, which gives a numeric keyboard for the
+		// InputType.TYPE_CLASS_NUMBER gives a numeric keyboard for the
 		// amount.
-		et_contract_amount.setInputType(2);
+		et_contract_amount.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et_comment = (EditText) this.findViewById(R.id.et_dec_content);
 		ly_order = (LinearLayout) this.findViewById(R.id.ly_order);// 查看财务流程
 		ll_approval_flow = (LinearLayout) this.findViewById(R.id.ll_approval_flow);// 审批流程
