@@ -2,6 +2,7 @@ package com.talvalor.office.activity.work.sell.contract;
 
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -138,9 +139,9 @@ public class ConFilterActivity extends BaseActivity {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Gravity 80 is Gravity.BOTTOM; together with the full device width this makes a bottom
+        // Gravity.BOTTOM together with the full device width makes a bottom
         // sheet-style dialog.
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         lp.width = DeviceUtil.getdeviceWidth(this.context);
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_common);
@@ -168,7 +169,7 @@ public class ConFilterActivity extends BaseActivity {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         lp.width = DeviceUtil.getdeviceWidth(this.context);
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_common);
@@ -196,7 +197,7 @@ public class ConFilterActivity extends BaseActivity {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         lp.width = DeviceUtil.getdeviceWidth(this.context);
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_common);
