@@ -354,9 +354,9 @@ public class CustromerContractsListNewActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is ViewPager's dragging state. Idle (0) and settling (2) both stop direction
+                // Only dragging samples the direction. Idle and settling both stop direction
                 // sampling.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 } else {
                     isScrolling = false;
