@@ -691,7 +691,7 @@ public class ComCustomerDetailActivity extends BaseActivity implements
 
 		dialog.show();
 		tv_left.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});

@@ -649,7 +649,7 @@ public class PerCustomerDetailActivity extends BaseActivity implements View.OnCl
 
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
@@ -714,7 +714,7 @@ public class PerCustomerDetailActivity extends BaseActivity implements View.OnCl
 
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});

@@ -493,7 +493,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 		tv_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
@@ -548,7 +548,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 	/**
 	 * 更多
 	 */
-	private void showPopupWindow(View paramView) {
+	private void showPopupWindow(View view) {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.pop_cus, null);
 		Intent intent = new Intent();
 		final PopupWindow popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -622,7 +622,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 		// 设置背景后才能点击外部或返回键消失
 		popupWindow.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.pop_bg));
 
-		popupWindow.showAsDropDown(paramView, -130, 10);
+		popupWindow.showAsDropDown(view, -130, 10);
 	}
 
 	/**
@@ -641,7 +641,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 		tv_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
@@ -710,7 +710,7 @@ public class PersonalCustromDetailActivity extends BaseActivity implements OnCli
 
 		tv_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});

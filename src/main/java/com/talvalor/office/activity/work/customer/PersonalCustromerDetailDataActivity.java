@@ -272,7 +272,7 @@ public class PersonalCustromerDetailDataActivity extends BaseActivity implements
 
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
@@ -341,7 +341,7 @@ public class PersonalCustromerDetailDataActivity extends BaseActivity implements
 
 		tv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
