@@ -239,7 +239,7 @@ public class UpdataClueActivity extends BaseActivity implements OnClickListener 
 		
 		tv_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});
