@@ -906,7 +906,7 @@ public class AddNewContractActivity extends BaseActivity implements OnClickListe
 		// 取消
 		tv_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 			}
 		});

@@ -481,7 +481,7 @@ public class EditContaractActivity01 extends  BaseActivity implements View.OnCli
 		tv_left.setOnClickListener( new View.OnClickListener(){
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				dialog.cancel();
 
 			}
