@@ -359,13 +359,13 @@ public class AddClueActivity extends BaseActivity implements OnClickListener{
 	    case 300:
 	    	if (data!=null)
 	    	{
-	    		ContentResolver reContentResolverol = getContentResolver();
+	    		ContentResolver contentResolver = getContentResolver();
 	    		Uri contactData = data.getData();
 	    		Cursor cursor = managedQuery(contactData, null, null, null, null);
 	    		cursor.moveToFirst();
 	    		username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)); 
 	    		String userId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-	    		Cursor phone = reContentResolverol.query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+ " = " + userId, null, null);
+	    		Cursor phone = contentResolver.query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+ " = " + userId, null, null);
 	    		while (phone.moveToNext())
 	    		{
 	    			usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -268,7 +268,7 @@ public class AddClueActivity02 extends BaseActivity implements View.OnClickListe
                     break;
                 case 300://通讯录联系人
                     if (data != null) {
-                        ContentResolver reContentResolverol = getContentResolver();
+                        ContentResolver contentResolver = getContentResolver();
                         Uri contactData = data.getData();
                         //查询就是输入URI等参数,返回一个Cursor对象
                         Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -283,7 +283,7 @@ public class AddClueActivity02 extends BaseActivity implements View.OnClickListe
                                         .getColumnIndex(ContactsContract.Contacts._ID));
                         //获得DATA表中的电话号码，条件为联系人ID,因为手机号码可能会有多个
                         Cursor phone =
-                                reContentResolverol
+                                contentResolver
                                         .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                                 null,
 

@@ -174,7 +174,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
                 break;
             case Activity.RESULT_OK:
                 if (data != null) {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     // managedQuery ties the cursor to the activity lifecycle. moveToFirst's result
                     // is ignored, so an empty result would make the getString calls fail.
@@ -186,7 +186,7 @@ public class ComCustomerActivity extends BaseActivity implements View.OnClickLis
                             .getColumnIndex(ContactsContract.Contacts._ID));
                     // 得到联系人ID
 
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",

@@ -154,7 +154,7 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
         switch (resultCode == Activity.RESULT_OK && requestCode != 300 ? requestCode : resultCode) {
             case Activity.RESULT_OK:
                 if (data != null) {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -164,7 +164,7 @@ public class PerCustomerActivity extends BaseActivity implements OnClickListener
                     username = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
                     //得到联系人ID
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
