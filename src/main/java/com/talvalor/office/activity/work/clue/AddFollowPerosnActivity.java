@@ -100,19 +100,19 @@ public class AddFollowPerosnActivity extends BaseActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {  
                 //这里的s表示改变之后的整个字符串  
 
-                String aa = s.toString();  
-                if(aa.length()!=0){
-                    aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));  
+                String keyword = s.toString();  
+                if(keyword.length()!=0){
+                    keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));  
                 }  
-                Pattern p = Pattern.compile(Pattern.quote(aa));  
+                Pattern p = Pattern.compile(Pattern.quote(keyword));  
                 Matcher matcher;  
 
                 List<SubordinateBean> lista = new ArrayList<SubordinateBean>();  
                 for (int i = 0; i < mList.size(); i++) {  
-                    SubordinateBean cc = mList.get(i);  
-                    matcher = p.matcher(cc.getName());  
+                    SubordinateBean bean = mList.get(i);  
+                    matcher = p.matcher(bean.getName());  
                     if (matcher.find()) {  
-                        lista.add(cc);  
+                        lista.add(bean);  
                     }  
                     adapter = new MyAdapter(AddFollowPerosnActivity.this, lista);  
                     listView.setAdapter(adapter);  
