@@ -361,8 +361,8 @@ public class NewCluesActivity extends BaseActivity{
         if (mpos.size()==0){
             dataInfoPopAdapter.setSelectedPosition(2);
         }else {
-            Integer xx = mpos.get(0);
-            dataInfoPopAdapter.setSelectedPosition(xx);
+            Integer pos = mpos.get(0);
+            dataInfoPopAdapter.setSelectedPosition(pos);
         }
 
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -399,9 +399,9 @@ public class NewCluesActivity extends BaseActivity{
             if (mdepartpos.size()==0){
                 departAdapter.setSelectedPosition(0);
             }else {
-                Integer xx = mdepartpos.get(0);
-                departAdapter.setSelectedPosition(xx);
-                lv2.setSelection(xx);
+                Integer pos = mdepartpos.get(0);
+                departAdapter.setSelectedPosition(pos);
+                lv2.setSelection(pos);
             }
         }else {
             scropAdapter.changeSelected(1);
@@ -411,9 +411,9 @@ public class NewCluesActivity extends BaseActivity{
             if (mstaffpos.size()==0){
                 staffAdapter.setSelectedPosition(0);
             }else {
-                Integer xx = mstaffpos.get(0);
-                staffAdapter.setSelectedPosition(xx);
-                lv2.setSelection(xx);
+                Integer pos = mstaffpos.get(0);
+                staffAdapter.setSelectedPosition(pos);
+                lv2.setSelection(pos);
             }
         }
 
@@ -473,8 +473,8 @@ public class NewCluesActivity extends BaseActivity{
                     if (mdepartpos.size()==0){
                         departAdapter.setSelectedPosition(0);
                     }else {
-                        Integer xx = mdepartpos.get(0);
-                        departAdapter.setSelectedPosition(xx);
+                        Integer pos = mdepartpos.get(0);
+                        departAdapter.setSelectedPosition(pos);
                     }
                     isdpart=true;
                 }
@@ -485,8 +485,8 @@ public class NewCluesActivity extends BaseActivity{
                     if (mstaffpos.size()==0){
                         staffAdapter.setSelectedPosition(0);
                     }else {
-                        Integer xx = mstaffpos.get(0);
-                        staffAdapter.setSelectedPosition(xx);
+                        Integer pos = mstaffpos.get(0);
+                        staffAdapter.setSelectedPosition(pos);
                     }
                     isdpart=false;
                 }
