@@ -328,16 +328,16 @@ public class NewCluesActivity extends BaseActivity{
     }
 
 
-    private void showPop(String talg) {
+    private void showPop(String type) {
         View view = pview.findViewById(R.id.dview);
         pop.setFocusable(false);
         pop.setOutsideTouchable(false);//注意  要是点击外部空白处弹框消息   那么必须给弹框设置一个背景色  不然是不起作用的
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.showAsDropDown(llTab);
 
-        if (talg.equals("0")){
+        if (type.equals("0")){
             datePop();
-        }else if (talg.equals("1")){
+        }else if (type.equals("1")){
             scorpPop();
         }
 
