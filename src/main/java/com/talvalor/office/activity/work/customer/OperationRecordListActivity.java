@@ -215,8 +215,8 @@ public class OperationRecordListActivity extends BaseActivity implements View.On
             vh.item_do_time.setText(item.getTime());
             vh.item_do_dec.setText(item.getContent());
             // head_pic is appended to the host root, so it must be a path relative to it.
-            String um = "http://app.crm-host.example/" + item.getHead_pic();
-            Picasso.with(mContext).load(um).into(vh.item_img_head);
+            String url = "http://app.crm-host.example/" + item.getHead_pic();
+            Picasso.with(mContext).load(url).into(vh.item_img_head);
             final String date = item.getDay();
             // Show the date header only when the day differs from the previous record
             if (!"null".equals(date) && date != null) {
