@@ -303,7 +303,7 @@ public class NewCluesActivity extends BaseActivity{
 
         List<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < mDatas.size() ; i++) {
-            float val = (float) Float.parseFloat(mDatas.get(i).getTotalCount());
+            float val = Float.parseFloat(mDatas.get(i).getTotalCount());
             yVals.add(new Entry(val, i));
         }
 
