@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -76,7 +77,7 @@ public class ClientContractActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -107,11 +108,11 @@ public class ClientContractActivity extends BaseActivity {
                                 });
 
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

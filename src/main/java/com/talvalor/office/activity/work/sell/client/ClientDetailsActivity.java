@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -140,7 +141,7 @@ public class ClientDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/customer/personal-detail01").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -197,11 +198,11 @@ public class ClientDetailsActivity extends BaseActivity {
                         }
                         tvFzr.setText(names.toString());
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class ClientInfoDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/customer/personal-detail01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context,getString(R.string.net_error),0);
+                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -190,11 +191,11 @@ public class ClientInfoDetailsActivity extends BaseActivity {
                             tvLevel.setText("C(潜在客户)");
                         }
                     }else{
-                        ToastUtil.showToast(context,measeg,0);
+                        ToastUtil.showToast(context,measeg,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context,context.getString(R.string.server_error),0);
+                    ToastUtil.showToast(context,context.getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });

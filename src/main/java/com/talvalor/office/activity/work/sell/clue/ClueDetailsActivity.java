@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -171,7 +172,7 @@ public class ClueDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.sample.example/apis/crm/leads/is-leads-charge01").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -199,11 +200,11 @@ public class ClueDetailsActivity extends BaseActivity {
                         }
                         tvRight.setText("转化为客户");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -221,7 +222,7 @@ public class ClueDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.sample.example/apis/crm/leads/get-leads-detail01").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -312,11 +313,11 @@ public class ClueDetailsActivity extends BaseActivity {
                         adapter = new MyAdapter(listFZR, context);
                         gv.setAdapter(adapter);
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -333,7 +334,7 @@ public class ClueDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.sample.example/apis/crm/leads/conversion-leads-customer").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -346,14 +347,14 @@ public class ClueDetailsActivity extends BaseActivity {
                     String message = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
                         EventBus.getDefault().post("clue");
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -551,7 +552,7 @@ public class ClueDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.sample.example/apis/crm/leads/delete-charge").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -563,11 +564,11 @@ public class ClueDetailsActivity extends BaseActivity {
                     if (code.equals("200")) {
                         getClueDetails();
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

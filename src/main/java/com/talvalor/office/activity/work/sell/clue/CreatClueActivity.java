@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -132,7 +133,7 @@ public class CreatClueActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.crm.example/apis/crm/leads/get-leads-detail").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -168,11 +169,11 @@ public class CreatClueActivity extends BaseActivity {
                         city_code = StringUtils.notBlank(object.getString("city_code")) ? object.getString("city_code") : "";
                         etName.setSelection(object.getString("contacts_name").length());
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -201,7 +202,7 @@ public class CreatClueActivity extends BaseActivity {
         OkHttpUtils.post().url("http://app.crm.example/apis/crm/leads/add-leads01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -213,15 +214,15 @@ public class CreatClueActivity extends BaseActivity {
                     String code = JSONObject.parseObject(response).getString("code");
                     String msg = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("clue");
                         finish();
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -251,7 +252,7 @@ public class CreatClueActivity extends BaseActivity {
         OkHttpUtils.post().url("http://app.crm.example/apis/crm/leads/edit-leads01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -263,15 +264,15 @@ public class CreatClueActivity extends BaseActivity {
                     String code = JSONObject.parseObject(response).getString("code");
                     String msg = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("editsucceed");
                         finish();
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -285,11 +286,11 @@ public class CreatClueActivity extends BaseActivity {
                 break;
             case R.id.rl_right:
                 if (StringUtils.isBlank(etName.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入姓名", 0);
+                    ToastUtil.showToast(context, "请输入姓名", Toast.LENGTH_SHORT);
                 } else if (StringUtils.isBlank(etPhone.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入手机号", 0);
+                    ToastUtil.showToast(context, "请输入手机号", Toast.LENGTH_SHORT);
                 } else if (StringUtils.isBlank(etCompanyName.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入公司名称", 0);
+                    ToastUtil.showToast(context, "请输入公司名称", Toast.LENGTH_SHORT);
                 } else if (StringUtils.notBlank(clueID)) {
                     editClue();
                 } else {

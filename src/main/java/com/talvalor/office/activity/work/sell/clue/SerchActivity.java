@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -140,7 +141,7 @@ public class SerchActivity extends BaseActivity {
         ((GetBuilder) OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leadslist/search-by-name-tel")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -177,11 +178,11 @@ public class SerchActivity extends BaseActivity {
                         }
                     } else {
                         // Any code other than "200" shows the server's own message.
-                        ToastUtil.showToast(context, errorMessage, 0);
+                        ToastUtil.showToast(context, errorMessage, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

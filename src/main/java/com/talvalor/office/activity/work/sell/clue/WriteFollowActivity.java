@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -188,7 +189,7 @@ public class WriteFollowActivity extends BaseActivity {
         builder.url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -200,15 +201,15 @@ public class WriteFollowActivity extends BaseActivity {
                     String code = JSONObject.parseObject(response).getString("code");
                     String msg = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(event);
                         finish();
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -222,9 +223,9 @@ public class WriteFollowActivity extends BaseActivity {
                 break;
             case R.id.rl_right:
                 if (StringUtils.isBlank(etContent.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入跟进内容", 0);
+                    ToastUtil.showToast(context, "请输入跟进内容", Toast.LENGTH_SHORT);
                 } else if (StringUtils.isBlank(lianxi_type)) {
-                    ToastUtil.showToast(context, "请选择跟进方式", 0);
+                    ToastUtil.showToast(context, "请选择跟进方式", Toast.LENGTH_SHORT);
                 } else if (StringUtils.notBlank(custorm_id)) {
                     writeClentFollow();
                 } else {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,7 +107,7 @@ public class ConRepresentativeActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.office.example/apis/crm/contract/custorm-list").params(maps).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context,getString(R.string.net_error),0);
+                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                 // The dialog is dismissed on network failure too, otherwise the non-cancelable
                 // dialog would stay up.
                 dismissDialog();
@@ -153,11 +154,11 @@ public class ConRepresentativeActivity extends BaseActivity {
                     }else {
                         // Any code other than 200 shows the server's own message and leaves the
                         // list unchanged.
-                        ToastUtil.showToast(context,msg,0);
+                        ToastUtil.showToast(context,msg,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context,context.getString(R.string.server_error),0);
+                    ToastUtil.showToast(context,context.getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -174,7 +175,7 @@ public class ConRepresentativeActivity extends BaseActivity {
         OkHttpUtils.get().url("http://app.office.example/apis/crm/contract/follow-list").params(maps).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context,getString(R.string.net_error),0);
+                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -209,11 +210,11 @@ public class ConRepresentativeActivity extends BaseActivity {
                             }
                         });
                     }else {
-                        ToastUtil.showToast(context,msg,0);
+                        ToastUtil.showToast(context,msg,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context,context.getString(R.string.server_error),0);
+                    ToastUtil.showToast(context,context.getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });

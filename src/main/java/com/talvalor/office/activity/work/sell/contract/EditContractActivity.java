@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -193,7 +194,7 @@ public class EditContractActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -243,11 +244,11 @@ public class EditContractActivity extends BaseActivity {
                                     mlv.setAdapter(padapter);
                                 }
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -288,7 +289,7 @@ public class EditContractActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context,getString(R.string.net_error),0);
+                        ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -299,15 +300,15 @@ public class EditContractActivity extends BaseActivity {
                             String code = JSONObject.parseObject(response).getString("code");
                             String message = JSONObject.parseObject(response).getString("message");
                             if (code.equals("200")) {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                                 EventBus.getDefault().post("contract_edit");
                                 finish();
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -439,47 +440,47 @@ public class EditContractActivity extends BaseActivity {
                 break;
             case R.id.rl_right: //提交
                 if (StringUtils.isBlank(tvApproval.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择审批流程", 0);
+                    ToastUtil.showToast(context, "请选择审批流程", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvState.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择状态", 0);
+                    ToastUtil.showToast(context, "请选择状态", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvClient.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择客户", 0);
+                    ToastUtil.showToast(context, "请选择客户", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(etConName.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择合同名称", 0);
+                    ToastUtil.showToast(context, "请选择合同名称", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvJStand.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择甲方代表", 0);
+                    ToastUtil.showToast(context, "请选择甲方代表", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvYStand.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择乙方代表", 0);
+                    ToastUtil.showToast(context, "请选择乙方代表", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvQyrq.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择签约日期", 0);
+                    ToastUtil.showToast(context, "请选择签约日期", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(etHtje.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择合同金额", 0);
+                    ToastUtil.showToast(context, "请选择合同金额", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvHtzq.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择合同账期", 0);
+                    ToastUtil.showToast(context, "请选择合同账期", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvStartTime.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择合同生效日期", 0);
+                    ToastUtil.showToast(context, "请选择合同生效日期", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (StringUtils.isBlank(tvEndTime.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择合同到期日期", 0);
+                    ToastUtil.showToast(context, "请选择合同到期日期", Toast.LENGTH_SHORT);
                     return;
                 }
                 editContract();
@@ -497,7 +498,7 @@ public class EditContractActivity extends BaseActivity {
                 break;
             case R.id.ll_j_stand: //甲方代表
                 if (StringUtils.isBlank(tvClient.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择客户", 0);
+                    ToastUtil.showToast(context, "请选择客户", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -508,7 +509,7 @@ public class EditContractActivity extends BaseActivity {
                 break;
             case R.id.ll_y_stand://乙方代表
                 if (StringUtils.isBlank(tvClient.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请选择客户", 0);
+                    ToastUtil.showToast(context, "请选择客户", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -213,7 +214,7 @@ public class NewCluesActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context,getString(R.string.net_error),0);
+                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
             }
             @Override
             public void onResponse(String response, int id) {
@@ -242,7 +243,7 @@ public class NewCluesActivity extends BaseActivity{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtil.showToast(context,context.getString(R.string.server_error),0);
+                    ToastUtil.showToast(context,context.getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });

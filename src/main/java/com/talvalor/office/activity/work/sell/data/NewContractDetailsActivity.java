@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class NewContractDetailsActivity extends BaseActivity  {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override

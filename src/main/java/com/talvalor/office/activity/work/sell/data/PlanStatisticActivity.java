@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -221,7 +222,7 @@ public class PlanStatisticActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -242,7 +243,7 @@ public class PlanStatisticActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -185,7 +186,7 @@ public class EditProductActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -209,11 +210,11 @@ public class EditProductActivity extends BaseActivity {
                         pId=jsonobject.getString("category_id");
                         sId=jsonobject.getString("storehouse_id");
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -237,7 +238,7 @@ public class EditProductActivity extends BaseActivity {
         OkHttpUtils.post().url("http://app.company.example/apis/crm/product/update-product01").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -248,15 +249,15 @@ public class EditProductActivity extends BaseActivity {
                     String code = JSONObject.parseObject(response).getString("code");
                     String msg = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("prod");
                         finish();
                     } else {
-                        ToastUtil.showToast(context, msg, 0);
+                        ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -270,13 +271,13 @@ public class EditProductActivity extends BaseActivity {
                 break;
             case R.id.rl_right:
                 if(StringUtils.isBlank(etProName.getText().toString().trim())){
-                    ToastUtil.showToast(context,"请输入产品名称",0);
+                    ToastUtil.showToast(context,"请输入产品名称",Toast.LENGTH_SHORT);
                 }else if(StringUtils.isBlank(etProCode.getText().toString().trim())){
-                    ToastUtil.showToast(context,"请输入产品编号",0);
+                    ToastUtil.showToast(context,"请输入产品编号",Toast.LENGTH_SHORT);
                 }else if(StringUtils.isBlank(etSellPrice.getText().toString().trim())){
-                    ToastUtil.showToast(context,"请输入销售价格",0);
+                    ToastUtil.showToast(context,"请输入销售价格",Toast.LENGTH_SHORT);
                 }else if(StringUtils.isBlank(etProStore.getText().toString().trim())){
-                    ToastUtil.showToast(context,"请输入库存数量",0);
+                    ToastUtil.showToast(context,"请输入库存数量",Toast.LENGTH_SHORT);
                 }else {
                     updateProduct();
                 }

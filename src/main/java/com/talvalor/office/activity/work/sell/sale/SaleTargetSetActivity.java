@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -148,7 +149,7 @@ public class SaleTargetSetActivity extends BaseActivity {
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -185,12 +186,12 @@ public class SaleTargetSetActivity extends BaseActivity {
                         }
 
                     } else {
-                        ToastUtil.showToast(context, entity.getMessage(), 0);
+                        ToastUtil.showToast(context, entity.getMessage(), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context,
-                            context.getString(R.string.server_error), 0);
+                            context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -214,7 +215,7 @@ public class SaleTargetSetActivity extends BaseActivity {
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -228,19 +229,19 @@ public class SaleTargetSetActivity extends BaseActivity {
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         // The event is posted after finish(). Other screens listening for
                         // "saleset" can then refresh with the new targets.
                         finish();
                         EventBus.getDefault().post("saleset");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context,
-                            context.getString(R.string.server_error), 0);
+                            context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -354,7 +355,7 @@ public class SaleTargetSetActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     getallMoney();
                 } else {
-                    ToastUtil.showToast(context, "请输入目标金额", 0);
+                    ToastUtil.showToast(context, "请输入目标金额", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -73,7 +74,7 @@ public class UpdateSaleActivity extends BaseActivity {
                 // Blank or whitespace-only input is rejected locally with a toast, and no request
                 // is made.
                 if (StringUtils.isBlank(etAmount.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入目标金额", 0);
+                    ToastUtil.showToast(context, "请输入目标金额", Toast.LENGTH_SHORT);
                 } else {
                     updateSale();
 
@@ -93,7 +94,7 @@ public class UpdateSaleActivity extends BaseActivity {
         OkHttpUtils.get().url("http://api.sample.example/apis/crm/sale-target/modify-target").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -106,18 +107,18 @@ public class UpdateSaleActivity extends BaseActivity {
                     // Only the string "200" counts as success. Any other code shows the server's
                     // message and keeps the screen open.
                     if (code.equals("200")) {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         finish();
                         // Posts the same "saleset" event as the set screen, so listeners refresh
                         // in the same way after a single edit.
                         EventBus.getDefault().post("saleset");
                     } else {
-                        ToastUtil.showToast(context, message, 0);
+                        ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context,
-                            getString(R.string.server_error), 0);
+                            getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
