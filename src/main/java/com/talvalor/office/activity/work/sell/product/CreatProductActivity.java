@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.talvalor.office.R;
@@ -150,7 +151,7 @@ public class CreatProductActivity extends BaseActivity {
     private GridImageAdapters.onAddPicClickListener onAddPicClickListener = new GridImageAdapters.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // Request code 188 must match the case in onActivityResult. Passing selectList
+            // The request code must match the case in onActivityResult. Passing selectList
             // pre-marks the current picks, so the returned list replaces them rather than adding
             // to them.
             PictureSelector.create(CreatProductActivity.this)
@@ -163,7 +164,7 @@ public class CreatProductActivity extends BaseActivity {
                     .previewImage(false)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -291,7 +292,7 @@ public class CreatProductActivity extends BaseActivity {
                         tvDepot.setText(name);
                     }
                     break;
-                case 188://图片
+                case PictureConfig.CHOOSE_REQUEST://图片
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);
