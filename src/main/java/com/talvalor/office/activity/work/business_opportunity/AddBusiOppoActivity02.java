@@ -41,7 +41,7 @@ public class AddBusiOppoActivity02 extends BaseActivity {
      * the caller leaves it out.
      */
     String customerID = "", saleStage = "", customerName = "", contractID = "";
-    protected Calendar Date = Calendar.getInstance();
+    protected Calendar mDate = Calendar.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,12 +169,12 @@ public class AddBusiOppoActivity02 extends BaseActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        Date.set(Calendar.YEAR, year);
-                        Date.set(Calendar.MONTH, monthOfYear);
-                        Date.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        mDate.set(Calendar.YEAR, year);
+                        mDate.set(Calendar.MONTH, monthOfYear);
+                        mDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // Locale.US keeps the digits ASCII so showDate can parse the text back.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                        String date = sdf.format(Date.getTime());
+                        String date = sdf.format(mDate.getTime());
                         tv_date.setText(date);
                     }
                 }, year == 0 ? today.get(Calendar.YEAR) : year,
