@@ -127,7 +127,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -184,7 +184,7 @@ public class Fragment_ReportSubmit extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
 				page--;
-				Toast.makeText(getActivity(), "请检查网络", 0).show();
+				Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

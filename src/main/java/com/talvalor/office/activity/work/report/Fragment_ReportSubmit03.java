@@ -122,7 +122,7 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 dlg.dismiss();
-                Toast.makeText(getActivity(), "请检查网络", 0).show();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -186,7 +186,7 @@ public class Fragment_ReportSubmit03 extends Fragment implements View.OnClickLis
                                   Throwable arg3) {
                 dlg.dismiss();
                 page--;
-                Toast.makeText(getActivity(), "请检查网络", 0).show();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
