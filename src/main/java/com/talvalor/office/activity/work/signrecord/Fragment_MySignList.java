@@ -166,7 +166,7 @@ public class Fragment_MySignList extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -205,7 +205,7 @@ public class Fragment_MySignList extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -265,7 +265,7 @@ public class Fragment_MySignList extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -315,7 +315,7 @@ public class Fragment_MySignList extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				dlg.dismiss();
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
