@@ -154,8 +154,8 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
 
 		switch (v.getId()) {
 		case R.id.titlebar_left_ll:
-			// -1 is Activity.RESULT_OK, sent on both the back button and the title back button.
-			setResult(-1);
+			// RESULT_OK is sent on both the back button and the title back button.
+			setResult(RESULT_OK);
 			ActivityUtil.finish(this);
 			break;
 		case R.id.titlebar_right_ll:
@@ -178,7 +178,7 @@ public class MainTaskActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		ActivityUtil.finish(this);
 	}
 
