@@ -430,8 +430,8 @@ public class CreateRestActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker leaves the current flow unchanged.
-        if (resultCode == -1) {
+        // A cancelled picker leaves the current flow unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_APPROVE_FLOW:
                     if (data != null) {
