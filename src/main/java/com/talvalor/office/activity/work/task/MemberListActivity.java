@@ -102,7 +102,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
         ll_goback = (LinearLayout) findViewById(R.id.titlebar_left_ll);
         ll_goback.setVisibility(View.VISIBLE);
 
-        findViewById(R.id.titlebar_right_Txt).setVisibility(0);
+        findViewById(R.id.titlebar_right_Txt).setVisibility(View.VISIBLE);
         tv_right_txt = (TextView) findViewById(R.id.titlebar_right_Txt);
         tv_right_txt.setVisibility(View.VISIBLE);
         tv_right_txt.setOnClickListener(this);
