@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -116,7 +117,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
     private int maxSelectNum = 3;
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
-     * Request code for the approval-flow picker. The image picker uses the literal 188, so the two
+     * Request code for the approval-flow picker. The image picker uses PictureConfig.CHOOSE_REQUEST, so the two
      * must stay distinct.
      */
     private static final int SELECT_APPROVE_FLOW = 110;
@@ -248,7 +249,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
                     // 已选择的图片数据
                     .selectionMedia(selectList)
                     // 结果回调onActivityResult code
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -487,7 +488,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
                         node_name_id = data.getExtras().getString("node_name_id");
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);

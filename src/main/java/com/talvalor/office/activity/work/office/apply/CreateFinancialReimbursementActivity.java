@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -536,8 +537,8 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                         node_name_id = data.getExtras().getString("node_name_id");
                     }
                     break;
-                // 188 matches the forResult code in onAddPicClick.
-                case 188:
+                // PictureConfig.CHOOSE_REQUEST matches the forResult code in onAddPicClick.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapterPhoto.setList(selectList);
@@ -561,7 +562,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                     .isCamera(true)// 是否显示拍照按钮 true or false
                     .isGif(true)// 是否显示gif图片 true or false
                     .selectionMedia(selectList)// 传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 }

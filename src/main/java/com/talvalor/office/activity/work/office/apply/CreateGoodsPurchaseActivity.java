@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -142,7 +143,7 @@ public class CreateGoodsPurchaseActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -408,7 +409,7 @@ public class CreateGoodsPurchaseActivity extends BaseActivity {
                 node_name_id = intent.getExtras().getString("node_name_id");
                 mTvApprovalFlow.setText(intent.getExtras().getString("node_name"));
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(intent);
                 mAdapter.setList(selectList);

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -381,7 +382,7 @@ public class CreateCarActivity extends BaseActivity {
 
     /**
      * Opens the gallery for images only, multi-select up to maxSelectNum, with the current
-     * selection passed in so it is preselected; the result comes back under request code 188.
+     * selection passed in so it is preselected; the result comes back under PictureConfig.CHOOSE_REQUEST.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
@@ -395,7 +396,7 @@ public class CreateCarActivity extends BaseActivity {
                     .isCamera(true)// 显示拍照按钮
                     .isGif(true)
                     .selectionMedia(selectList)// 传入已选图片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -408,7 +409,7 @@ public class CreateCarActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker returns the full selection, not only new picks, so replacing the
                     // list keeps removals made in the picker.
                     selectList = PictureSelector.obtainMultipleResult(data);

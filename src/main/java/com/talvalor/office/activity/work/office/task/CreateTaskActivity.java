@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -106,7 +107,7 @@ public class CreateTaskActivity extends BaseActivity {
                     .previewImage(false)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -298,7 +299,7 @@ public class CreateTaskActivity extends BaseActivity {
                 String[] split = mIDs.split(",");
                 mTvDoingMan.setText(split.length + "");
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 mAdapter.setList(selectList);
