@@ -371,16 +371,16 @@ public class CreateOutBuisinessActivity extends BaseActivity {
         showAlertDialog("", getString(R.string.exit_apply), new String[]{"取消", "确定"},
                 new DialogMaker.DialogCallBack() {
                     @Override
-                    public void onButtonClicked(Dialog paramDialog, int paramInt, Object paramObject) {
-                        paramDialog.dismiss();
-                        if (paramInt == 1) {
+                    public void onButtonClicked(Dialog dialog, int position, Object tag) {
+                        dialog.dismiss();
+                        if (position == 1) {
                             finish();
                         }
                     }
 
                     @Override
-                    public void onCancelDialog(Dialog paramDialog, Object paramObject) {
-                        paramDialog.dismiss();
+                    public void onCancelDialog(Dialog dialog, Object tag) {
+                        dialog.dismiss();
                     }
                 }, true, true, null);
     }
