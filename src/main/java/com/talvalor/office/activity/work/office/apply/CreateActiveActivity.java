@@ -275,7 +275,7 @@ public class CreateActiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelDialog(Dialog dialog, Object paramObject) {
+            public void onCancelDialog(Dialog dialog, Object tag) {
                 dialog.dismiss();
             }
         }, true, true, null);
