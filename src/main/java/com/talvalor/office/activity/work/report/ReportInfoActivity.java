@@ -343,7 +343,7 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 		tv_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
