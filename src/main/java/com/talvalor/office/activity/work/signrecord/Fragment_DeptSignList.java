@@ -84,19 +84,19 @@ public class Fragment_DeptSignList extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String aa = null;
-				aa = s.toString();
-				if (aa.length() != 0) {
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+				String keyword = null;
+				keyword = s.toString();
+				if (keyword.length() != 0) {
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				// 输入内容按字面匹配姓名
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				List<SuborStfBean> lista = new ArrayList<>();
 				for (int i = 0; i < mList.size(); i++) {
-					SuborStfBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					SuborStfBean member = mList.get(i);
+					Matcher matcher = p.matcher(member.getName());
 					if (matcher.find()) {
-						lista.add(cc);
+						lista.add(member);
 					}
 					adapter = new MyAdapter(getActivity(), lista);
 					listview.setAdapter(adapter);
