@@ -234,9 +234,9 @@ public class Fragment_DeptSignList extends Fragment implements View.OnClickListe
 			vh.tv_type.setText(item.getPunch_type());
 			vh.tv_dept.setText(item.getDepartname());
 
-			String aa = "null";
-			if (!aa.equals(item.getDepartname()) && item.getDepartname() != null) {
-				aa = item.getDepartname();
+			String departName = "null";
+			if (!departName.equals(item.getDepartname()) && item.getDepartname() != null) {
+				departName = item.getDepartname();
 			}
 
 			String dept = item.getDepartname();
