@@ -116,20 +116,20 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 在这里根据输入框的变化而更新你的目录列表
                 // s 输入框中的内容
-                String aa = s.toString();
+                String keyword = s.toString();
                 // This replaces the first character with itself, so the text stays the same.
-                if (aa.length() != 0)
-                    aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+                if (keyword.length() != 0)
+                    keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
                 // The input is quoted, so characters such as "." or "*" match literally; an empty
                 // input matches every name.
-                Pattern p = Pattern.compile(Pattern.quote(aa));
+                Pattern p = Pattern.compile(Pattern.quote(keyword));
                 List<AdminNewBean> lista = new ArrayList<AdminNewBean>();
                 for (int i = 0; i < mList.size(); i++) {
-                    AdminNewBean cc = mList.get(i);
+                    AdminNewBean member = mList.get(i);
                     // getName() must not be null, since Pattern.matcher throws on null input.
-                    Matcher matcher = p.matcher(cc.getName());
+                    Matcher matcher = p.matcher(member.getName());
                     if (matcher.find()) {
-                        lista.add(cc);
+                        lista.add(member);
                     }
                     // The adapter is rebuilt inside the loop, once for each member; when mList is
                     // empty no adapter is set and the old list stays on screen.

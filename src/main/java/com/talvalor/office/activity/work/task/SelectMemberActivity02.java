@@ -183,18 +183,18 @@ public class SelectMemberActivity02 extends BaseActivity {
 					int count) {
 				// The typed text is matched as it is, anywhere in the name, and an empty text
 				// matches everyone.
-				String aa = s.toString();
-				if (aa.length() != 0)
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				String keyword = s.toString();
+				if (keyword.length() != 0)
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 
 				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
 				for (int i = 0; i < mList.size(); i++) {
-					AddAdminiBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					AddAdminiBean member = mList.get(i);
+					Matcher matcher = p.matcher(member.getName());
 
 					if (matcher.find()) {
-						lista.add(cc);
+						lista.add(member);
 					}
 					// A new adapter over the matching subset replaces the list on each keystroke.
 					adapter = new MyAdapter(SelectMemberActivity02.this, lista);

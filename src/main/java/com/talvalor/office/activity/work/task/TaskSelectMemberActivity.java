@@ -155,21 +155,21 @@ public class TaskSelectMemberActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,int count) {
-                String aa = s.toString();
-                if(aa.length() != 0) {
+                String keyword = s.toString();
+                if(keyword.length() != 0) {
                     // Replaces the first character with itself, so the string is unchanged. The
                     // search is effectively a literal substring match on the name.
-                    aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+                    keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
                 }
                 // Pattern.quote makes regex characters typed by the user match literally. An empty
                 // query matches every name.
-                Pattern p = Pattern.compile(Pattern.quote(aa));
+                Pattern p = Pattern.compile(Pattern.quote(keyword));
                 List<TaskMemBerBean> lista = new ArrayList<TaskMemBerBean>();
                 for(int i = 0; i < mList.size(); i++){
-                    TaskMemBerBean cc = mList.get(i);
-                    Matcher matcher = p.matcher(cc.getName());//正则
+                    TaskMemBerBean member = mList.get(i);
+                    Matcher matcher = p.matcher(member.getName());//正则
                     if(matcher.find()){
-                        lista.add(cc);
+                        lista.add(member);
                     }
                     // A new adapter is built inside the loop on each member, so the final adapter
                     // holds every match. Row positions in the filtered adapter no longer line up
