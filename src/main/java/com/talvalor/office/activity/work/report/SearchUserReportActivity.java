@@ -81,21 +81,21 @@ public class SearchUserReportActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String aa = s.toString();
-				if(aa.length()!=0){
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+				String keyword = s.toString();
+				if(keyword.length()!=0){
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				// Quoting the typed text makes characters like "." or "*" match literally, so the
 				// filter is a plain substring match on the name.
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				List<SuborStfBean> lista = new ArrayList<SuborStfBean>();
 				// An empty query matches every name, so clearing the box shows the full list
 				// again.
 				for(int i=0;i<mList.size();i++){
-					SuborStfBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					SuborStfBean member = mList.get(i);
+					Matcher matcher = p.matcher(member.getName());
 					if(matcher.find()){
-						lista.add(cc);
+						lista.add(member);
 					}
 					// The adapter is rebuilt inside the loop, so when mList is empty no adapter is
 					// set and the previous results stay on screen.
