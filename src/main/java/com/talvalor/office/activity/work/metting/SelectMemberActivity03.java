@@ -147,20 +147,20 @@ public class SelectMemberActivity03 extends BaseActivity {
 		et.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String aa = s.toString();
-				if (aa.length() != 0) {
-					// The first character is replaced with itself, so aa comes out unchanged.
+				String keyword = s.toString();
+				if (keyword.length() != 0) {
+					// The first character is replaced with itself, so keyword comes out unchanged.
 					// Pattern.quote below then makes the search a literal substring match, for
 					// example "Li" matches "Lily" but not "li".
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
-				Pattern p = Pattern.compile(Pattern.quote(aa));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
 				for (int i = 0; i < mList.size(); i++) {
-					AddAdminiBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					AddAdminiBean member = mList.get(i);
+					Matcher matcher = p.matcher(member.getName());
 					if (matcher.find()) {
-						lista.add(cc);
+						lista.add(member);
 					}
 					// A new adapter is set on every pass of the loop, so the list ends up showing
 					// every match. Row positions in the filtered adapter no longer match the mList
