@@ -67,18 +67,18 @@ public class BookMettingRoomActivity extends BaseActivity implements OnClickList
 	 * the same user so it matches mList minus the tile.
 	 */
 	private void initData() {
-		AddAdminiBean bb = new AddAdminiBean();
-			bb.setId(SharedPrefUtil.getUserID());
-		bb.setHead_pic(SharedPrefUtil.getHeadPic());
-			bb.setName(SharedPrefUtil.getUserName());
-		mList.add(bb);
+		AddAdminiBean item = new AddAdminiBean();
+			item.setId(SharedPrefUtil.getUserID());
+		item.setHead_pic(SharedPrefUtil.getHeadPic());
+			item.setName(SharedPrefUtil.getUserName());
+		mList.add(item);
 
 			// 空项作为“添加参与人”按钮
-			bb = new AddAdminiBean();
-			bb.setId("");
-		bb.setHead_pic("");
-			bb.setName("");
-		mList.add(bb);
+			item = new AddAdminiBean();
+			item.setId("");
+		item.setHead_pic("");
+			item.setName("");
+		mList.add(item);
 
 			IDs.add(SharedPrefUtil.getUserID());
 		// IDss, doman and heads start out as the current user's values so the member picker opens
