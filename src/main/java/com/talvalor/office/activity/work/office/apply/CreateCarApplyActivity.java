@@ -363,8 +363,8 @@ public class CreateCarApplyActivity extends BaseActivity  {
             }
 
             @Override
-            public void onCancelDialog(Dialog content, Object extra) {
-                content.dismiss();
+            public void onCancelDialog(Dialog dialog, Object extra) {
+                dialog.dismiss();
             }
         }, true, true, null);
     }
