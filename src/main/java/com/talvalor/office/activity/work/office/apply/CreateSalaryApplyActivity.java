@@ -170,12 +170,12 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                             // thing, so a drop shows a negative value, e.g. "-10.0%".
                             double percentage=(double)(Math.round(upgradeMoney/currentMoney*1000/10));
 
-                            String ssesss = String.valueOf(percentage);
-                            mTvPercentage.setText(ssesss+ "%");
+                            String percentText = String.valueOf(percentage);
+                            mTvPercentage.setText(percentText+ "%");
                         }else{
                             double percentage=(double)(Math.round(upgradeMoney/currentMoney*1000/10));
-                            String ssesss = String.valueOf(percentage);
-                            mTvPercentage.setText(ssesss+ "%");
+                            String percentText = String.valueOf(percentage);
+                            mTvPercentage.setText(percentText+ "%");
                         }
 
                     }
@@ -225,12 +225,12 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                         if (upgradeMoney>0){
                             double percentage=(double)(Math.round(upgradeMoney/currentMoney*1000/10));
 
-                            String ssesss = String.valueOf(percentage);
-                            mTvPercentage.setText(ssesss+ "%");
+                            String percentText = String.valueOf(percentage);
+                            mTvPercentage.setText(percentText+ "%");
                         }else{
                             double percentage=(double)(Math.round(upgradeMoney/currentMoney*1000/10));
-                            String ssesss = String.valueOf(percentage);
-                            mTvPercentage.setText(ssesss+ "%");
+                            String percentText = String.valueOf(percentage);
+                            mTvPercentage.setText(percentText+ "%");
                         }
 
                     }
