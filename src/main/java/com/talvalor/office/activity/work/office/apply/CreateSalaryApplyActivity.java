@@ -200,13 +200,13 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                 // Recalculates only when the original salary is present; otherwise the shown
                 // percentage is left as it was.
                 if (!"".equals(mEtOriginalSalary.getText().toString().trim())) {
-                    String test1 = s.toString();
+                    String text = s.toString();
                     if ("".equals(mEtRequestSalary.getText().toString().trim())) {
                         mTvPercentage.setText("");
                     }
                     // A lone "0" in the request field is cleared, which fires this watcher again
                     // with empty text and then returns.
-                    if("0".equals(test1)){
+                    if("0".equals(text)){
                         mEtRequestSalary.setText("");
                         return;
                     }
