@@ -178,7 +178,7 @@ public class TaskNewDetialActivity extends BaseActivity {
         transaction.commit();
     }
     public void clearBackStack() {
-        mFragmentManager.popBackStack((String) null,
+        mFragmentManager.popBackStack(null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
