@@ -181,7 +181,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 	}
 
 	// 去除集合中的重复元素
-	public void getNewList() {
+	public void removeDuplicates() {
 		List<String> list = new ArrayList<String>();
 		List<String> listName = new ArrayList<String>();
 		List<String> listHead = new ArrayList<String>();
@@ -460,7 +460,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 								heads.add("http://app.workhub.example/"+mList.get(i).getHead_pic());
 								// The three lists are deduplicated together by ID after each add,
 								// so members who were already chosen are not listed twice.
-								getNewList();
+								removeDuplicates();
 							}
 						}
 						// The count is compared after deduplication.

@@ -217,7 +217,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 	 * Removes repeated entries and keeps the first occurrence of each. Entries are deduplicated
 	 * by ID, and each kept name stays paired with its ID.
 	 */
-	public void getNewList()
+	public void removeDuplicates()
 	{
 		List<String> list = new ArrayList<String>();    
 		List<String> listName = new ArrayList<String>();    
@@ -496,7 +496,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// Checking a department adds all its members, and getNewList drops any that
+					// Checking a department adds all its members, and removeDuplicates drops any that
 					// were already selected. Unchecking removes all its members.
 					if (holder.cb_dept.isChecked()) {
 						holder.cb_dept.setChecked(false);
@@ -522,7 +522,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 						    	 state.put(i, true);
 						    	 IDs.add(mList.get(i).getUser_id());
 						    	 names.add(mList.get(i).getName());
-						    	 getNewList();
+						    	 removeDuplicates();
 						    }    
 						}
 						if(mList.size() ==IDs.size()){

@@ -195,7 +195,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
     /**
      * 去除重复的Id
      */
-    public void getNewList() {
+    public void removeDuplicates() {
         List<String> list = new ArrayList();
         for (int i = 0; i < IDs.size(); i++) {
             String str = IDs.get(i);
@@ -452,7 +452,7 @@ public class TaskSelectMemberActivity extends BaseActivity {
                                     // Removes duplicates after each add, so members who were
                                     // already selected are not counted twice in the size check
                                     // below.
-                                    getNewList();  //去除重复的Id
+                                    removeDuplicates();  //去除重复的Id
                                 }
                             }
 

@@ -275,7 +275,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
      * Removes repeated entries, because selecting a department can add people who were already
      * selected.
      */
-    public void getNewList() {
+    public void removeDuplicates() {
         //去掉重复的id
         List<String> oldIds = new ArrayList<>(IDs);
         List<String> newId = new ArrayList<>();
@@ -583,7 +583,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
 
                             stateDept.put(Integer.parseInt(item.getDepartment()), true);
 
-                            // Checking a department adds all its members. getNewList then drops
+                            // Checking a department adds all its members. removeDuplicates then drops
                             // anyone who was already selected.
                             for (int i = 0; i < mList.size(); i++) {//选中group
                                 if (item.getDepartment().equals(mList.get(i).getDepartment())) {
@@ -592,7 +592,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                                     IDs.add(mList.get(i).getUser_id());//id
                                     names.add(mList.get(i).getName());//名字
                                     heads.add(mList.get(i).getHead_pic());//头像
-                                    getNewList();//去掉重复的
+                                    removeDuplicates();//去掉重复的
                                 }
                             }
 

@@ -484,7 +484,7 @@ public class SelectMemberActivity extends BaseActivity {
                                     // Joining a department can re-add members who were already
                                     // picked; this dedupe after each add keeps IDs and names free
                                     // of repeats.
-                                    getNewList();
+                                    removeDuplicates();
                                 }
                             }
                             if (mList.size() == IDs.size()) {
@@ -565,7 +565,7 @@ public class SelectMemberActivity extends BaseActivity {
      * Removes duplicate IDs, keeping first-seen order, and keeps each kept ID's paired name, so
      * the two lists stay the same length.
      */
-    public void getNewList() {
+    public void removeDuplicates() {
         //去重
         List<String> list = new ArrayList<>();
         List<String> listName = new ArrayList<>();
