@@ -123,9 +123,9 @@ public class MeetingRoomActivity extends BaseActivity {
         mPtr.setPtrHandler(new PtrHandler()
         {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View b)
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
             {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, b);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
