@@ -134,7 +134,7 @@ public class UpdataRecruitmentApplyNewActivity extends BaseActivity implements V
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 dlg.dismiss();
-                Toast.makeText(UpdataRecruitmentApplyNewActivity.this, "请检查网络", 0).show();
+                Toast.makeText(UpdataRecruitmentApplyNewActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -115,7 +115,7 @@ public class UpdataSalaryApplyNewActivity extends BaseActivity implements View.O
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				dlg.dismiss();
-				Toast.makeText(UpdataSalaryApplyNewActivity.this, "请检查网络", 0).show();
+				Toast.makeText(UpdataSalaryApplyNewActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 
