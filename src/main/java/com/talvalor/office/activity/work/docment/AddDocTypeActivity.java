@@ -242,7 +242,7 @@ public class AddDocTypeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dlg.dismiss();
-                Toast.makeText(AddDocTypeActivity.this,"请检查网络",0).show();
+                Toast.makeText(AddDocTypeActivity.this,"请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
     }
