@@ -195,7 +195,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -211,9 +211,9 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
                         setResult(RESULT_OK);
                         finish();
                     }
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

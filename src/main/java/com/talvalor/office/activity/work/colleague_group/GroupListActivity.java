@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -190,7 +191,7 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                 } else {
                     mLv.onLoadMoreComplete();
                 }
-                ToastUtil.showToast(context,getString(R.string.net_error),0);
+                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -240,7 +241,7 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                         } else {
                             mLv.onLoadMoreComplete();
                         }
-                        ToastUtil.showToast(context,getString(R.string.server_error),0);
+                        ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                     }
 
                 }catch (Exception e){
