@@ -360,9 +360,9 @@ public class UpdataAdjustmentApplyNewActivity extends BaseActivity implements Vi
                 try {
                     JSONObject obj = new JSONObject(new String(responseBody));
                     if (JsonUtil.isSuccess(obj)) {
-                        // A result code of -1 is Activity.RESULT_OK, so the caller sees the edit
+                        // RESULT_OK lets the caller see the edit
                         // as accepted and can refresh its list.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         // JsonUtil shows the server's message. The activity stays open so the user
