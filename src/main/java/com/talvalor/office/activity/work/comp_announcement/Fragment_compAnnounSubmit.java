@@ -1,5 +1,6 @@
 package com.talvalor.office.activity.work.comp_announcement;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -235,7 +236,7 @@ public class Fragment_compAnnounSubmit extends Fragment  implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==-1){
+		if(resultCode==Activity.RESULT_OK){
 			switch (requestCode) {
 			case 200:
 				try {
