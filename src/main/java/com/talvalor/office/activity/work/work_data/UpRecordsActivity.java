@@ -426,11 +426,11 @@ public class UpRecordsActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if (paramInt2 == -1) {
-			switch (paramInt1) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == -1) {
+			switch (requestCode) {
 			case 200:// 添加跟进记录等
 				load();
 				break;
