@@ -429,7 +429,7 @@ public class UpRecordsActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 200:// 添加跟进记录等
 				load();
@@ -443,7 +443,7 @@ public class UpRecordsActivity extends BaseActivity implements OnClickListener {
 		Intent intent = new Intent();
 		switch (arg0.getId()) {
 		case R.id.titlebar_left_ll:
-			setResult(-1);// 数据处理放在finish之前
+			setResult(RESULT_OK);// 数据处理放在finish之前
 			ActivityUtil.finish(this);
 			break;
 		case R.id.tv_addFollow:// 添加跟进记录
@@ -789,7 +789,7 @@ public class UpRecordsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			setResult(-1);// 数据处理放在finish之前
+			setResult(RESULT_OK);// 数据处理放在finish之前
 			finish();
 			return true;
 		}
