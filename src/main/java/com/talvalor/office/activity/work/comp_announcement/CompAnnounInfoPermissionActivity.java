@@ -226,7 +226,7 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
         dialog.show();
         tv_left.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -193,7 +193,7 @@ public class AddDepartureApplyNewActivity extends BaseActivity implements View.O
         dialog.show();
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

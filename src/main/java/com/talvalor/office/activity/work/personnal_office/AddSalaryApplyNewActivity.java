@@ -295,7 +295,7 @@ public class AddSalaryApplyNewActivity extends BaseActivity implements View.OnCl
         tv_left.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

@@ -300,7 +300,7 @@ public class AdjustmentApplyNewDetailActivity extends BaseActivity implements On
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
@@ -432,7 +432,7 @@ public class AdjustmentApplyNewDetailActivity extends BaseActivity implements On
         tv_left.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });

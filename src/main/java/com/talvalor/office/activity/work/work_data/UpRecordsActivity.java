@@ -674,7 +674,7 @@ public class UpRecordsActivity extends BaseActivity implements OnClickListener {
 		tv_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
