@@ -252,7 +252,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
             return;
         }
         switch (requestCode){
-            case 111:
+            case REQUEST_OK:
                 // When the edit screen reports the group was deleted, this screen closes too and
                 // passes RESULT_OK up so its caller can react.
                 boolean isDel = data.getBooleanExtra("isDel", false);
@@ -282,7 +282,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
                 }
 
                 break;
-            case 112:
+            case REQUEST_DELETE:
                 loadData();
                 break;
         }
