@@ -255,7 +255,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
         }
         showWaitDialog("", false, null);
         String url = "https://app.circle-service.example/apis/circle/send-shuo-shuo";
-        PostFormBuilder params = (PostFormBuilder) OkHttpUtils.post().url(url);
+        PostFormBuilder params = OkHttpUtils.post().url(url);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", mUserID);
         map.put("company_id", mCompID);
@@ -381,7 +381,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     private void SelectSendRange(final String value) {
         showWaitDialog("", false, null);
         String url = "https://app.circle-service.example/apis/circle/my-group-list";
-        GetBuilder params = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder params = OkHttpUtils.get().url(url);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", mUserID);
         map.put("company_id", mCompID);
@@ -445,7 +445,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     private void getGroupId() {
         showWaitDialog("", false, null);
         String url = "https://app.circle-service.example/apis/circle/name-by-id";
-        GetBuilder params = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder params = OkHttpUtils.get().url(url);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", mUserID);
         map.put("company_id", mCompID);
