@@ -436,8 +436,8 @@ public class AddAudioNoteActivity extends BaseActivity{
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width =  (int)dm.widthPixels*3/4;
-        params.height = (int)dm.heightPixels*2/3;
+        params.width =  dm.widthPixels*3/4;
+        params.height = dm.heightPixels*2/3;
         window.setAttributes(params);
         window.setContentView(R.layout.note_dialog);
         et_tag = (EditText) window.findViewById(R.id.et_tag);
