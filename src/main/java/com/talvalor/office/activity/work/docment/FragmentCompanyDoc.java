@@ -185,20 +185,20 @@ public class FragmentCompanyDoc extends Fragment implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2,
 					int arg3) {
-				String aa = s.toString(); // 获取到编辑框中的字符串
-				if (aa.length() != 0) {
-					aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)),
-							Matcher.quoteReplacement(aa.substring(0, 1)));
+				String keyword = s.toString(); // 获取到编辑框中的字符串
+				if (keyword.length() != 0) {
+					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)),
+							Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
-				Pattern p = Pattern.compile(Pattern.quote(aa)); // 在列表中匹配
-				List<DocMainBean> lista = new ArrayList<DocMainBean>();
+				Pattern p = Pattern.compile(Pattern.quote(keyword)); // 在列表中匹配
+				List<DocMainBean> matches = new ArrayList<DocMainBean>();
 				for (int i = 0; i < mList.size(); i++) {
-					DocMainBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getTitle());
+					DocMainBean doc = mList.get(i);
+					Matcher matcher = p.matcher(doc.getTitle());
 					if (matcher.find()) {
-						lista.add(cc);
+						matches.add(doc);
 					}
-					adapter = new MyAdapter(getActivity(), lista); // 绑定适配
+					adapter = new MyAdapter(getActivity(), matches); // 绑定适配
 					lv.setAdapter(adapter);
 				}
 			}

@@ -165,19 +165,19 @@ public class FragmentPersonDoc extends Fragment implements View.OnClickListener,
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,int count) {
-                String aa = s.toString();
-                if (aa.length() != 0) {
-                    aa = aa.replaceFirst(Pattern.quote(aa.substring(0, 1)), Matcher.quoteReplacement(aa.substring(0, 1)));
+                String keyword = s.toString();
+                if (keyword.length() != 0) {
+                    keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
                 }
-                Pattern p = Pattern.compile(Pattern.quote(aa));// 其中aa是要查询的字符串
-                List<DocMainBean> lista = new ArrayList<DocMainBean>();
+                Pattern p = Pattern.compile(Pattern.quote(keyword));// 其中keyword是要查询的字符串
+                List<DocMainBean> matches = new ArrayList<DocMainBean>();
                 for (int i = 0; i < mList.size(); i++) {
-                    DocMainBean cc = mList.get(i);
-                    Matcher matcher = p.matcher(cc.getTitle());
+                    DocMainBean doc = mList.get(i);
+                    Matcher matcher = p.matcher(doc.getTitle());
                     if (matcher.find()) {
-                        lista.add(cc);
+                        matches.add(doc);
                     }
-                    adapter = new MyAdapter(getActivity(), lista);
+                    adapter = new MyAdapter(getActivity(), matches);
                     lv.setAdapter(adapter);
                 }
             }
