@@ -93,23 +93,23 @@ public class MangerApplyActivity extends BaseActivity {
                 "跟进记录"};
 
         for (int i = 0; i < mTitle.length; i++) {
-            MangerApplyEntity mList1 = new MangerApplyEntity();
-            mList1.title = mTitle[i];
-            mList1.photo = mPhoto[i];
-            mList1.type = mType[i];
-            mList.add(mList1);
+            MangerApplyEntity entity = new MangerApplyEntity();
+            entity.title = mTitle[i];
+            entity.photo = mPhoto[i];
+            entity.type = mType[i];
+            mList.add(entity);
         }
         //获取已经添加的模块
-        String mm = sp.getWorkMoudular();
+        String savedModules = sp.getWorkMoudular();
         // split never returns an empty array for a non-empty string, so this check always passes.
         // An empty saved string yields one empty entry, which matches no title.
-        String[] m1 = mm.split(",");
-        if (m1.length > 0) {
+        String[] addedTitles = savedModules.split(",");
+        if (addedTitles.length > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                for (int j = 0; j < m1.length; j++) {
+                for (int j = 0; j < addedTitles.length; j++) {
                     // Matching is by the exact Chinese title text, so renaming a title here makes
                     // a previously added module show as not added.
-                    if (m1[j].equals(mList.get(i).title)) {
+                    if (addedTitles[j].equals(mList.get(i).title)) {
                         mList.get(i).type = 1;
                     }
                 }
