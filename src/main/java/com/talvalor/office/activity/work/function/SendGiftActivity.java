@@ -499,11 +499,11 @@ public class SendGiftActivity extends BaseActivity {
     /**
      * 接收选中的礼物（如果图片路径为空，不执行飞入动画）
      *
-     * @param url 选中的礼物
+     * @param gift 选中的礼物
      */
     @Subscribe
-    public void getGiftInfo(SendGiftsBean url) {
-        String giftUrl = url.getGift_pic();
+    public void getGiftInfo(SendGiftsBean gift) {
+        String giftUrl = gift.getGift_pic();
         if (!TextUtils.isEmpty(giftUrl)) {
             mIvGift.setVisibility(View.INVISIBLE);
             //加载礼物图片
