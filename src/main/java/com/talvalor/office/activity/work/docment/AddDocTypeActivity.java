@@ -152,11 +152,11 @@ public class AddDocTypeActivity extends BaseActivity implements View.OnClickList
                     if (JsonUtil.isSuccess(obj)){
                         for (int i = 0;i < result.length();i++){
                             JSONObject itemObject = result.getJSONObject(i);
-                            DocTypeBean typeList = new DocTypeBean();
-                            typeList.setCompany_id(itemObject.getString("company_id"));
-                            typeList.setId(itemObject.getString("id"));
-                            typeList.setName(itemObject.getString("name"));
-                            mlist.add(typeList);
+                            DocTypeBean docType = new DocTypeBean();
+                            docType.setCompany_id(itemObject.getString("company_id"));
+                            docType.setId(itemObject.getString("id"));
+                            docType.setName(itemObject.getString("name"));
+                            mlist.add(docType);
                             adapter.notifyDataSetChanged();
                         }
 
