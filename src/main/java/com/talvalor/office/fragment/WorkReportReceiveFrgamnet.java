@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -160,7 +161,7 @@ public class WorkReportReceiveFrgamnet extends BaseFragment {
                 params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showToast(context,"请检查网络",0);
+                ToastUtil.showToast(context,"请检查网络",Toast.LENGTH_SHORT);
                 dismissDialog();
                 if (lv == null) {
                     return;
