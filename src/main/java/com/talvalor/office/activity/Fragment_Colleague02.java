@@ -137,12 +137,12 @@ public class Fragment_Colleague02 extends Fragment implements OnClickListener{
 					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
-				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
+				List<AddAdminiBean> matches = new ArrayList<AddAdminiBean>();
 				for(int i = 0;i<mList.size();i++){
-					AddAdminiBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getName());
+					AddAdminiBean member = mList.get(i);
+					Matcher matcher = p.matcher(member.getName());
 					if (matcher.find()) { 
-						lista.add(cc); } 
+						matches.add(member); } 
 				}
 
 			};

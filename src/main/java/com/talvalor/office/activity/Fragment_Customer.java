@@ -100,14 +100,14 @@ public class Fragment_Customer extends Fragment implements View.OnClickListener,
 
                 // search text is matched literally, not as a regular expression
                 Pattern p = Pattern.compile(Pattern.quote(keyword));
-                List<CustomerBean> lista = new ArrayList<CustomerBean>();
+                List<CustomerBean> matches = new ArrayList<CustomerBean>();
                 for (int i = 0; i < mList.size(); i++) {
-                    CustomerBean cc = mList.get(i);
-                    Matcher matcher = p.matcher(cc.getContacts_name());
+                    CustomerBean customer = mList.get(i);
+                    Matcher matcher = p.matcher(customer.getContacts_name());
                     if (matcher.find()) {
-                        lista.add(cc);
+                        matches.add(customer);
                     }
-                    adapter = new MyAdapter(getActivity(), lista);
+                    adapter = new MyAdapter(getActivity(), matches);
                     lv.setAdapter(adapter);
                 }
             }

@@ -113,17 +113,17 @@ public class Fragment_Customer02 extends Fragment implements OnClickListener, On
 				
 				// Empty text quotes to an empty pattern, which is found in every name, so clearing
 				// the box shows all customers again.
-				List<CustomerBean> lista = new ArrayList<CustomerBean>();
+				List<CustomerBean> matches = new ArrayList<CustomerBean>();
 				for (int i = 0; i < mList.size(); i++) {
-					CustomerBean cc = mList.get(i);
-					Matcher matcher = p.matcher(cc.getContacts_name());
+					CustomerBean customer = mList.get(i);
+					Matcher matcher = p.matcher(customer.getContacts_name());
 					if (matcher.find()) {
-						lista.add(cc);
+						matches.add(customer);
 					}
 				
 					// The adapter is replaced as the loop runs, so the list ends up showing the
 					// last set of matches collected.
-					adapter=new MyAdapter(getActivity(), lista);
+					adapter=new MyAdapter(getActivity(), matches);
 					lv.setAdapter(adapter);
 				}
 

@@ -91,19 +91,19 @@ public class SelectChatActivity extends BaseActivity implements View.OnClickList
 				}
 				// search text is matched literally, not as a regular expression
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
-				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
+				List<AddAdminiBean> matches = new ArrayList<AddAdminiBean>();
 				Matcher matcher;
 				// An empty search text matches every name, so clearing the box shows the full list
 				// again.
 				for (int i = 0; i < mList.size(); i++) {
-					AddAdminiBean cc = mList.get(i);
-					matcher = p.matcher(cc.getName());
+					AddAdminiBean member = mList.get(i);
+					matcher = p.matcher(member.getName());
 					if (matcher.find()) {
-						lista.add(cc);
+						matches.add(member);
 					}
 					// The adapter is rebuilt inside the loop, once per contact; when mList is
 					// empty the list view keeps its previous adapter.
-					adapter = new MyAdapter(SelectChatActivity.this, lista);
+					adapter = new MyAdapter(SelectChatActivity.this, matches);
 					lv.setAdapter(adapter);
 				}
 			}

@@ -124,24 +124,24 @@ public class AddAdminiActivity extends BaseActivity  {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String input = s.toString();
-				if(input.length()!=0){
-				input = input.replaceFirst(Pattern.quote(input.substring(0, 1)), Matcher.quoteReplacement(input.substring(0, 1)));
+				String keyword = s.toString();
+				if(keyword.length()!=0){
+				keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				// 按输入内容过滤姓名，输入按普通文本匹配
-				Pattern p = Pattern.compile(Pattern.quote(input));
+				Pattern p = Pattern.compile(Pattern.quote(keyword));
 				
 				// The filtered list is rebuilt from mList on every keystroke, so clearing the
 				// input shows the full list again.
-				List<AdminBean> lista = new ArrayList<AdminBean>();
+				List<AdminBean> matches = new ArrayList<AdminBean>();
 				for (int i = 0; i < mList.size(); i++) {
 					AdminBean admin =  mList.get(i);
 					Matcher matcher = p.matcher(admin.getName());
 					if(matcher.find()){
-						lista.add(admin);
+						matches.add(admin);
 					}
 					
-					adapter = new MyAdapter(AddAdminiActivity.this,lista);
+					adapter = new MyAdapter(AddAdminiActivity.this,matches);
 					listView.setAdapter(adapter);
 				}
 			}

@@ -107,14 +107,14 @@ public class AddFollowPerosnActivity extends BaseActivity{
                 Pattern p = Pattern.compile(Pattern.quote(keyword));  
                 Matcher matcher;  
 
-                List<SubordinateBean> lista = new ArrayList<SubordinateBean>();  
+                List<SubordinateBean> matches = new ArrayList<SubordinateBean>();  
                 for (int i = 0; i < mList.size(); i++) {  
                     SubordinateBean bean = mList.get(i);  
                     matcher = p.matcher(bean.getName());  
                     if (matcher.find()) {  
-                        lista.add(bean);  
+                        matches.add(bean);  
                     }  
-                    adapter = new MyAdapter(AddFollowPerosnActivity.this, lista);  
+                    adapter = new MyAdapter(AddFollowPerosnActivity.this, matches);  
                     listView.setAdapter(adapter);  
                 }
             }  

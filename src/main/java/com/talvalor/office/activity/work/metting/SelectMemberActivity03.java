@@ -155,17 +155,17 @@ public class SelectMemberActivity03 extends BaseActivity {
 					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				}
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
-				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
+				List<AddAdminiBean> matches = new ArrayList<AddAdminiBean>();
 				for (int i = 0; i < mList.size(); i++) {
 					AddAdminiBean member = mList.get(i);
 					Matcher matcher = p.matcher(member.getName());
 					if (matcher.find()) {
-						lista.add(member);
+						matches.add(member);
 					}
 					// A new adapter is set on every pass of the loop, so the list ends up showing
 					// every match. Row positions in the filtered adapter no longer match the mList
 					// indices used as keys in state.
-					adapter = new MyAdapter(SelectMemberActivity03.this, lista);
+					adapter = new MyAdapter(SelectMemberActivity03.this, matches);
 					listView.setAdapter(adapter);
 				}
 			}

@@ -88,18 +88,18 @@ public class SearchUserReportActivity extends BaseActivity implements View.OnCli
 				// Quoting the typed text makes characters like "." or "*" match literally, so the
 				// filter is a plain substring match on the name.
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
-				List<SuborStfBean> lista = new ArrayList<SuborStfBean>();
+				List<SuborStfBean> matches = new ArrayList<SuborStfBean>();
 				// An empty query matches every name, so clearing the box shows the full list
 				// again.
 				for(int i=0;i<mList.size();i++){
 					SuborStfBean member = mList.get(i);
 					Matcher matcher = p.matcher(member.getName());
 					if(matcher.find()){
-						lista.add(member);
+						matches.add(member);
 					}
 					// The adapter is rebuilt inside the loop, so when mList is empty no adapter is
 					// set and the previous results stay on screen.
-					adapter = new MyAdapter(SearchUserReportActivity.this,lista);
+					adapter = new MyAdapter(SearchUserReportActivity.this,matches);
 					listview.setAdapter(adapter);
 				}
 			}

@@ -91,14 +91,14 @@ public class Fragment_DeptSignList extends Fragment implements View.OnClickListe
 				}
 				// 输入内容按字面匹配姓名
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
-				List<SuborStfBean> lista = new ArrayList<>();
+				List<SuborStfBean> matches = new ArrayList<>();
 				for (int i = 0; i < mList.size(); i++) {
 					SuborStfBean member = mList.get(i);
 					Matcher matcher = p.matcher(member.getName());
 					if (matcher.find()) {
-						lista.add(member);
+						matches.add(member);
 					}
-					adapter = new MyAdapter(getActivity(), lista);
+					adapter = new MyAdapter(getActivity(), matches);
 					listview.setAdapter(adapter);
 				}
 			}

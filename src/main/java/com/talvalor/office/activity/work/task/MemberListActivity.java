@@ -123,18 +123,18 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
                 // The input is quoted, so characters such as "." or "*" match literally; an empty
                 // input matches every name.
                 Pattern p = Pattern.compile(Pattern.quote(keyword));
-                List<AdminNewBean> lista = new ArrayList<AdminNewBean>();
+                List<AdminNewBean> matches = new ArrayList<AdminNewBean>();
                 for (int i = 0; i < mList.size(); i++) {
                     AdminNewBean member = mList.get(i);
                     // getName() must not be null, since Pattern.matcher throws on null input.
                     Matcher matcher = p.matcher(member.getName());
                     if (matcher.find()) {
-                        lista.add(member);
+                        matches.add(member);
                     }
                     // The adapter is rebuilt inside the loop, once for each member; when mList is
                     // empty no adapter is set and the old list stays on screen.
                     adapter = new MyBaseAdapter(MemberListActivity.this,
-                            lista);
+                            matches);
                     listView.setAdapter(adapter);
                 }
             }

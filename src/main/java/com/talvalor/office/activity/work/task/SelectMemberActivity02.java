@@ -188,16 +188,16 @@ public class SelectMemberActivity02 extends BaseActivity {
 					keyword = keyword.replaceFirst(Pattern.quote(keyword.substring(0, 1)), Matcher.quoteReplacement(keyword.substring(0, 1)));
 				Pattern p = Pattern.compile(Pattern.quote(keyword));
 
-				List<AddAdminiBean> lista = new ArrayList<AddAdminiBean>();
+				List<AddAdminiBean> matches = new ArrayList<AddAdminiBean>();
 				for (int i = 0; i < mList.size(); i++) {
 					AddAdminiBean member = mList.get(i);
 					Matcher matcher = p.matcher(member.getName());
 
 					if (matcher.find()) {
-						lista.add(member);
+						matches.add(member);
 					}
 					// A new adapter over the matching subset replaces the list on each keystroke.
-					adapter = new MyAdapter(SelectMemberActivity02.this, lista);
+					adapter = new MyAdapter(SelectMemberActivity02.this, matches);
 					listView.setAdapter(adapter);
 				}
 			}

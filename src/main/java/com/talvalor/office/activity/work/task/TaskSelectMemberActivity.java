@@ -164,17 +164,17 @@ public class TaskSelectMemberActivity extends BaseActivity {
                 // Pattern.quote makes regex characters typed by the user match literally. An empty
                 // query matches every name.
                 Pattern p = Pattern.compile(Pattern.quote(keyword));
-                List<TaskMemBerBean> lista = new ArrayList<TaskMemBerBean>();
+                List<TaskMemBerBean> matches = new ArrayList<TaskMemBerBean>();
                 for(int i = 0; i < mList.size(); i++){
                     TaskMemBerBean member = mList.get(i);
                     Matcher matcher = p.matcher(member.getName());//正则
                     if(matcher.find()){
-                        lista.add(member);
+                        matches.add(member);
                     }
                     // A new adapter is built inside the loop on each member, so the final adapter
                     // holds every match. Row positions in the filtered adapter no longer line up
                     // with the mList positions used by state.
-                    adapter = new MyAdapter(TaskSelectMemberActivity.this,lista);
+                    adapter = new MyAdapter(TaskSelectMemberActivity.this,matches);
                     listView.setAdapter(adapter);
                 }
             }
