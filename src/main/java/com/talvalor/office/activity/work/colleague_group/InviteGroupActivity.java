@@ -98,7 +98,7 @@ public class InviteGroupActivity extends BaseActivity {
     }
 
 
-    public void getNewList() {
+    public void removeDuplicates() {
         List<String> tempList = new ArrayList<String>();
         for (int i = 0; i < IDs.size(); i++) {
             String IDsTemp = IDs.get(i);
