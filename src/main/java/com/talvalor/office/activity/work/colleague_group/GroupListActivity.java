@@ -245,7 +245,7 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
                     }
 
                 }catch (Exception e){
-                    ToastUtil.showToast(context,getString(R.string.server_error),0);
+                    ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -146,7 +147,7 @@ public class WardRecordDetailActicity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     // This annotation is needed because setData is also restricted to API 21.
@@ -165,10 +166,10 @@ public class WardRecordDetailActicity extends BaseActivity {
                                 setData(result);
                             } else {
                                 String message = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
@@ -150,7 +151,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, context.getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -165,7 +166,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                                 setData(result);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -229,7 +230,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, context.getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, context.getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -257,7 +258,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                                 mRv.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -172,32 +173,32 @@ public class CreateActiveActivity extends BaseActivity {
         String target = mEtRemark.getText().toString().trim();
 
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(theme)) {
-            ToastUtil.showToast(context, "请输入活动主题", 0);
+            ToastUtil.showToast(context, "请输入活动主题", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(budget)) {
-            ToastUtil.showToast(context, "请输入活动预算", 0);
+            ToastUtil.showToast(context, "请输入活动预算", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(target)) {
-            ToastUtil.showToast(context, "请输入活动目标", 0);
+            ToastUtil.showToast(context, "请输入活动目标", Toast.LENGTH_SHORT);
             return;
         }
 
         if (TextUtils.isEmpty(plan)) {
-            ToastUtil.showToast(context, "请输入活动方案", 0);
+            ToastUtil.showToast(context, "请输入活动方案", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(startTime)) {
-            ToastUtil.showToast(context, "请输入活动开始时间", 0);
+            ToastUtil.showToast(context, "请输入活动开始时间", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(endTime)) {
-            ToastUtil.showToast(context, "请输入活动结束日期", 0);
+            ToastUtil.showToast(context, "请输入活动结束日期", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -205,7 +206,7 @@ public class CreateActiveActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             if (simpleDateFormat.parse(startTime).compareTo(simpleDateFormat.parse(endTime)) > 0) {
-                ToastUtil.showToast(context, getString(R.string.compare_time), 0);
+                ToastUtil.showToast(context, getString(R.string.compare_time), Toast.LENGTH_SHORT);
                 return;
             }
         } catch (Exception e) {
@@ -239,7 +240,7 @@ public class CreateActiveActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -256,9 +257,9 @@ public class CreateActiveActivity extends BaseActivity {
                                     EventBus.getDefault().post("approve_finish");
                                 finish();
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -121,7 +122,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -136,10 +137,10 @@ public class CreateAdjustmentActivity extends BaseActivity {
                                 mList.addAll(lists);
                             } else {
                                 String mesage = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(context, mesage, 0);
+                                ToastUtil.showToast(context, mesage, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -159,7 +160,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -186,10 +187,10 @@ public class CreateAdjustmentActivity extends BaseActivity {
 
                             } else {
                                 String mesage = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(context, mesage, 0);
+                                ToastUtil.showToast(context, mesage, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -234,7 +235,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(mTvNewDepartment.getText().toString().trim())) {
                     showNewPositionDialog();
                 } else {
-                    ToastUtil.showToast(context, "请先选择部门", 0);
+                    ToastUtil.showToast(context, "请先选择部门", Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -260,27 +261,27 @@ public class CreateAdjustmentActivity extends BaseActivity {
         String requestSalary = mEtRequestSalary.getText().toString().trim();
         String remark = mEtRemark.getText().toString().trim();
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(oldDepartment)) {
-            ToastUtil.showToast(context, "请输入原部门", 0);
+            ToastUtil.showToast(context, "请输入原部门", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(oldPosition)) {
-            ToastUtil.showToast(context, "请输入原职位", 0);
+            ToastUtil.showToast(context, "请输入原职位", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(newDepartment)) {
-            ToastUtil.showToast(context, "请选择调动部门", 0);
+            ToastUtil.showToast(context, "请选择调动部门", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(newPosition)) {
-            ToastUtil.showToast(context, "请选择调动岗位", 0);
+            ToastUtil.showToast(context, "请选择调动岗位", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(requestSalary)) {
-            ToastUtil.showToast(context, "请输入要求薪资", 0);
+            ToastUtil.showToast(context, "请输入要求薪资", Toast.LENGTH_SHORT);
             return;
         }
         showWaitDialog("", false, null);
@@ -310,7 +311,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -329,9 +330,9 @@ public class CreateAdjustmentActivity extends BaseActivity {
                                 finish();
 
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -389,7 +390,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -406,15 +407,15 @@ public class CreateAdjustmentActivity extends BaseActivity {
                                     mTvNewPosition.setText(mListPosition.get(0).getPosition_name());
                                     mPosition_id = mListPosition.get(0).getPosition_id();
                                 } else {
-                                    ToastUtil.showToast(context, "该部门下无岗位，请联系管理员", 0);
+                                    ToastUtil.showToast(context, "该部门下无岗位，请联系管理员", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
                                 String mesage = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(context, mesage, 0);
+                                ToastUtil.showToast(context, mesage, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -166,7 +167,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -183,7 +184,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
                         mList.addAll(list);
                     }
                 } catch (Exception ex) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -365,23 +366,23 @@ public class CreateApplyLeaveActivity extends BaseActivity {
         String time = mEtVacateTime.getText().toString().trim();
         String remark = mEtRemark.getText().toString();
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(vacateType)) {
-            ToastUtil.showToast(context, "请选择请假类型", 0);
+            ToastUtil.showToast(context, "请选择请假类型", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(beginTime)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_start_time), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_start_time), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(endTime)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_end_time), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_end_time), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(time)) {
-            ToastUtil.showToast(context, "请输入请假时长", 0);
+            ToastUtil.showToast(context, "请输入请假时长", Toast.LENGTH_SHORT);
             return;
         }
         // If either time fails to parse, the exception is swallowed, the order check is skipped,
@@ -392,7 +393,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
             Date begin = format.parse(beginTime);
             Date end = format.parse(endTime);
             if (begin.compareTo(end) > 0) {
-                ToastUtil.showToast(context, getString(R.string.compare_time), 0);
+                ToastUtil.showToast(context, getString(R.string.compare_time), Toast.LENGTH_SHORT);
                 return;
             }
         } catch (Exception ex) {
@@ -424,7 +425,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -441,9 +442,9 @@ public class CreateApplyLeaveActivity extends BaseActivity {
                         EventBus.getDefault().post("finish");
                         finish();
                     }
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

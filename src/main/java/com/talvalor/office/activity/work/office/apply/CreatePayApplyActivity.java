@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -190,35 +191,35 @@ public class CreatePayApplyActivity extends BaseActivity{
         String description = mEtRemark.getText().toString().trim();
 
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(fund_type)) {
-            ToastUtil.showToast(context, "款项类别不能为空", 0);
+            ToastUtil.showToast(context, "款项类别不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(pay_amount)) {
-            ToastUtil.showToast(context, "支付金额不能为空", 0);
+            ToastUtil.showToast(context, "支付金额不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(pay_type)) {
-            ToastUtil.showToast(context, "付款方式不能为空", 0);
+            ToastUtil.showToast(context, "付款方式不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(receive_side)) {
-            ToastUtil.showToast(context, "付款方不能为空", 0);
+            ToastUtil.showToast(context, "付款方不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(opening_bank)) {
-            ToastUtil.showToast(context, "开户行不能为空", 0);
+            ToastUtil.showToast(context, "开户行不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(bank_account)) {
-            ToastUtil.showToast(context, "银行账号不能为空", 0);
+            ToastUtil.showToast(context, "银行账号不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(pay_date)) {
-            ToastUtil.showToast(context, "支付日期不能为空", 0);
+            ToastUtil.showToast(context, "支付日期不能为空", Toast.LENGTH_SHORT);
             return;
         }
         showWaitDialog("", false, null);
@@ -248,7 +249,7 @@ public class CreatePayApplyActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -265,9 +266,9 @@ public class CreatePayApplyActivity extends BaseActivity{
                                 }
                                 finish();
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

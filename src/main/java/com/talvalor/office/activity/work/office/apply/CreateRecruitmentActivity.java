@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -166,7 +167,7 @@ public class CreateRecruitmentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -183,12 +184,12 @@ public class CreateRecruitmentActivity extends BaseActivity {
                                 mList.addAll(list);
                             } else {
                                 String message = JSONObject.parseObject(response).getString("message");
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             // Parse failures and a null result array both land here and show only
                             // a generic server error.
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -230,36 +231,36 @@ public class CreateRecruitmentActivity extends BaseActivity {
         String duty = mEtDuty.getText().toString().trim();
 
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), 0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
             return;
         }
 
         // This checks the visible label, not department_id. In edit mode, a label prefilled from
         // the payload passes as long as its "department" id was also present.
         if (TextUtils.isEmpty(department)) {
-            ToastUtil.showToast(context, "请选择申请部门", 0);
+            ToastUtil.showToast(context, "请选择申请部门", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(position)) {
-            ToastUtil.showToast(context, "请输入招聘职位", 0);
+            ToastUtil.showToast(context, "请输入招聘职位", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(numbers)) {
-            ToastUtil.showToast(context, "请输入招聘人数", 0);
+            ToastUtil.showToast(context, "请输入招聘人数", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(salary)) {
-            ToastUtil.showToast(context, "请输入工资标准", 0);
+            ToastUtil.showToast(context, "请输入工资标准", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(description)) {
-            ToastUtil.showToast(context, "请输入岗位描述", 0);
+            ToastUtil.showToast(context, "请输入岗位描述", Toast.LENGTH_SHORT);
             return;
         }
         // This uses the same prompt text as the description check above, so the user sees an
         // identical message for a blank duty field.
         if (TextUtils.isEmpty(duty)) {
-            ToastUtil.showToast(context, "请输入岗位描述", 0);
+            ToastUtil.showToast(context, "请输入岗位描述", Toast.LENGTH_SHORT);
             return;
         }
         // This wait dialog is closed by dismissDialog() in both callbacks below.
@@ -287,7 +288,7 @@ public class CreateRecruitmentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -308,9 +309,9 @@ public class CreateRecruitmentActivity extends BaseActivity {
                     }
                     // The server message is shown on both success and failure. On success, it is
                     // shown after finish() has been called.
-                    ToastUtil.showToast(context, message, 0);
+                    ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -210,7 +211,7 @@ public class ModifyVacateActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error),0);
+                        ToastUtil.showToast(context, getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -227,7 +228,7 @@ public class ModifyVacateActivity extends BaseActivity {
                                 mList.addAll(vacateTypes);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error),0);
+                            ToastUtil.showToast(context, getString(R.string.server_error),Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -352,23 +353,23 @@ public class ModifyVacateActivity extends BaseActivity {
         String reason = mEtRemark.getText().toString();
 
         if (TextUtils.isEmpty(node_name_id)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow),0);
+            ToastUtil.showToast(context, getString(R.string.please_select_approve_flow),Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(vacateType)) {
-            ToastUtil.showToast(context, "请选择请假类型",0);
+            ToastUtil.showToast(context, "请选择请假类型",Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(startTime)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_start_time),0);
+            ToastUtil.showToast(context, getString(R.string.please_select_start_time),Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(endTime)) {
-            ToastUtil.showToast(context, getString(R.string.please_select_end_time),0);
+            ToastUtil.showToast(context, getString(R.string.please_select_end_time),Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(time)) {
-            ToastUtil.showToast(context, "请输入请假时长",0);
+            ToastUtil.showToast(context, "请输入请假时长",Toast.LENGTH_SHORT);
             return;
         }
         // The form only blocks a start that is strictly later than the end; equal times pass. If
@@ -379,7 +380,7 @@ public class ModifyVacateActivity extends BaseActivity {
             Date parse2 = format.parse(endTime);
             int i = parse1.compareTo(parse2);
             if (i > 0) {
-                ToastUtil.showToast(context, getString(R.string.compare_time),0);
+                ToastUtil.showToast(context, getString(R.string.compare_time),Toast.LENGTH_SHORT);
                 return;
             }
         } catch (Exception e) {
@@ -430,7 +431,7 @@ public class ModifyVacateActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error),0);
+                        ToastUtil.showToast(context, getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -447,9 +448,9 @@ public class ModifyVacateActivity extends BaseActivity {
                                 EventBus.getDefault().post("approve_finish");
                                 finish();
                             }
-                            ToastUtil.showToast(context, message,0);
+                            ToastUtil.showToast(context, message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error),0);
+                            ToastUtil.showToast(context, getString(R.string.server_error),Toast.LENGTH_SHORT);
                         }
                     }
                 });

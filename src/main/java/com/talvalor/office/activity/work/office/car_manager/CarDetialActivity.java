@@ -380,14 +380,14 @@ public class CarDetialActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(CarDetialActivity.this, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(CarDetialActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
                         String message = JSONObject.parseObject(response).getString("message");
-                        ToastUtil.showToast(CarDetialActivity.this, message, 0);
+                        ToastUtil.showToast(CarDetialActivity.this, message, Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("car_fresh");
                         finish();
                     }

@@ -243,7 +243,7 @@ public class DocumentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.please_chekc_net), 0);
+                        ToastUtil.showToast(context, getString(R.string.please_chekc_net), Toast.LENGTH_SHORT);
                         if (page == 1) {
                             mPtr.refreshComplete();
                         } else {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -152,15 +153,15 @@ public class CreateMeetingRoomActivity extends BaseActivity {
         String orientation = mEtOrientation.getText().toString();
         String number = mEtNumber.getText().toString();
         if (StringUtils.isBlank(roomName)) {
-            ToastUtil.showToast(this, "请输入会议室名称", 0);
+            ToastUtil.showToast(this, "请输入会议室名称", Toast.LENGTH_SHORT);
             return;
         }
         if (StringUtils.isBlank(orientation)) {
-            ToastUtil.showToast(this, "请输入方位", 0);
+            ToastUtil.showToast(this, "请输入方位", Toast.LENGTH_SHORT);
             return;
         }
         if (StringUtils.isBlank(number)) {
-            ToastUtil.showToast(this, "请输入人数", 0);
+            ToastUtil.showToast(this, "请输入人数", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -168,11 +169,11 @@ public class CreateMeetingRoomActivity extends BaseActivity {
         if (selectList != null && selectList.size() > 0) {
             file = new File(selectList.get(0).getCompressPath());
         } else {
-            ToastUtil.showToast(this, "请选择会议室图片", 0);
+            ToastUtil.showToast(this, "请选择会议室图片", Toast.LENGTH_SHORT);
             return;
         }
         if (file == null) {
-            ToastUtil.showToast(this, "请选择会议室图片", 0);
+            ToastUtil.showToast(this, "请选择会议室图片", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -192,7 +193,7 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -206,9 +207,9 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                                 EventBus.getDefault().post("meeting_fresh");
                                 finish();
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -219,15 +220,15 @@ public class CreateMeetingRoomActivity extends BaseActivity {
         String orientation = mEtOrientation.getText().toString();
         String number = mEtNumber.getText().toString();
         if (StringUtils.isBlank(roomName)) {
-            ToastUtil.showToast(this, "请输入会议室名称", 0);
+            ToastUtil.showToast(this, "请输入会议室名称", Toast.LENGTH_SHORT);
             return;
         }
         if (StringUtils.isBlank(orientation)) {
-            ToastUtil.showToast(this, "请输入方位", 0);
+            ToastUtil.showToast(this, "请输入方位", Toast.LENGTH_SHORT);
             return;
         }
         if (StringUtils.isBlank(number)) {
-            ToastUtil.showToast(this, "请输入人数", 0);
+            ToastUtil.showToast(this, "请输入人数", Toast.LENGTH_SHORT);
             return;
         }
         File file = null;
@@ -256,7 +257,7 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -270,9 +271,9 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                                 EventBus.getDefault().post("meeting_fresh");
                                 finish();
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -292,7 +293,7 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -306,9 +307,9 @@ public class CreateMeetingRoomActivity extends BaseActivity {
                                 EventBus.getDefault().post("meeting_del");
                                 finish();
                             }
-                            ToastUtil.showToast(context, message, 0);
+                            ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -127,7 +128,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtil.showToast(MeetingSelectMemberActivity.this, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(MeetingSelectMemberActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -151,7 +152,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                             initData();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(MeetingSelectMemberActivity.this, getString(R.string.server_error), 0);
+                            ToastUtil.showToast(MeetingSelectMemberActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -344,7 +345,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     }
                     submit(idStr, namesStr, headStr);
                 } else {
-                    ToastUtil.showToast(this, "请添加人员", 0);
+                    ToastUtil.showToast(this, "请添加人员", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.ll_allPerson:   //全选

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class AudioNoteActivity extends BaseActivity {
         OkHttpUtils.get().url("http://api.notes.example/apis/memorandum/memorandum-list").params(maps).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -116,7 +117,7 @@ public class AudioNoteActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -130,7 +131,7 @@ public class AudioNoteActivity extends BaseActivity {
         OkHttpUtils.get().url("http://api.notes.example/apis/memorandum/memorandum-del").params(maps).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 dismissDialog();
             }
 
@@ -141,13 +142,13 @@ public class AudioNoteActivity extends BaseActivity {
                     if (code.equals("200")) {
                         adapter.removeItem(position);
                         String result = JSONObject.parseObject(s).getString("message");
-                        ToastUtil.showToast(context, result, 0);
+                        ToastUtil.showToast(context, result, Toast.LENGTH_SHORT);
                         noteList();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -231,7 +231,7 @@ public class CreateTaskActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, getString(R.string.net_error), 0);
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                         dismissDialog();
                     }
 
@@ -245,11 +245,11 @@ public class CreateTaskActivity extends BaseActivity {
                                 EventBus.getDefault().post("task_create");
                                 finish();
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -294,7 +294,7 @@ public class CreatWorkReportActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, "请检查网络", 0);
+                        ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
 
                     }
@@ -310,7 +310,7 @@ public class CreatWorkReportActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -334,7 +334,7 @@ public class CreatWorkReportActivity extends BaseActivity {
                 long sBegin = beginTime.getTime();//转化为时间戳
                 long sEnd = endTime.getTime();
                 if (sBegin >= sEnd) {
-                    ToastUtil.showToast(context, "开始时间不能大于结束时间", 0);
+                    ToastUtil.showToast(context, "开始时间不能大于结束时间", Toast.LENGTH_SHORT);
                     return;
                 }
             } catch (ParseException e) {
@@ -358,7 +358,7 @@ public class CreatWorkReportActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showToast(context, "请检查网络", 0);
+                        ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
 
                     }
@@ -371,18 +371,18 @@ public class CreatWorkReportActivity extends BaseActivity {
                             String code = JSONObject.parseObject(response).getString("code");
                             String message = JSONObject.parseObject(response).getString("message");
                             if ("200".equals(code)) {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                                 String result = JSONObject.parseObject(response).getString("result");
                                 if(StringUtils.notBlank(result)){
                                 }
                                 finish();
                                 EventBus.getDefault().post("workreport");
                             } else {
-                                ToastUtil.showToast(context, message, 0);
+                                ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -461,9 +461,9 @@ public class CreatWorkReportActivity extends BaseActivity {
                 break;
             case R.id.rl_right:
                 if (StringUtils.isBlank(tvApplyObj.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "汇报对象不能为空", 0);
+                    ToastUtil.showToast(context, "汇报对象不能为空", Toast.LENGTH_SHORT);
                 } else if (StringUtils.isBlank(et01.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入工作总结", 0);
+                    ToastUtil.showToast(context, "请输入工作总结", Toast.LENGTH_SHORT);
                 } else {
                     creatReport();
                 }
