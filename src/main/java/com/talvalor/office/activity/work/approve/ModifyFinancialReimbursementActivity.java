@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -127,7 +128,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
     private static final int SELECT_APPROVE_FLOW = 110;
     /**
      * Opens the gallery with the current selectList, so earlier picks stay checked. The result
-     * comes back in onActivityResult under request code 188.
+     * comes back in onActivityResult under PictureConfig.CHOOSE_REQUEST.
      */
     private ModifyGridImageAdapter.onAddPicClickListener onAddPicClickListener = new ModifyGridImageAdapter.onAddPicClickListener() {
         @Override
@@ -142,7 +143,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                     .isCamera(true)// 是否显示拍照按钮 true or false
                     .isGif(true)// 是否显示gif图片 true or false
                     .selectionMedia(selectList)// 传入已选图片 List<LocalMedia> list
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -542,7 +543,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                         node_name_id = data.getExtras().getString("node_name_id");
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     // old_list is rebuilt from the kept server images, which are placed first so
                     // both lists stay aligned.

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -55,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ModifyGoodsUseActivity extends BaseActivity {
     /**
-     * Request code for picking the approval flow; 188 is used separately for the image picker, so
+     * Request code for picking the approval flow; PictureConfig.CHOOSE_REQUEST is used separately for the image picker, so
      * the two must stay distinct.
      */
     private static final int SELECT_APPROVE_FLOW = 111;
@@ -351,7 +352,7 @@ public class ModifyGoodsUseActivity extends BaseActivity {
         // A cancelled picker returns here without touching the current images or flow.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188://图片选择
+            case PictureConfig.CHOOSE_REQUEST://图片选择
                 // The picker returns the full selection, including entries passed in through
                 // selectionMedia, so this replaces selectList rather than appending.
                 // old_list is rebuilt from the kept server images, which are placed first so
@@ -398,7 +399,7 @@ public class ModifyGoodsUseActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     //编辑物品名称监听
