@@ -5,13 +5,18 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.talvalor.office.activity.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +47,24 @@ public final class BackendSupport {
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             fail("log-in opened " + next.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The work tab's tiles open screens by the user's work info (a leader, a publisher of notices), which the
+        // main screen asks for as it opens: wait till it has come, as a user sees the tab loaded before a touch.
+        waitUntil("the work info", () -> !pending("main-info/work-info"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static boolean pending(String path) {
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        List<Call> all = new ArrayList<>(calls.runningCalls());
+        all.addAll(calls.queuedCalls());
+        for (Call call : all) {
+            if (call.request().url().encodedPath().endsWith(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
