@@ -50,9 +50,14 @@ public final class BackendSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // The work tab's tiles open screens by the user's work info (a leader, a publisher of notices), which the
         // main screen asks for as it opens: wait till it has come, as a user sees the tab loaded before a touch.
-        waitUntil("the work info", () -> !pending("main-info/work-info"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReply("main-info/work-info");
         return main;
+    }
+
+    /** Runs the main looper until the app's call to the path has answered, as a user waits for a screen to load. */
+    public static void waitForReply(final String path) {
+        waitUntil("the reply of " + path, () -> !pending(path));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean pending(String path) {

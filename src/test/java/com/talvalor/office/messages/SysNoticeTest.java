@@ -62,6 +62,8 @@ public class SysNoticeTest {
         final ListView list = (ListView) notices.findViewById(R.id.lv);
         BackendSupport.waitUntil("both notices show", () -> Messages.rowWith(list, meeting) >= 0 && Messages.rowWith(list, task) >= 0);
 
+        // the categories come in their own reply as the screen opens
+        BackendSupport.waitForReply("common/news-type");
         BackendSupport.click(notices.findViewById(R.id.rl_right));
         BackendSupport.click(Messages.popup().findViewById(R.id.ll_filter));
         ListView categories = (ListView) Messages.latestShowing(R.id.lv).findViewById(R.id.lv);
