@@ -11,6 +11,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -86,6 +87,8 @@ public class Backend {
     /** The bytes of each uploaded file, by the path it is kept and served at ("upload/<n>/<file name>"). */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger lastUpload = new AtomicInteger();
+    /** How each endpoint was last called, as "https POST /apis/user/login" (scheme, method and address). */
+    private final Map<String, String> lastCalls = new ConcurrentHashMap<>();
     private static final char[] KEY_PASSWORD = "backend-stand-in".toCharArray();
 
     /** Starts the stand-in once in this JVM (seeded from seed.json) and returns it. */
@@ -111,6 +114,11 @@ public class Backend {
     /** Registers the handler of an endpoint, named as in the app's URLs after /apis/, e.g. "user/login" (or after the host). */
     public void on(String endpoint, Handler handler) {
         handlers.put(endpoint, handler);
+    }
+
+    /** How the app last called the endpoint ("https POST /apis/user/login"), or null: for tests of what it sends. */
+    public String lastCall(String endpoint) {
+        return lastCalls.get(endpoint);
     }
 
     private static SSLContext tls() throws IOException {
@@ -156,6 +164,8 @@ public class Backend {
             reply.put("code", "404");
             reply.put("message", "no such endpoint: " + path);
         } else {
+            lastCalls.put(endpoint, (exchange instanceof HttpsExchange ? "https " : "http ")
+                    + exchange.getRequestMethod() + " " + exchange.getRequestURI());
             Request request = new Request(endpoint);
             parse(exchange.getRequestURI().getRawQuery(), request.params);
             readBody(exchange, request.params);
