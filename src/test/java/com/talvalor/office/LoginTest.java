@@ -30,6 +30,7 @@ public class LoginTest {
     @Test
     public void logsInToTheMainScreenWithItsFourTabs() {
         final MainActivity main = BackendSupport.logIn("13800000001", "admin123");
+        assertEquals("https POST /apis/user/login", BackendSupport.backend().lastCall("user/login"));
 
         // the work tab shows the user's modules
         BackendSupport.click(main.findViewById(R.id.rl_work));

@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", pwd);
-        OkHttpUtils.get().params(map).url("http://app.portal.example/apis/user/login").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(map).url("https://app.portal.example/apis/user/login").build().execute(new StringCallback() {
 
 
             @Override
