@@ -223,7 +223,7 @@ public class BindActivity extends BaseActivity {
         if (StringUtils.notBlank(openid)) {
             params.put("openid", openid);
         }
-        OkHttpUtils.get().params(params).url("http://app.example/apis/user/login").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(params).url("https://app.example/apis/user/login").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);

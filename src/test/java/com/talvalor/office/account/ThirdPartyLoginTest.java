@@ -70,6 +70,7 @@ public class ThirdPartyLoginTest {
         type(bind, R.id.et_pwd, "secret12");
         click(bind, R.id.btn_login);
         Accounts.started(MainActivity.class);
+        assertEquals("https POST /apis/user/login", BackendSupport.backend().lastCall("user/login"));
 
         Row binding = BackendSupport.backend().store.find("oauth_bindings", "openid", "wb-" + phone);
         assertEquals("weibo", binding.str("oauth_type"));
