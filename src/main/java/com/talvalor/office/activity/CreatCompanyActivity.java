@@ -139,9 +139,9 @@ public class CreatCompanyActivity extends BaseActivity implements BDLocationList
         params.put("username", sp.getPhone());
         params.put("password", sp.getPwd());
         OkHttpUtils
-                .get()
+                .post()
                 .params(params)
-                .url("http://api.example/apis/user/login")
+                .url("https://api.example/apis/user/login")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -52,6 +52,7 @@ public class NoCompanyTest {
         type(create, R.id.et_team_name, "新建公司" + phone);
         click(create, R.id.bt_complete);
         Accounts.started(MainActivity.class);
+        assertEquals("https POST /apis/user/login", BackendSupport.backend().lastCall("user/login"));
 
         Row user = BackendSupport.backend().store.find("users", "id", userId);
         Row company = BackendSupport.backend().store.find("companies", "id", user.str("company_id"));
