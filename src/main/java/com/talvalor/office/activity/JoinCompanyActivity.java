@@ -143,7 +143,7 @@ public class JoinCompanyActivity extends BaseActivity {
         map.put("companyid", searchedId);
         map.put("reason", "");
         map.put("invitecode", "");
-        OkHttpUtils.post().params(map).url("http://app.workspace.example/apis/common/join-team").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(map).url("https://app.workspace.example/apis/common/join-team").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);

@@ -92,6 +92,7 @@ public class NoCompanyTest {
         click(join, R.id.bt_submit);
         Accounts.clickDialogButton("确定");
         WaitCheckActivity wait = open(WaitCheckActivity.class);
+        assertEquals("https POST /apis/common/join-team", BackendSupport.backend().lastCall("common/join-team"));
         assertEquals("Talvalor Trading", ((TextView) wait.findViewById(R.id.tv_compName)).getText().toString());
         Row request = BackendSupport.backend().store.find("join_requests", "user_id", userId);
         assertEquals("1", BackendSupport.backend().store.find("users", "id", userId).str("status"));
