@@ -69,6 +69,7 @@ public class BannerAndScanTest {
         assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_login_pc).getVisibility());
         BackendSupport.click(scan.findViewById(R.id.bt_login));
         BackendSupport.waitUntil("the PC is logged in", scan::isFinishing);
+        assertEquals("https POST /apis/user/saoma-login", BackendSupport.backend().lastCall("user/saoma-login"));
         Store store = BackendSupport.backend().store;
         synchronized (store) {
             assertEquals(me.str("id"), store.find("pc_logins", "uuid", uuid).str("user_id"));

@@ -91,7 +91,7 @@ public class ScanActivity extends BaseActivity {
         map.put("user_id", sp.getUserID());
         map.put("password", sp.getPwd());
         map.put("uuid", uuid);
-        OkHttpUtils.get().url("http://app.workhub.example/apis/user/saoma-login").params(map).build()
+        OkHttpUtils.post().url("https://app.workhub.example/apis/user/saoma-login").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
