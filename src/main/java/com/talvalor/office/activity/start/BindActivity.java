@@ -322,7 +322,7 @@ public class BindActivity  extends BaseActivity implements View.OnClickListener{
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://svc.example/apis/user/login";		
+		String url = "https://svc.example/apis/user/login";		
 		params.put("username", phone);
 		params.put("password", pwd);
 	
@@ -338,7 +338,7 @@ public class BindActivity  extends BaseActivity implements View.OnClickListener{
 		if(StringUtils.notBlank(openid)){
 			params.put("openid", openid);}
 		dlg=ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
