@@ -139,12 +139,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.workhub.example/apis/user/login";
+		String url = "https://app.workhub.example/apis/user/login";
 		params.put("username", phone);
 		params.put("password", pwd);
 		dlg=ProgressDialog.show(this, "", "请稍等");
 
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
