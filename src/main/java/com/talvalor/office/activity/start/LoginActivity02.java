@@ -338,13 +338,13 @@ public class LoginActivity02 extends BaseActivity implements
 		}
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
-		String url = "http://app.example/apis/user/login";
+		String url = "https://app.example/apis/user/login";
 		rp.put("username", phone);
 		rp.put("password", pwd);
 		
 		dlg = ProgressDialog.show( this, "", "请稍等" );
 		
-		httpClient.get(url, rp, new AsyncHttpResponseHandler() {
+		httpClient.post(url, rp, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
