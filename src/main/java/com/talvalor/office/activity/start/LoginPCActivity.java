@@ -48,12 +48,12 @@ public class LoginPCActivity extends BaseActivity implements View.OnClickListene
 	private void login(){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.workhub.example/apis/user/saoma-login";
+		String url = "https://app.workhub.example/apis/user/saoma-login";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("password", SharedPrefUtil.getPwd());
 		params.put("uuid", uuid);
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
