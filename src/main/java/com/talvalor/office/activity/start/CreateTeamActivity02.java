@@ -311,12 +311,12 @@ public class CreateTeamActivity02 extends BaseActivity implements View.OnClickLi
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 
-		String url = "http://app.teamwork.example/apis/user/login";
+		String url = "https://app.teamwork.example/apis/user/login";
 
 		params.put("username", phone);
 		params.put("password", pwd);
 		dlg = ProgressDialog.show(this,"", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
