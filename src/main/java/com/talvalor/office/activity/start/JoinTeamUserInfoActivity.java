@@ -192,7 +192,7 @@ public class JoinTeamUserInfoActivity extends BaseActivity {
 		String pwd = et_pwd.getText().toString().trim();
 		final AsyncHttpClient client = new AsyncHttpClient();
 		final RequestParams params = new RequestParams();
-		String url = "http://app.joinhub.example/apis/user/add-team";
+		String url = "https://app.joinhub.example/apis/user/add-team";
 		params.put("mobile", phone);
 		params.put("password", pwd);
 		params.put("name", name);
@@ -201,7 +201,7 @@ public class JoinTeamUserInfoActivity extends BaseActivity {
 		params.put("invitecode", et_inviteCode.getText().toString().trim());
 
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
