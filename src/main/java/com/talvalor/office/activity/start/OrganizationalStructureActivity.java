@@ -605,11 +605,11 @@ public class OrganizationalStructureActivity extends BaseActivity implements
 		String pwd2 = SharedPrefUtil.getPwd();// 密码
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample-host.example/apis/user/login";
+		String url = "https://app.sample-host.example/apis/user/login";
 		params.put("username", username2);
 		params.put("password", pwd2);
 		dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
