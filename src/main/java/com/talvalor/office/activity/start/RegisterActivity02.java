@@ -596,11 +596,11 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 
     	AsyncHttpClient client = new AsyncHttpClient();
     	RequestParams params = new RequestParams();
-    	String url = "http://app.regdemo.example/apis/user/login";
+    	String url = "https://app.regdemo.example/apis/user/login";
     	params.put("username", phone);
     	params.put("password", password);
 
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 				
 		   	@Override
 		   	public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
