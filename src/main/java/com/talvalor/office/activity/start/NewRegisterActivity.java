@@ -446,10 +446,10 @@ public class NewRegisterActivity extends BaseActivity implements OnClickListener
 		final String pwd = SharedPrefUtil.getPwd();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.host.example/apis/user/login";
+		String url = "https://api.host.example/apis/user/login";
 		params.put("username", phone);
 		params.put("password", pwd);	
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				JSONObject obj;
