@@ -239,13 +239,13 @@ public class LoginActivity02 extends BaseActivity {
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.example/apis/user/login";
+		String url = "https://api.example/apis/user/login";
 
 		params.put("username", phone);
 		params.put("password", pwd);
 
 		dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
