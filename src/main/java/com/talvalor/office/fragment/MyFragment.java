@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment {
         map.put("type", "1");
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url("http://app.example/apis/common/app-version01")
+                .url("https://app.example/apis/common/app-version01")
                 .params(map);
         builder.build()
                 .execute(new StringCallback() {

@@ -18,6 +18,7 @@ import backend.Store;
 import backend.Store.Row;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My tab's check for a new version of the app (this build is version code 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class VersionTest {
         publish("1", "1.0");
         BackendSupport.click(tab.findViewById(R.id.ll_update));
         BackendSupport.waitUntil("the app is the newest", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BackendSupport.backend().lastCall("common/app-version01").startsWith("https GET /apis/common/app-version01"));
 
         publish("2", "2.0");
         BackendSupport.click(tab.findViewById(R.id.ll_update));
