@@ -358,7 +358,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 		public void checkUpdate02() {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			String url = "http://portal.workhub.example/apis/common/app-version01";
+			String url = "https://portal.workhub.example/apis/common/app-version01";
 			params.put("mobile", "0");
 			params.put("type", "1");
 			client.get(url, params, new AsyncHttpResponseHandler() {
