@@ -505,7 +505,7 @@ public class Fragment_Mine extends Fragment implements OnClickListener {
 	public void checkUpdate02() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample-host.example/apis/common/app-version01";
+		String url = "https://app.sample-host.example/apis/common/app-version01";
 		params.put("mobile", "0");
 		params.put("type", "1");
 		client.get(url, params, new AsyncHttpResponseHandler() {
