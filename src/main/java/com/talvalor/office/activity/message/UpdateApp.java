@@ -125,7 +125,7 @@ public class UpdateApp {
 		context = con;
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://portal.workhub.example/apis/common/app-version01";
+		String url = "https://portal.workhub.example/apis/common/app-version01";
 		params.put("mobile", "0");
 		params.put("type", "1");
 		
