@@ -341,7 +341,7 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("password");
         showLog(logMap + "");
-        OkHttpUtils.get().params(map).url("http://api.example/apis/user/signup01").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(map).url("https://api.example/apis/user/signup01").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);

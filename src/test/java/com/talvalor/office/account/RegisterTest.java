@@ -66,6 +66,7 @@ public class RegisterTest {
         click(register, R.id.btn_ok);
 
         Accounts.started(MainActivity.class);
+        assertEquals("https POST /apis/user/signup01", BackendSupport.backend().lastCall("user/signup01"));
         Row user = BackendSupport.backend().store.find("users", "phone", phone);
         Row company = BackendSupport.backend().store.find("companies", "id", user.str("company_id"));
         assertEquals("注册公司" + phone, company.str("name"));
