@@ -240,7 +240,7 @@ public class FastExperienceActivity extends BaseActivity implements View.OnClick
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url="http://app.workspace.example/apis/common/fast-test";
+		String url="https://app.workspace.example/apis/common/fast-test";
 		params.put("mobile", mobile);
 		params.put("password", mpwd);
 		params.put("code", mQcode);
@@ -248,7 +248,7 @@ public class FastExperienceActivity extends BaseActivity implements View.OnClick
 		params.put("type", "1");
 
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				dlg.dismiss();
