@@ -313,12 +313,12 @@ public class ForgotPwdActivity02 extends BaseActivity implements View.OnClickLis
 		String mEt_code = et_code.getText().toString().trim();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.example/apis/user/reset-password";
+		String url = "https://app.example/apis/user/reset-password";
 		params.put("mobile", phoneNumber);
 		params.put("password", mEt_pwd);
 		params.put("code", mEt_code);
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-			client.get(url, params, new AsyncHttpResponseHandler() {
+			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					dlg.dismiss();
