@@ -262,14 +262,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		invitecode = et_invitecode.getText().toString().trim();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.example/apis/user/signup01";
+		String url = "https://api.example/apis/user/signup01";
 		params.put("mobile", mobile);
 		params.put("password", mpwd);
 		params.put("code", mQcode);
 		params.put("invitecode", invitecode);
 
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
