@@ -293,7 +293,7 @@ public class RegisterActivity02 extends BaseActivity {
         Map<String, String> logParam = new HashMap<>(param);
         logParam.remove("password");
         showLog(logParam + "");
-        OkHttpUtils.get().params(param).url("http://app.backend.example/apis/user/signup01").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(param).url("https://app.backend.example/apis/user/signup01").build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -117,6 +117,7 @@ public class RegisterTest {
         click(register, R.id.btn_ok);
 
         WaitCheckActivity wait = open(WaitCheckActivity.class);
+        assertEquals("https POST /apis/user/signup01", BackendSupport.backend().lastCall("user/signup01"));
         assertEquals("Talvalor Trading", ((TextView) wait.findViewById(R.id.tv_compName)).getText().toString());
         Row user = BackendSupport.backend().store.find("users", "phone", phone);
         assertEquals("1", user.str("status"));

@@ -376,7 +376,7 @@ public class NewRegisterActivity extends BaseActivity implements OnClickListener
 		mpwd = et_pwd.getText().toString().trim();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();		
-		String url = "http://api.host.example/apis/user/signup01";
+		String url = "https://api.host.example/apis/user/signup01";
 		params.put("mobile", mobile);
 		params.put("password", mpwd);
 		params.put("code", mQcode);
@@ -400,7 +400,7 @@ public class NewRegisterActivity extends BaseActivity implements OnClickListener
 		}
 		
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				dlg.dismiss();

@@ -452,7 +452,7 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.regdemo.example/apis/user/signup01";
+		String url = "https://app.regdemo.example/apis/user/signup01";
 		params.put("mobile", mobile);
 		params.put("password",mpwd);
 		params.put("code", mQcode);
@@ -478,7 +478,7 @@ public class RegisterActivity02 extends BaseActivity implements View.OnClickList
 		}
 		
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
