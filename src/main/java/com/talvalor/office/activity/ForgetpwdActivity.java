@@ -245,7 +245,7 @@ public class ForgetpwdActivity extends BaseActivity {
         params.put("password", mpwd);
         params.put("code", mCode);
 
-        OkHttpUtils.get().params(params).url("http://app.workspace.example/apis/user/reset-password").build()
+        OkHttpUtils.post().params(params).url("https://app.workspace.example/apis/user/reset-password").build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -37,6 +37,7 @@ public class ForgetPwdTest {
         click(forget, R.id.btn_ok);
         BackendSupport.waitUntil("the password is changed", forget::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https POST /apis/user/reset-password", BackendSupport.backend().lastCall("user/reset-password"));
 
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, "oldpass1");

@@ -91,13 +91,13 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		String pwd = et_re_pwd.getText().toString().trim();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.example/apis/user/reset-password";
+		String url = "https://api.example/apis/user/reset-password";
 		params.put("mobile", mobile);
 		params.put("password", pwd);
 		params.put("code", code);
 
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
