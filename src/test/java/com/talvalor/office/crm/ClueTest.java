@@ -53,6 +53,7 @@ public class ClueTest {
         assertEquals(name + "科技", clue.str("name"));
         final ListView list = (ListView) clues.findViewById(R.id.lv);
         BackendSupport.waitUntil("the clue is listed", () -> Crm.listShows(list, name));
+        assertTrue(BackendSupport.backend().lastCall("crm/leads/get-leads-list01").startsWith("https GET /apis/crm/leads/get-leads-list01"));
 
         click(clues, R.id.iv_serch);
         SerchActivity search = open(SerchActivity.class);

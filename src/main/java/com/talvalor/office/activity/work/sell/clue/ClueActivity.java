@@ -251,7 +251,7 @@ public class ClueActivity extends BaseActivity {
         params.put("manager", manager);
         params.put("page", page + "");
         showLog("" + params);
-        OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/leads/get-leads-list01").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leads/get-leads-list01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
