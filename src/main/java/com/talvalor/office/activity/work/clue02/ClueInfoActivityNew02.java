@@ -95,7 +95,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/get-leads-detail";
+		String url = "https://app.crm-backend.example/apis/crm/leads/get-leads-detail";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("leads_id", clueID);
@@ -172,7 +172,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/is-leads-charge01";
+		String url = "https://app.crm-backend.example/apis/crm/leads/is-leads-charge01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("id", clueID);
@@ -377,7 +377,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/conversion-leads-customer";
+		String url = "https://app.crm-backend.example/apis/crm/leads/conversion-leads-customer";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("leads_id", clueID);
@@ -417,7 +417,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/release-leads";
+		String url = "https://app.crm-backend.example/apis/crm/leads/release-leads";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("leads_id", clueID);
@@ -455,7 +455,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/add-leads-communication";
+		String url = "https://app.crm-backend.example/apis/crm/leads/add-leads-communication";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("leads_id", clueID);
@@ -489,7 +489,7 @@ public class ClueInfoActivityNew02 extends BaseActivity implements
 	private void delClue() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-backend.example/apis/crm/leads/delete-leads";
+		String url = "https://app.crm-backend.example/apis/crm/leads/delete-leads";
 		params.put("leads_id", clueID);
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
