@@ -206,7 +206,7 @@ public class AddFollowPerosnActivity extends BaseActivity{
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.worksuite.example/apis/common/get-department-list";
+		String url = "https://app.worksuite.example/apis/common/get-department-list";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
@@ -255,7 +255,7 @@ public class AddFollowPerosnActivity extends BaseActivity{
 	private void submit(String id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.worksuite.example/apis/crm/leads/add-charge";
+		String url = "https://app.worksuite.example/apis/crm/leads/add-charge";
 		params.put("id", clueID);
 		params.put("user_id", userID);
 		params.put("company_id", SharedPrefUtil.getCompID());
