@@ -176,7 +176,7 @@ public class Fragment_Clue02 extends Fragment implements View.OnClickListener, X
 		// Timeout is in milliseconds, so 5000 is five seconds.
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://api.crm-host.example/apis/crm/leads/get-leads-list01";
+		String url = "https://api.crm-host.example/apis/crm/leads/get-leads-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("sort", sort);
