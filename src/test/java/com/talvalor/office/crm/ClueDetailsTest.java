@@ -86,10 +86,12 @@ public class ClueDetailsTest {
         click(details, R.id.rl_compy_info);
         final ClueInfoDetailsActivity info = open(ClueInfoDetailsActivity.class);
         BackendSupport.waitUntil("the clue's information", () -> "10001".equals(text(info, R.id.tv_qq)));
+        assertTrue(BackendSupport.backend().lastCall("crm/leads/get-leads-detail").startsWith("https GET /apis/crm/leads/get-leads-detail"));
         click(info, R.id.rl_right);
         final CreatClueActivity form = open(CreatClueActivity.class);
         assertEquals("编辑线索", text(form, R.id.tv_title));
         BackendSupport.waitUntil("the form is filled in", () -> "10001".equals(text(form, R.id.et_qq)));
+        assertTrue(BackendSupport.backend().lastCall("crm/leads/get-leads-detail").startsWith("https GET /apis/crm/leads/get-leads-detail"));
         type(form, R.id.et_zw, "采购经理");
         click(form, R.id.rl_right);
         BackendSupport.waitUntil("the clue is saved", () -> "采购经理".equals(Crm.find("clues", "id", clue.str("id")).str("position")));

@@ -151,7 +151,7 @@ public class ClueInfoActivity05 extends BaseActivity implements OnClickListener 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         RequestParams params = new RequestParams();
-        String url = "http://crm-server.example/apis/crm/leads/get-leads-detail";
+        String url = "https://crm-server.example/apis/crm/leads/get-leads-detail";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("leads_id", clueID);

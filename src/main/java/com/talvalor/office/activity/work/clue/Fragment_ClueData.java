@@ -49,7 +49,7 @@ public class Fragment_ClueData extends Fragment {
 
     /** 加载线索资料 */
     public void load() {
-        get("http://crm-server.example/apis/crm/leads/get-leads-detail", new Reply(this) {
+        get("https://crm-server.example/apis/crm/leads/get-leads-detail", new Reply(this) {
             @Override
             void onResult(JSONObject obj) throws Exception {
                 JSONObject o = obj.getJSONObject("result");

@@ -129,7 +129,7 @@ public class UpdateClueActivity02 extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-host.example/apis/crm/leads/get-leads-detail";
+		String url = "https://app.crm-host.example/apis/crm/leads/get-leads-detail";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("leads_id", clueID);

@@ -108,7 +108,7 @@ public class ClueInfoDetailsActivity extends BaseActivity {
         maps.put("leads_id", clueID);
         GetBuilder params = OkHttpUtils
                 .get()
-                .url("http://app.crm-service.example/apis/crm/leads/get-leads-detail")
+                .url("https://app.crm-service.example/apis/crm/leads/get-leads-detail")
                 .params(maps);
         params.build().execute(new StringCallback() {
             @Override

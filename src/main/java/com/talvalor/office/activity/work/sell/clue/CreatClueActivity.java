@@ -130,7 +130,7 @@ public class CreatClueActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         params.put("leads_id", clueID);
-        OkHttpUtils.get().url("http://app.crm.example/apis/crm/leads/get-leads-detail").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.crm.example/apis/crm/leads/get-leads-detail").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
