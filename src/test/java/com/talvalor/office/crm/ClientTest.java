@@ -115,6 +115,7 @@ public class ClientTest {
         AddFzrActivity pick = open(AddFzrActivity.class);
         assertEquals("转让客户", text(pick, R.id.tv_title));
         Crm.clickRow(Crm.loaded(pick.getWindow().getDecorView(), R.id.lv), "张伟");
+        assertEquals("https POST /apis/common/get-department-list", BackendSupport.backend().lastCall("common/get-department-list"));
         BackendSupport.waitUntil("the client is handed over", () -> "3".equals(Crm.find("customers", "id", client.str("id")).str("user_id")));
         BackendSupport.waitUntil("the details close", details::isFinishing);
         assertEquals(1, Crm.where("customer_charges", "custorm_id", client.str("id")).size());

@@ -66,6 +66,7 @@ public class ClueDetailsTest {
         charges.getAdapter().getView(add, null, charges).findViewById(R.id.iv_avatar).performClick();
         AddFzrActivity pick = open(AddFzrActivity.class);
         Crm.clickRow(Crm.loaded(pick.getWindow().getDecorView(), R.id.lv), "张伟");
+        assertEquals("https POST /apis/common/get-department-list", BackendSupport.backend().lastCall("common/get-department-list"));
         BackendSupport.waitUntil("the colleague is in charge", () -> Crm.where("lead_charges", "leads_id", clue.str("id")).size() == 2);
         BackendSupport.waitUntil("the details show him", () -> charges.getAdapter().getCount() == 3);
 

@@ -98,7 +98,7 @@ public class AddFzrActivity extends BaseActivity {
 
     private void LoadData() {
         showWaitDialog("", false, null);
-        String url = "http://app.sample.example/apis/common/get-department-list";
+        String url = "https://app.sample.example/apis/common/get-department-list";
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
@@ -158,7 +158,7 @@ public class AddFzrActivity extends BaseActivity {
 
     private void LoadData1() {
         showWaitDialog("", false, null);
-        String url = "http://app.sample.example/apis/common/get-department-list";
+        String url = "https://app.sample.example/apis/common/get-department-list";
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
