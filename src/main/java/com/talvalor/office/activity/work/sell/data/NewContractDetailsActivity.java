@@ -80,7 +80,7 @@ public class NewContractDetailsActivity extends BaseActivity  {
         map.put("depart_id", depart_id);
         map.put("to_user_id", to_user_id);
         map.put("month_or_day", "" + time);
-        OkHttpUtils.get().url("http://app.sales-board.example/apis/data-board/contanct-list").params(map).build()
+        OkHttpUtils.get().url("https://app.sales-board.example/apis/data-board/contanct-list").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
