@@ -144,6 +144,8 @@ public class ApprovalFlowTest {
         String flowId = newFlow(admin, "付款审批", "4");
         FlowSettingActivity flows = openFlows(admin);
         EditFlowSettingActivity edit = openFlow(flows);
+        assertTrue(BackendSupport.backend().lastCall("examination-node/node-detail")
+                .startsWith("https GET /apis/examination-node/node-detail?"));
 
         Company.click(edit, R.id.tv_commit);
         Company.waitForDialog(edit.getString(R.string.exit_apply));
@@ -152,6 +154,8 @@ public class ApprovalFlowTest {
         BackendSupport.waitUntil("the flow leaves the list", () -> list.getAdapter().getItemCount() == 0);
         assertNull(Company.store().find("flows", "id", flowId));
         assertTrue(Company.store().where("flow_nodes", "flow_id", flowId).isEmpty());
+        assertTrue(BackendSupport.backend().lastCall("examination-node/delete-node-name")
+                .startsWith("https GET /apis/examination-node/delete-node-name?"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class EditFlowSettingActivity extends BaseActivity {
         param.put("user_id", mUserID);
         param.put("company_id", mCompany_id);
         param.put("node_name_id", mNode_name_id);
-        OkHttpUtils.get().url("http://app.flowdesk.example/apis/examination-node/node-detail").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.flowdesk.example/apis/examination-node/node-detail").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -239,7 +239,7 @@ public class EditFlowSettingActivity extends BaseActivity {
         param.put("departments", useDeptartIds);
         param.put("zhihui_id", noticePersonalId == null ? "" : noticePersonalId);
         param.put("types", useTypeIds);
-        OkHttpUtils.post().url("http://app.flowdesk.example/apis/examination-node/modify-node").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.flowdesk.example/apis/examination-node/modify-node").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -270,7 +270,7 @@ public class EditFlowSettingActivity extends BaseActivity {
         param.put("user_id", mUserID);
         param.put("company_id", mCompany_id);
         param.put("node_name_id", mNode_name_id);
-        OkHttpUtils.get().url("http://app.flowdesk.example/apis/examination-node/delete-node-name").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.flowdesk.example/apis/examination-node/delete-node-name").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
