@@ -247,7 +247,7 @@ public class CreateCarActivity extends BaseActivity implements AdapterView.OnIte
         } else {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            String url = "http://app.fleet.example/apis/car/add-car";
+            String url = "https://app.fleet.example/apis/car/add-car";
             params.put("user_id", SharedPrefUtil.getUserID());
             params.put("company_id", SharedPrefUtil.getCompID());
             params.put("xinghao", mId);
