@@ -160,7 +160,7 @@ public class UpdataMettingRoomActivity02 extends BaseActivity implements OnClick
             AsyncHttpClient client = new AsyncHttpClient();
             client.setTimeout(5000);
             RequestParams params = new RequestParams();
-            String url = "http://app.meetings.example/apis/meet-room/modify-meet-room";
+            String url = "https://app.meetings.example/apis/meet-room/modify-meet-room";
             params.put("user_id", SharedPrefUtil.getUserID());
             params.put("company_id", SharedPrefUtil.getCompID());
             params.put("room_id", roomID);
