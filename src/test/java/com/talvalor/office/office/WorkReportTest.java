@@ -119,6 +119,8 @@ public class WorkReportTest {
         int position = Office.rowWith(comments, "做得好");
         assertEquals(managerCoins - 3, CoinArea.balance(Office.find("users", "id", Office.MANAGER_ID)));
         assertEquals(repCoins + 3, CoinArea.balance(Office.find("users", "id", Office.REP_ID)));
+        assertTrue(BackendSupport.backend().lastCall("work-report/add-comment")
+                .startsWith("https GET /apis/work-report/add-comment?"));
 
         BackendSupport.click(Office.row(comments, position).findViewById(R.id.iv_comment));
         Dialog reply = commentDialog();

@@ -342,7 +342,7 @@ public class WorkReportDetailsActivity extends BaseActivity {
         map.put("company_id", sp.getCompany_id());
         map.put("content", content);
         map.put("score", dianbinum);
-        OkHttpUtils.get().url("http://app.workhub.example/apis/work-report/add-comment").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workhub.example/apis/work-report/add-comment").params(map).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
