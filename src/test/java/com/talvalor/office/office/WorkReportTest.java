@@ -172,6 +172,8 @@ public class WorkReportTest {
         WorkReportSearchActivity search = open(WorkReportSearchActivity.class);
         RecyclerView people = (RecyclerView) search.findViewById(R.id.rv);
         BackendSupport.waitUntil("the staff is listed", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        assertTrue(BackendSupport.backend().lastCall("department/depart-teams")
+                .startsWith("https GET /apis/department/depart-teams?"));
         type(search, R.id.query, "张伟");
         Office.idle();
         assertEquals(1, people.getAdapter().getItemCount());

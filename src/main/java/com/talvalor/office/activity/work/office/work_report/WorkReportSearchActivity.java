@@ -124,7 +124,7 @@ public class WorkReportSearchActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", sp.getUserID());
         params.put("companyid", sp.getCompany_id());
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://app.office-suite.example/apis/department/depart-teams");
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://app.office-suite.example/apis/department/depart-teams");
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
