@@ -114,7 +114,7 @@ public class UpdataApprovalFlowActivity extends BaseActivity implements View.OnC
 	private void LoadData() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample-host.example/apis/examination-node/node-detail";
+		String url = "https://app.sample-host.example/apis/examination-node/node-detail";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("node_name_id", node_name_id);
@@ -275,7 +275,7 @@ public class UpdataApprovalFlowActivity extends BaseActivity implements View.OnC
 	private void deleteData() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample-host.example/apis/examination-node/delete-node-name";
+		String url = "https://app.sample-host.example/apis/examination-node/delete-node-name";
 		params.put("node_name_id", node_name_id);
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
@@ -313,7 +313,7 @@ public class UpdataApprovalFlowActivity extends BaseActivity implements View.OnC
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample-host.example/apis/examination-node/modify-node";
+		String url = "https://app.sample-host.example/apis/examination-node/modify-node";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 
