@@ -149,6 +149,7 @@ public class CarTest {
         BackendSupport.click(photos.getChildAt(0).findViewById(R.id.iv_picture));
         click(form, R.id.rl_right);
         BackendSupport.waitUntil("the car is added", form::isFinishing);
+        assertEquals("https POST /apis/car/add-car", BackendSupport.backend().lastCall("car/add-car"));
 
         Row car = Office.find("cars", "chepai", plate);
         assertEquals(model, car.str("xinghao"));

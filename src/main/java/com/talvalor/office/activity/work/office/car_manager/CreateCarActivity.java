@@ -286,7 +286,7 @@ public class CreateCarActivity extends BaseActivity {
             for (int i = 0; i < files.size(); i++) {
                 builder.addFile("img" + (i + 1), "image" + (i + 1) + ".png", files.get(i));
             }
-            builder.url("http://app.carbiz.example/apis/car/add-car")
+            builder.url("https://app.carbiz.example/apis/car/add-car")
                     .params(map)
                     .build()
                     .execute(new StringCallback() {
