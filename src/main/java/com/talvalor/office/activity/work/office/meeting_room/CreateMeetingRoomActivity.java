@@ -250,7 +250,7 @@ public class CreateMeetingRoomActivity extends BaseActivity {
         } else {
             builder.addParams("room_image", "");
         }
-        builder.url("http://app.meetingsvc.example/apis/meet-room/modify-meet-room")
+        builder.url("https://app.meetingsvc.example/apis/meet-room/modify-meet-room")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
