@@ -369,7 +369,7 @@ public class ReportInfoActivity extends BaseActivity implements OnClickListener 
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.report-host.example/apis/work-report/add-comment";
+		String url = "https://app.report-host.example/apis/work-report/add-comment";
 		params.put("id", reportID);
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
