@@ -117,7 +117,7 @@ public class SearchUserReportActivity extends BaseActivity implements View.OnCli
 	private void load() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://host.example/apis/department/depart-teams";
+		String url = "https://host.example/apis/department/depart-teams";
 		params.put("userid", SharedPrefUtil.getUserID());
 		params.put("companyid", SharedPrefUtil.getCompID());
 		final ProgressDialog dlg = ProgressDialog.show(SearchUserReportActivity.this, "", "请稍等");

@@ -180,7 +180,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     private void getData() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://api.example/apis/department/depart-teams";
+        String url = "https://api.example/apis/department/depart-teams";
 
         params.put("userid", SharedPrefUtil.getUserID());
         params.put("companyid", SharedPrefUtil.getCompID());
