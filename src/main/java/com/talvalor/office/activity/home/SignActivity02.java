@@ -363,7 +363,7 @@ public class SignActivity02 extends BaseActivity {
     private void submit() throws Exception {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.punch.example/apis/user/punch01";
+        String url = "https://app.punch.example/apis/user/punch01";
         params.put("userid", SharedPrefUtil.getUserID());
         params.put("companyid", SharedPrefUtil.getCompID());
         params.put("longitude", Double.valueOf(bdLocation.getLongitude()));
