@@ -425,7 +425,7 @@ public class SignActivity extends BaseActivity {
 	private void submit(String flag) throws Exception {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.attendance.example/apis/user/punch"; //打卡
+		String url = "https://app.attendance.example/apis/user/punch"; //打卡
 		params.put("userid", SharedPrefUtil.getUserID());
 		params.put("companyid", SharedPrefUtil.getCompID());
 		params.put("longitude", bdLocation.getLongitude());
