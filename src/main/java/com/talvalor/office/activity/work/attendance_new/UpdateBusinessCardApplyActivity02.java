@@ -171,7 +171,7 @@ public class UpdateBusinessCardApplyActivity02 extends BaseActivity implements V
         }else{
             AsyncHttpClient client = new AsyncHttpClient();
             final RequestParams params = new RequestParams();
-            String url = "http://app.workhub.example/apis/card/edit-card01";
+            String url = "https://app.workhub.example/apis/card/edit-card01";
             params.put("user_id", SharedPrefUtil.getUserID());
             params.put("company_id", SharedPrefUtil.getCompID());
             params.put("card_id",itemID);
