@@ -366,7 +366,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
         }
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.reimburse.example/apis/cash/edit-cash02";
+        String url = "https://app.reimburse.example/apis/cash/edit-cash02";
         params.put("user_id", mUserID);
         params.put("company_id", mCompID);
         params.put("node_name_id", mNode_name_id);
