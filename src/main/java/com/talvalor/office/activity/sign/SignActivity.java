@@ -218,7 +218,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
         params.put("latitude", latitude + "");
         params.put("punch_address", address);
         params.put("place_error", place_error);
-        OkHttpUtils.post().url("http://app.punchclock.example/apis/user/punch01")
+        OkHttpUtils.post().url("https://app.punchclock.example/apis/user/punch01")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
