@@ -330,7 +330,7 @@ public class CreateCardActivity extends BaseActivity {
 		String url;
 		// Edit and create use different endpoints; only edit sends card_id.
 		if (mIsEdit) {
-			url = "http://service.example/apis/card/edit-card01";
+			url = "https://service.example/apis/card/edit-card01";
 			params.put("card_id", mId);
 		} else {
 			url = "http://service.example/apis/card/add-card01";
