@@ -2,6 +2,8 @@ package com.talvalor.office.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,12 +13,17 @@ import com.talvalor.office.activity.LoginActivity;
 import com.talvalor.office.activity.my.CompanyInfoActivity;
 import com.talvalor.office.activity.my.EditComyInfoActivity;
 import com.talvalor.office.activity.my.IndustryActivity;
+import com.talvalor.office.activity.setting.LegalPersonActivity;
 import com.talvalor.office.utils.SharedPutils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.Store.Row;
 
@@ -24,10 +31,12 @@ import static com.talvalor.office.account.Accounts.click;
 import static com.talvalor.office.account.Accounts.open;
 import static com.talvalor.office.account.Accounts.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the admin edits the company's information, and dissolves the company. */
+/** Job 5: the admin edits the company's information (and the legal person's ID card photos), and dissolves the company. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoTest {
 
@@ -83,5 +92,23 @@ public class CompanyInfoTest {
         assertNull(BackendSupport.backend().store.find("companies", "id", companyId));
         assertEquals("5", BackendSupport.backend().store.find("users", "phone", phone).str("status"));
         assertEquals("", SharedPutils.getPreferences(edit).getUserID());
+    }
+
+    @Test
+    public void aPickedIdCardPhotoStaysInTheAppsOwnFolder() throws Exception {
+        File photo = File.createTempFile("card", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff});
+        }
+        BackendSupport.backend();
+        LegalPersonActivity legal = Robolectric.buildActivity(LegalPersonActivity.class,
+                new Intent().putExtra("state", "0")).setup().get();
+        click(legal, R.id.rl_pos);
+        BackendSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        Intent pick = shadowOf(legal).getNextStartedActivityForResult().intent;
+        shadowOf(legal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue(new File(legal.getExternalFilesDir(null), "269office/Img/tempimg_1.jpg").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "269office/Img/tempimg_1.jpg").exists());
     }
 }

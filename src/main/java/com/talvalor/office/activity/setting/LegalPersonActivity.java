@@ -49,24 +49,27 @@ public class LegalPersonActivity extends BaseActivity implements
 	private RelativeLayout rl_back;
 	private Button btn_submit;
 
-	public static final String PATH_SDCARD = Environment
-			.getExternalStorageDirectory().getPath();
-	public static final String PATH_IMAGE = PATH_SDCARD
-			+ "/269office/Img";
+	public String PATH_SDCARD;
+	public String PATH_IMAGE;
 	String state = "";
 
 	ViewGroup.LayoutParams para;
 	int screenWidth;
 
-	private String tempPath = PATH_IMAGE + "/photo.jpg";
-	private String[] imgPath = { PATH_IMAGE + "/tempimg_1.jpg",
-			PATH_IMAGE + "/tempimg_2.jpg" };
-	private String[] newImgPath = { getNewPath(imgPath[0]),
-			getNewPath(imgPath[1]) };
+	private String tempPath;
+	private String[] imgPath;
+	private String[] newImgPath;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		PATH_SDCARD = getExternalFilesDir(null).getPath();
+		PATH_IMAGE = PATH_SDCARD + "/269office/Img";
+		tempPath = PATH_IMAGE + "/photo.jpg";
+		imgPath = new String[] { PATH_IMAGE + "/tempimg_1.jpg",
+				PATH_IMAGE + "/tempimg_2.jpg" };
+		newImgPath = new String[] { getNewPath(imgPath[0]),
+				getNewPath(imgPath[1]) };
 		setContentView(R.layout.activity_business_license);
 		screenWidth = MathUtil.getPhonePX(this);
 		state = getIntent().getStringExtra("state");
