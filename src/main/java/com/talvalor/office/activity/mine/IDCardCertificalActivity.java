@@ -41,8 +41,8 @@ import org.json.JSONObject;
  */
 public class IDCardCertificalActivity extends BaseActivity implements OnClickListener
 {
-	public static final String PATH_SDCARD = Environment.getExternalStorageDirectory().getPath();
-	public static final String PATH_IMAGE = PATH_SDCARD + "/269office/Img";
+	public String PATH_SDCARD;
+	public String PATH_IMAGE;
 	private TextView tv_title,tv_submit,tv_useragree;
 	private ImageView img_addPhoto01, img_addPhoto02,img_example01,img_example02,img_useragree;
 	private LinearLayout ll_goback,ll_useragree;
@@ -52,21 +52,26 @@ public class IDCardCertificalActivity extends BaseActivity implements OnClickLis
 	ViewGroup.LayoutParams para;
 
 	// 拍照输出的SD卡路径
-	private String tempPath = PATH_IMAGE + "/photo.jpg";
+	private String tempPath;
 	// 用来保存选取的图片
-	private String[] imgPath = {
-			PATH_IMAGE + "/tempimg_1.jpg",
-			PATH_IMAGE + "/tempimg_2.jpg"
-	};
+	private String[] imgPath;
 	// 处理后的图片
-	private String[] newImgPath = {
-			getNewPath(imgPath[0]),
-			getNewPath(imgPath[1])};
+	private String[] newImgPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		PATH_SDCARD = getExternalFilesDir(null).getPath();
+		PATH_IMAGE = PATH_SDCARD + "/269office/Img";
+		tempPath = PATH_IMAGE + "/photo.jpg";
+		imgPath = new String[] {
+				PATH_IMAGE + "/tempimg_1.jpg",
+				PATH_IMAGE + "/tempimg_2.jpg"
+		};
+		newImgPath = new String[] {
+				getNewPath(imgPath[0]),
+				getNewPath(imgPath[1])};
 		setContentView(R.layout.activity_idcard_cert_submit);
 
 		screenWidth = MathUtil.getPhonePX(this);
