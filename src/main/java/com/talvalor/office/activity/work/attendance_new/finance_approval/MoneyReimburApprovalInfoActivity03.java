@@ -200,7 +200,7 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
     private void load() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.corp-portal.example/apis/cash/cash-detail02";
+        String url = "https://app.corp-portal.example/apis/cash/cash-detail02";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("item_id", id);
@@ -410,7 +410,7 @@ public class MoneyReimburApprovalInfoActivity03 extends BaseActivity implements 
     private void del() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.corp-portal.example/apis/cash/delete-cash";
+        String url = "https://app.corp-portal.example/apis/cash/delete-cash";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("cash_id", id);
