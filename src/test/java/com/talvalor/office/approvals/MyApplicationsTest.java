@@ -119,6 +119,7 @@ public class MyApplicationsTest {
         FinancialReimbursementDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1, id,
                 FinancialReimbursementDetialActivity.class);
         BackendSupport.waitUntil("the change button", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        assertTrue(BackendSupport.backend().lastCall("cash/cash-detail02").startsWith("https POST /apis/cash/cash-detail02"));
         click(detail, R.id.tv_change);
         ModifyFinancialReimbursementActivity change = open(ModifyFinancialReimbursementActivity.class);
         ListView rows = (ListView) change.findViewById(R.id.lv_goods_use);

@@ -241,7 +241,7 @@ public class FinancialReimbursementDetialActivity extends BaseActivity {
         map.put("item_id", mItem_id);
         map.put("work_user_id", mWorkflow_node_userid);
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.corp-oa.example/apis/cash/cash-detail02")
+                .url("https://app.corp-oa.example/apis/cash/cash-detail02")
                 .params(map);
         RequestCall requestCall = builder.build();
         requestCall.execute(new StringCallback() {

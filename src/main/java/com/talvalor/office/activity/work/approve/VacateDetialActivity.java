@@ -220,7 +220,7 @@ public class VacateDetialActivity extends BaseActivity {
                 mTvTitle.setText("考勤异常申请详情");
                 break;
             case "7":
-                url = "http://approvals.example/apis/cash/cash-detail02";
+                url = "https://approvals.example/apis/cash/cash-detail02";
                 mTvTitle.setText("财务报销申请详情");
                 break;
             case "8":

@@ -428,7 +428,7 @@ public class MoneyReimburApprovalInfoActivity02 extends BaseActivity  {
 	private void del() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url =  "http://app.reimburse.example/apis/cash/delete-cash";
+		String url =  "https://app.reimburse.example/apis/cash/delete-cash";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("cash_id", id);

@@ -155,7 +155,7 @@ public class FinancialReimbursementDetialActivity extends BaseActivity {
         final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://api.host.example/apis/cash/cash-detail02")
+                .url("https://api.host.example/apis/cash/cash-detail02")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompID)
                 .addParams("item_id", mItem_id)

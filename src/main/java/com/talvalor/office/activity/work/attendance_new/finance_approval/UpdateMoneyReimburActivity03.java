@@ -166,7 +166,7 @@ public class UpdateMoneyReimburActivity03 extends BaseActivity implements
     private void load() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://host.example/apis/cash/cash-detail02";
+        String url = "https://host.example/apis/cash/cash-detail02";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("item_id", itemID);
