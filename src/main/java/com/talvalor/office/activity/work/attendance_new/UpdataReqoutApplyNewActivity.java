@@ -297,7 +297,7 @@ public class UpdataReqoutApplyNewActivity extends BaseActivity implements View.O
     private void LoadData() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.server.example/apis/work-out/update01";
+        String url = "https://app.server.example/apis/work-out/update01";
         params.put("id", item_id);
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("user_id", SharedPrefUtil.getUserID());
