@@ -197,7 +197,7 @@ public class CreateBussinessActivity extends BaseActivity{
         Map<String, String> params = new HashMap<>();
         // Only the update call sends "id". mId is set only in edit mode, from the "result" JSON.
         if (mIsEdit) {
-            url = "http://app.example/apis/work-out/update01";
+            url = "https://app.example/apis/work-out/update01";
             params.put("id", mId);
         } else {
             url = "http://app.example/apis/work-out/create01";
