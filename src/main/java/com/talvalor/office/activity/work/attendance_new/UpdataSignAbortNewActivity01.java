@@ -204,7 +204,7 @@ public class UpdataSignAbortNewActivity01 extends BaseActivity implements View.O
 		reason = et_reason.getText().toString().trim();
 		AsyncHttpClient CLIENT = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String URL = "http://app.attendance-api.example/apis/attendance-error/error-create01";
+		String URL = "https://app.attendance-api.example/apis/attendance-error/error-create01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("node_name_id", node_name_id);
