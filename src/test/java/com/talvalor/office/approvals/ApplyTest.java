@@ -149,6 +149,7 @@ public class ApplyTest {
             choose(form, R.id.ll_attendance_reason, "忘记打卡");
             type(form, R.id.et_remark, value);
         });
+        assertTrue(BackendSupport.backend().lastCall("attendance-error/error-create01").startsWith("https GET /apis/attendance-error/error-create01"));
         pickType(picker, "出差申请");
         submitEach("出差申请", CreateOutBuisinessActivity.class, "3", "city_name", "19", R.id.rl_right, (form, value) -> {
             type(form, R.id.et_bussiness_address, value);

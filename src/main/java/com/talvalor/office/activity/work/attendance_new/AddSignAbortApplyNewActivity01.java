@@ -345,7 +345,7 @@ public class AddSignAbortApplyNewActivity01 extends BaseActivity implements OnCl
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/attendance-error/error-create01";
+		String url = "https://app.office.example/apis/attendance-error/error-create01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("node_name_id", node_name_id);

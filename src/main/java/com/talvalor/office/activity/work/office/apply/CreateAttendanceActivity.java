@@ -379,7 +379,7 @@ public class CreateAttendanceActivity extends BaseActivity{
 		params.put("punch_id",mPunch_id);
 
 		OkHttpUtils.get()
-				.url("http://app.example/apis/attendance-error/error-create01")
+				.url("https://app.example/apis/attendance-error/error-create01")
 				.params(params
 				)
 				.build()
