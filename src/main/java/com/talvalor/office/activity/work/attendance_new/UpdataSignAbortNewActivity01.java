@@ -182,7 +182,7 @@ public class UpdataSignAbortNewActivity01 extends BaseActivity implements View.O
 			err_reason = data.getExtras().getString("name");
 			tv_sign_reason.setText(err_reason);
 			break;
-		case 400: {
+		case RESULT_OK: {
 			if (data != null) {
 				node_name_id = data.getExtras().getString("node_name_id");
 				mTv_approval_flow.setText(data.getExtras().getString("node_name"));
