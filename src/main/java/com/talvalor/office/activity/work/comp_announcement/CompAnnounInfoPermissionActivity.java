@@ -73,7 +73,7 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
     private void load() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        final String url = "http://api.workhub.example/apis/examine/examine-position01";
+        final String url = "https://api.workhub.example/apis/examine/examine-position01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("type", "7");// 公告管理的权限项目
@@ -243,7 +243,7 @@ public class CompAnnounInfoPermissionActivity extends BaseActivity {
     private void Del(String id) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        final String url = "http://api.workhub.example/apis/examine/delete-examine-position";
+        final String url = "https://api.workhub.example/apis/examine/delete-examine-position";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("item_id", id);
