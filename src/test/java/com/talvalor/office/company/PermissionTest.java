@@ -32,6 +32,7 @@ public class PermissionTest {
         assertEquals("考勤报告权限设置", Company.text(holders, R.id.tv_title));
         RecyclerView list = (RecyclerView) holders.findViewById(R.id.rv);
         BackendSupport.waitUntil("the admin shows", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(BackendSupport.backend().lastCall("examine/examine-position01").startsWith("https GET /apis/examine/examine-position01"));
 
         add(holders, colleague);
         BackendSupport.waitUntil("the colleague shows", () -> list.getAdapter().getItemCount() == 2);

@@ -212,7 +212,7 @@ public class ContractPermissionsActivity extends BaseActivity implements
 	private void Del(String id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.service.example/apis/examine/delete-examine-position";
+		String url = "https://app.service.example/apis/examine/delete-examine-position";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("item_id", id);

@@ -161,7 +161,7 @@ public class FinancialPermissionsActivity extends BaseActivity implements
 	private void Del(String id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.sample.example/apis/examine/delete-examine-position";
+		String url = "https://app.sample.example/apis/examine/delete-examine-position";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("item_id", id);

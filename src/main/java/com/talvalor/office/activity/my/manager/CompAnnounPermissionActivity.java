@@ -261,7 +261,7 @@ public class CompAnnounPermissionActivity extends BaseActivity {
         params.put("user_id", mUserID);
         params.put("company_id", mCompany_id);
         params.put("type", mType);
-        OkHttpUtils.get().url("http://app.workhub.example/apis/examine/examine-position01").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workhub.example/apis/examine/examine-position01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -69,7 +69,7 @@ public class SignReportSettingActivity extends BaseActivity implements View.OnCl
     private void load() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.bizsuite.example/apis/examine/examine-position01";
+        String url = "https://app.bizsuite.example/apis/examine/examine-position01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("type", "5");
@@ -141,7 +141,7 @@ public class SignReportSettingActivity extends BaseActivity implements View.OnCl
     private void Del(String id) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.bizsuite.example/apis/examine/delete-examine-position";
+        String url = "https://app.bizsuite.example/apis/examine/delete-examine-position";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("item_id", id);
