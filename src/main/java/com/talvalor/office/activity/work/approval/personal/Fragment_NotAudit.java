@@ -100,7 +100,7 @@ public class Fragment_NotAudit extends Fragment implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.office-host.example/apis/examine/my-apply-list";
+		String url = "https://app.office-host.example/apis/examine/my-apply-list";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("type", 0);
