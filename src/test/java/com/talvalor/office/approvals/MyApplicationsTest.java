@@ -48,6 +48,7 @@ public class MyApplicationsTest {
         VacateDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 0, id,
                 VacateDetialActivity.class);
         BackendSupport.waitUntil("the withdraw button", () -> detail.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE);
+        assertTrue(BackendSupport.backend().lastCall("examine/my-apply-list").startsWith("https GET /apis/examine/my-apply-list"));
         assertEquals("等待审核", text(detail, R.id.tv_approval_result));
         assertEquals("撤回", text(detail, R.id.tv_right));
         click(detail, R.id.rl_right);

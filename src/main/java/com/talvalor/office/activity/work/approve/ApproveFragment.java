@@ -161,7 +161,7 @@ public class ApproveFragment extends BaseFragment {
         String url = "";
         String type="";
         if("0".equals(approve_type)||"1".equals(approve_type)){//我的申请
-            url="http://app.approvals.example/apis/examine/my-apply-list";
+            url="https://app.approvals.example/apis/examine/my-apply-list";
             flag="1";
         }else if("2".equals(approve_type)||"3".equals(approve_type)){//审批
             url="http://app.approvals.example/apis/examine/all-examine-list";

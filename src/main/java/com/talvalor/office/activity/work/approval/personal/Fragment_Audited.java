@@ -87,7 +87,7 @@ public class Fragment_Audited extends Fragment implements XListView.IXListViewLi
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         RequestParams params = new RequestParams();
-        String url = "http://app.approvals.example/apis/examine/my-apply-list";
+        String url = "https://app.approvals.example/apis/examine/my-apply-list";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("type", 1);
