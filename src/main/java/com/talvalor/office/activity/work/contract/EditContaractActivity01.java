@@ -524,7 +524,7 @@ public class EditContaractActivity01 extends  BaseActivity implements View.OnCli
 			
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			String url = "http://app.crmhost.example/apis/crm/contract/update-contract";
+			String url = "https://app.crmhost.example/apis/crm/contract/update-contract";
 			params.put("user_id",SharedPrefUtil.getUserID());
 			params.put("company_id",SharedPrefUtil.getCompID());
 			params.put("id",id);
