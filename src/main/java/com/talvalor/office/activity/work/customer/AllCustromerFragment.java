@@ -116,7 +116,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://api.crm-host.example/apis/crm/customer/custorm-list02")
+                .url("https://api.crm-host.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "")
@@ -202,7 +202,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://api.crm-host.example/apis/data-board/son-depart")
+                .url("https://api.crm-host.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -369,7 +369,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://api.crm-host.example/apis/data-board/son-staff")
+                .url("https://api.crm-host.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -428,7 +428,7 @@ public class AllCustromerFragment extends Fragment implements View.OnClickListen
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://api.crm-host.example/apis/crm/customer/search-custorm01")
+                .url("https://api.crm-host.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "")
