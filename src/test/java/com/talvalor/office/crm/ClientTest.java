@@ -72,6 +72,7 @@ public class ClientTest {
         BackendSupport.waitUntil("the client is listed", () -> Crm.listShows(all(), name));
         ListView interested = (ListView) Crm.fragment(clients, ClientFragment.class, "2").getView().findViewById(R.id.lv);
         BackendSupport.waitUntil("the client is listed as interested", () -> Crm.listShows(interested, name));
+        assertTrue(BackendSupport.backend().lastCall("crm/customer/custorm-list02").startsWith("https GET /apis/crm/customer/custorm-list02"));
     }
 
     @Test

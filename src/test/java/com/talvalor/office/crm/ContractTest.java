@@ -113,6 +113,7 @@ public class ContractTest {
         assertEquals("乙方代表：王立", text(details, R.id.tv_yfdb));
         assertEquals("订购产品：2件", text(details, R.id.tv_dgcp));
         assertEquals("等待审核", text(details, R.id.tv_approval_result));
+        assertTrue(BackendSupport.backend().lastCall("crm/customer/search-custorm01").startsWith("https GET /apis/crm/customer/search-custorm01"));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
     private void loadData(int i) {
         mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
-        OkHttpUtils.get().url("http://api.example/apis/crm/customer/custorm-list02")
+        OkHttpUtils.get().url("https://api.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id",SharedPrefUtil.getCompID())
                 .addParams("custorm_status","3")
@@ -208,7 +208,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
         params.put("company_id",SharedPrefUtil.getCompID());
         OkHttpUtils
                 .get()
-                .url("http://api.example/apis/data-board/son-depart")
+                .url("https://api.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -368,7 +368,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
         params.put("company_id",SharedPrefUtil.getCompID());
         OkHttpUtils
                 .get()
-                .url("http://api.example/apis/data-board/son-staff")
+                .url("https://api.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -422,7 +422,7 @@ public class CommunicationCustromerFragment extends Fragment  implements XListVi
 
     private void search(String key) {
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
-        OkHttpUtils.get().url("http://api.example/apis/crm/customer/search-custorm01")
+        OkHttpUtils.get().url("https://api.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id",SharedPrefUtil.getCompID())
                 .addParams("custorm_status","3")

@@ -204,7 +204,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
 
-        OkHttpUtils.get().url("http://crm-host.example/apis/data-board/son-depart")
+        OkHttpUtils.get().url("https://crm-host.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -383,7 +383,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
 
-        OkHttpUtils.get().url("http://crm-host.example/apis/data-board/son-staff")
+        OkHttpUtils.get().url("https://crm-host.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -439,7 +439,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
     private void search(String name) {
         mLv_gree.setPullLoadEnable(false);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
-        OkHttpUtils.get().url("http://crm-host.example/apis/crm/customer/search-custorm01")
+        OkHttpUtils.get().url("https://crm-host.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "4")

@@ -194,7 +194,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://app.crmserver.example/apis/data-board/son-depart");
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://app.crmserver.example/apis/data-board/son-depart");
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -348,7 +348,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://app.crmserver.example/apis/data-board/son-staff");
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://app.crmserver.example/apis/data-board/son-staff");
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -115,7 +115,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
         mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get()
-                .url("http://app.sample-host.example/apis/crm/customer/custorm-list02")
+                .url("https://app.sample-host.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "2")
@@ -199,7 +199,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils
                 .get()
-                .url("http://app.sample-host.example/apis/data-board/son-depart")
+                .url("https://app.sample-host.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -362,7 +362,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils
                 .get()
-                .url("http://app.sample-host.example/apis/data-board/son-staff")
+                .url("https://app.sample-host.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -415,7 +415,7 @@ public class SourceCustromerFragment extends Fragment implements XListView.IXLis
         mLv_gree.setPullLoadEnable(false);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils.get()
-                .url("http://app.sample-host.example/apis/crm/customer/search-custorm01")
+                .url("https://app.sample-host.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "2")

@@ -109,7 +109,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://app.crmhost.example/apis/crm/customer/custorm-list02")
+                .url("https://app.crmhost.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id",SharedPrefUtil.getUserID())
                 .addParams("company_id",SharedPrefUtil.getCompID())
                 .addParams("custorm_status","5")
@@ -212,7 +212,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
         params.put("company_id",SharedPrefUtil.getCompID());
 
         OkHttpUtils.get()
-                .url("http://app.crmhost.example/apis/data-board/son-depart")
+                .url("https://app.crmhost.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -377,7 +377,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
         params.put("company_id",SharedPrefUtil.getCompID());
 
         OkHttpUtils.get()
-                .url("http://app.crmhost.example/apis/data-board/son-staff")
+                .url("https://app.crmhost.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -438,7 +438,7 @@ public class WinCustromerFragment extends Fragment implements XListView.IXListVi
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://app.crmhost.example/apis/crm/customer/search-custorm01")
+                .url("https://app.crmhost.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id",SharedPrefUtil.getUserID())
                 .addParams("company_id",SharedPrefUtil.getCompID())
                 .addParams("custorm_status","5")

@@ -151,7 +151,7 @@ public class ClientFragment extends BaseFragment {
         map.put("to_user_id", "");
         map.put("depart_id", "");
         map.put("page", page+"");
-        OkHttpUtils.get().url("http://sample-host.example/apis/crm/customer/custorm-list02").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://sample-host.example/apis/crm/customer/custorm-list02").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);

@@ -107,7 +107,7 @@ public class SelectCustomerActivity extends BaseActivity {
 
 
     public void loadCustomer(final int page) {
-        String url = "http://app.workdesk.example/apis/crm/customer/search-custorm01";
+        String url = "https://app.workdesk.example/apis/crm/customer/search-custorm01";
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
