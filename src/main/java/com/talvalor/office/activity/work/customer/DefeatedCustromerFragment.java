@@ -101,7 +101,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://app.workhub.example/apis/crm/customer/custorm-list02")
+                .url("https://app.workhub.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status","6")
@@ -206,7 +206,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://app.workhub.example/apis/data-board/son-depart")
+                .url("https://app.workhub.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -369,7 +369,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://app.workhub.example/apis/data-board/son-staff")
+                .url("https://app.workhub.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -427,7 +427,7 @@ public class DefeatedCustromerFragment extends Fragment implements XListView.IXL
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         OkHttpUtils
                 .get()
-                .url("http://app.workhub.example/apis/crm/customer/search-custorm01")
+                .url("https://app.workhub.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status","6")
