@@ -113,7 +113,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
     private void loadData(int i) {
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
         mLv_gree.setPullLoadEnable(true);
-        OkHttpUtils.get().url("http://app.crmserver.example/apis/crm/customer/custorm-list02")
+        OkHttpUtils.get().url("https://app.crmserver.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "1")
@@ -397,7 +397,7 @@ public class NewCustromerFragment extends Fragment implements XListView.IXListVi
 
     private void search(String key) {
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
-        OkHttpUtils.get().url("http://app.crmserver.example/apis/crm/customer/search-custorm01")
+        OkHttpUtils.get().url("https://app.crmserver.example/apis/crm/customer/search-custorm01")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "1")
