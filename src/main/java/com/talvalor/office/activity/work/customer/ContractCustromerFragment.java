@@ -118,7 +118,7 @@ public class ContractCustromerFragment extends Fragment implements XListView.IXL
     private void loadData(int i) {
         mLv_gree.setPullLoadEnable(true);
         final ProgressDialog dlg = ProgressDialog.show(getContext(), "", "请稍等");
-        OkHttpUtils.get().url("http://crm-host.example/apis/crm/customer/custorm-list02")
+        OkHttpUtils.get().url("https://crm-host.example/apis/crm/customer/custorm-list02")
                 .addParams("user_id", SharedPrefUtil.getUserID())
                 .addParams("company_id", SharedPrefUtil.getCompID())
                 .addParams("custorm_status", "4")
