@@ -70,5 +70,6 @@ public class FollowRecordTest {
         click(records, R.id.tv_kh);
         final ListView list = (ListView) Crm.fragment(records, ClientRecordFragment.class, null).getView().findViewById(R.id.lv);
         BackendSupport.waitUntil("the client's follow-up", () -> Crm.listShows(list, name));
+        assertTrue(BackendSupport.backend().lastCall("crm/leads/follow-up-customer").startsWith("https GET /apis/crm/leads/follow-up-customer"));
     }
 }
