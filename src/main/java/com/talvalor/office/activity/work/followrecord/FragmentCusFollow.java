@@ -79,7 +79,7 @@ public class FragmentCusFollow extends Fragment implements XListView.IXListViewL
 	private void LoadData() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-host.example/apis/crm/leads/follow-up-customer";
+		String url = "https://app.crm-host.example/apis/crm/leads/follow-up-customer";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("page", "1");
@@ -138,7 +138,7 @@ public class FragmentCusFollow extends Fragment implements XListView.IXListViewL
 	private void LoadMoreData() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.crm-host.example/apis/crm/leads/follow-up-customer";
+		String url = "https://app.crm-host.example/apis/crm/leads/follow-up-customer";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("page", page);
