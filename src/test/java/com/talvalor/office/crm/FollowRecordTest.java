@@ -57,6 +57,7 @@ public class FollowRecordTest {
         BackendSupport.waitUntil("the comment is counted", () -> "1".equals(Crm.text(Crm.row(follows, 0), R.id.tv_commentNum)));
         ListView comments = (ListView) Crm.row(follows, 0).findViewById(R.id.mlv);
         assertTrue(Crm.texts(Crm.row(comments, 0)).contains("尽快约见面"));
+        assertTrue(BackendSupport.backend().lastCall("crm/leads/follow-up-leads").startsWith("https GET /apis/crm/leads/follow-up-leads"));
     }
 
     @Test

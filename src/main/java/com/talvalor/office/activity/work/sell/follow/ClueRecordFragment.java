@@ -93,7 +93,7 @@ public class ClueRecordFragment extends BaseFragment {
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
         map.put("page", page + "");
-        OkHttpUtils.get().url("http://api.crm-service.example/apis/crm/leads/follow-up-leads").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.crm-service.example/apis/crm/leads/follow-up-leads").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
