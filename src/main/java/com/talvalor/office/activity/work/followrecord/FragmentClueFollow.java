@@ -78,7 +78,7 @@ public class FragmentClueFollow extends Fragment implements XListView.IXListView
     private void LoadData() {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            String url = "http://api.sample.example/apis/crm/leads/follow-up-leads";
+            String url = "https://api.sample.example/apis/crm/leads/follow-up-leads";
             params.put("user_id", SharedPrefUtil.getUserID());
             params.put("company_id", SharedPrefUtil.getCompID());
             params.put("page", "1");
@@ -132,7 +132,7 @@ public class FragmentClueFollow extends Fragment implements XListView.IXListView
     private void LoadMoreData() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://api.sample.example/apis/crm/leads/follow-up-leads";
+        String url = "https://api.sample.example/apis/crm/leads/follow-up-leads";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         params.put("page", page);
