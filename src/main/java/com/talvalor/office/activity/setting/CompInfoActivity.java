@@ -135,7 +135,7 @@ public class CompInfoActivity extends BaseActivity {
 	private void dissolutionTeam() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.corp.example/apis/common/distory-team";
+		String url = "https://app.corp.example/apis/common/distory-team";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 
