@@ -88,6 +88,7 @@ public class CompanyInfoTest {
         click(edit, R.id.tv_dissolve);
         Accounts.clickDialogButton("确定");
         Accounts.started(LoginActivity.class);
+        assertTrue(BackendSupport.backend().lastCall("common/distory-team").startsWith("https GET /apis/common/distory-team?"));
 
         assertNull(BackendSupport.backend().store.find("companies", "id", companyId));
         assertEquals("5", BackendSupport.backend().store.find("users", "phone", phone).str("status"));

@@ -126,7 +126,7 @@ public class EditComyInfoActivity extends BaseActivity {
         param.put("user_id", sp.getUserID());
         param.put("company_id", sp.getCompany_id());
         GetBuilder getBuilder = OkHttpUtils.get();
-        String url = "http://app.teamdesk.example/apis/common/distory-team";
+        String url = "https://app.teamdesk.example/apis/common/distory-team";
         getBuilder.url(url).params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
