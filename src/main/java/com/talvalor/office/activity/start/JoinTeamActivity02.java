@@ -227,7 +227,7 @@ public class JoinTeamActivity02 extends BaseActivity implements View.OnClickList
 
 		final AsyncHttpClient client = new AsyncHttpClient();
 		final RequestParams params = new RequestParams();
-		String url = "http://app.joinhub.example/apis/common/join-team";
+		String url = "https://app.joinhub.example/apis/common/join-team";
 		params.put("userid", userID);
 		params.put("companyid", et.getText().toString().trim());
 		params.put("reason", "");
