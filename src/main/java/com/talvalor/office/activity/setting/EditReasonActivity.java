@@ -126,7 +126,7 @@ public class EditReasonActivity extends BaseActivity {
 		} else {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			String url = "http://app.service.example/apis/common/join-team";
+			String url = "https://app.service.example/apis/common/join-team";
 			params.put("userid", userID);
 			params.put("companyid", compID);
 			params.put("reason", content);

@@ -89,7 +89,7 @@ public class SelectCompActivity extends BaseActivity{
 	private void submit() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.example/apis/common/join-team";
+		String url = "https://api.example/apis/common/join-team";
 		params.put("userid", userID);//申请人id
 		params.put("companyid", compID);//公司id
 		params.put("reason", "");//申请理由
