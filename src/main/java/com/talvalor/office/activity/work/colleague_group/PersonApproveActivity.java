@@ -122,7 +122,7 @@ public class PersonApproveActivity extends Activity implements XListView.IXListV
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.workgroup.example/apis/circle/agree-join-list";
+        String url = "https://app.workgroup.example/apis/circle/agree-join-list";
         params.put("user_id", mUserID);
         params.put("company_id", mCompID);
         params.put("page", page);
@@ -201,7 +201,7 @@ public class PersonApproveActivity extends Activity implements XListView.IXListV
     public void agreeRequest(String group_id, String message_id) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.workgroup.example/apis/circle/agree-join";
+        String url = "https://app.workgroup.example/apis/circle/agree-join";
         params.put("user_id", mUserID);
         params.put("company_id", mCompID);
         params.put("group_id", group_id);
@@ -233,7 +233,7 @@ public class PersonApproveActivity extends Activity implements XListView.IXListV
     public void rejuestRequest(String group_id, String message_id) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.workgroup.example/apis/circle/dis-agree-join";
+        String url = "https://app.workgroup.example/apis/circle/dis-agree-join";
         params.put("user_id", mUserID);
         params.put("company_id", mCompID);
         params.put("group_id", group_id);
