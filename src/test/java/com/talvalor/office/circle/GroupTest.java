@@ -29,6 +29,7 @@ import backend.Store.Row;
 import static com.talvalor.office.BackendSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 4: circle groups — creating, editing, my groups and the group list, joining, inviting, removing. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +177,7 @@ public class GroupTest {
         waitUntil("the invitation to agree to", () -> Circle.rowWith(invitations, content) >= 0);
         BackendSupport.click(Circle.row(invitations, Circle.rowWith(invitations, content)).findViewById(R.id.tv_agree));
         waitUntil("the colleague is a member", () -> Circle.member(group, colleague[0]) != null);
+        assertTrue(BackendSupport.backend().lastCall("circle/agree-join").startsWith("https GET /apis/circle/agree-join?"));
     }
 
     @Test

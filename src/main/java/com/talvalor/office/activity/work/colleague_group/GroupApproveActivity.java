@@ -148,7 +148,7 @@ public class GroupApproveActivity extends BaseActivity {
         String url = null;
 
         if (type == 1) {
-             url = "http://app.office.example/apis/circle/agree-join-list";
+             url = "https://app.office.example/apis/circle/agree-join-list";
         } else if (type == 2) {
              url = "http://app.office.example/apis/circle/approve-message-list";
         }
@@ -237,7 +237,7 @@ public class GroupApproveActivity extends BaseActivity {
         String url = null;
 
         if (type == 1) {
-            url = "http://app.office.example/apis/circle/agree-join";
+            url = "https://app.office.example/apis/circle/agree-join";
         } else if (type == 2) {
             url = "http://app.office.example/apis/circle/agree-apply-join";
         }
@@ -289,7 +289,7 @@ public class GroupApproveActivity extends BaseActivity {
         String url = null;
 
         if (type == 1) {
-            url = "http://app.office.example/apis/circle/dis-agree-join";
+            url = "https://app.office.example/apis/circle/dis-agree-join";
         } else if (type == 2) {
             url = "http://app.office.example/apis/circle/dis-agree-apply-join";
         }
