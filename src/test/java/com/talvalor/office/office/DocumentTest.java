@@ -43,6 +43,7 @@ public class DocumentTest {
         DocumentActivity documents = Office.tile(Office.REP, Office.PASSWORD, "文档", DocumentActivity.class);
         RecyclerView list = (RecyclerView) documents.findViewById(R.id.rv_document);
         Office.itemWith(list, other);
+        assertTrue(BackendSupport.backend().lastCall("user/document-list01").startsWith("https POST /apis/user/document-list01"));
 
         EditText query = (EditText) documents.findViewById(R.id.query);
         query.setText(title);

@@ -233,7 +233,7 @@ public class DocumentActivity extends BaseActivity {
         String trim = mQuery.getText().toString().trim();
         showWaitDialog("", false, null);
 
-        OkHttpUtils.post().url("http://app.docsuite.example/apis/user/document-list01")
+        OkHttpUtils.post().url("https://app.docsuite.example/apis/user/document-list01")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompany_id)
                 .addParams("key", trim)
