@@ -77,7 +77,7 @@ public class DocumentActivity extends BaseActivity implements XListView.IXListVi
      */
     private void loadData(final String page) {
         final ProgressDialog dlg = ProgressDialog.show(DocumentActivity.this, "", "请稍等");
-        OkHttpUtils.post().url("http://app.office-demo.example/apis/user/document-list01")
+        OkHttpUtils.post().url("https://app.office-demo.example/apis/user/document-list01")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompID)
                 .addParams("key", key)
