@@ -256,7 +256,7 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
     private void LoadData() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.worktask.example/apis/user-task/task-modify";
+        String url = "https://app.worktask.example/apis/user-task/task-modify";
         params.put("userid", SharedPrefUtil.getUserID());
         params.put("companyid", SharedPrefUtil.getCompID());
         params.put("content", et_task_dec.getText().toString().trim());
