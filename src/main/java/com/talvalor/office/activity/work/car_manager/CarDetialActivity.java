@@ -182,7 +182,7 @@ public class CarDetialActivity extends BaseActivity {
     private void backCar() {
         ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         OkHttpUtils.get()
-                .url("http://app.fleetdesk.example/apis/car/car-return")
+                .url("https://app.fleetdesk.example/apis/car/car-return")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompID)
                 .addParams("car_id", mCar_id)
@@ -209,7 +209,7 @@ public class CarDetialActivity extends BaseActivity {
 
         ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
         OkHttpUtils.get()
-                .url("http://app.fleetdesk.example/apis/car/details-car")
+                .url("https://app.fleetdesk.example/apis/car/details-car")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompID)
                 .addParams("id", id)
