@@ -47,6 +47,7 @@ import static com.talvalor.office.office.Office.text;
 import static com.talvalor.office.office.Office.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 7: company cars — added with a model, shown, borrowed through a car application, returned, repaired. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,7 @@ public class CarTest {
         assertEquals("归还车辆", text(borrowed, R.id.tv_reply));
         click(borrowed, R.id.rl_apply);
         BackendSupport.waitUntil("the car is returned", borrowed::isFinishing);
+        assertTrue(BackendSupport.backend().lastCall("car/car-return").startsWith("https GET /apis/car/car-return"));
         assertEquals("1", application.str("returned"));
         Office.rowWith(page(again, 0, FreeCarFragment.class), model);
     }

@@ -178,7 +178,7 @@ public class CarDetialActivity extends BaseActivity {
      */
     private void loadDate(String car_id) {
         showWaitDialog("", false, null);
-        OkHttpUtils.get().url("http://portal.carfleet.example/apis/car/details-car")
+        OkHttpUtils.get().url("https://portal.carfleet.example/apis/car/details-car")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompany_id)
                 .addParams("id", car_id)
@@ -371,7 +371,7 @@ public class CarDetialActivity extends BaseActivity {
      */
     private void backCar() {
         showWaitDialog("", false, null);
-        OkHttpUtils.get().url("http://portal.carfleet.example/apis/car/car-return")
+        OkHttpUtils.get().url("https://portal.carfleet.example/apis/car/car-return")
                 .addParams("user_id", mUserID)
                 .addParams("company_id", mCompany_id)
                 .addParams("car_id", mCar_id)
