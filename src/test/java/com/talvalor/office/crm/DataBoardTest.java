@@ -75,6 +75,7 @@ public class DataBoardTest {
         ListView rows = Crm.loaded(list.getWindow().getDecorView(), R.id.lv);
         assertEquals(2, rows.getAdapter().getCount());
         assertTrue(Crm.listShows(rows, rep[1]));
+        assertTrue(BackendSupport.backend().lastCall("data-board/son-staff").startsWith("https GET /apis/data-board/son-staff"));
     }
 
     @Test

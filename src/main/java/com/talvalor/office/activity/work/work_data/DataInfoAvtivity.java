@@ -453,7 +453,7 @@ public class DataInfoAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.databoard.example/apis/data-board/son-depart")
+        OkHttpUtils.get().url("https://app.databoard.example/apis/data-board/son-depart")
                 .params(params).build()
                 .execute(new StringCallback() {
                     @Override
@@ -490,7 +490,7 @@ public class DataInfoAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.databoard.example/apis/data-board/son-staff")
+        OkHttpUtils.get().url("https://app.databoard.example/apis/data-board/son-staff")
                 .params(params).build()
                 .execute(new StringCallback() {
 

@@ -382,7 +382,7 @@ public class HomeVisitsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.sample.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.sample.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -408,7 +408,7 @@ public class HomeVisitsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.sample.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.sample.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }

@@ -378,7 +378,7 @@ public class NewCluesActivity extends BaseActivity {
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://app.backend.example/apis/data-board/son-depart")
+                .url("https://app.backend.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -409,7 +409,7 @@ public class NewCluesActivity extends BaseActivity {
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://app.backend.example/apis/data-board/son-staff")
+                .url("https://app.backend.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -413,7 +413,7 @@ public class PlanStatisticActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id",SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.workhub.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workhub.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -439,7 +439,7 @@ public class PlanStatisticActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id",SharedPrefUtil.getCompID());
-        OkHttpUtils.get().url("http://app.workhub.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workhub.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }

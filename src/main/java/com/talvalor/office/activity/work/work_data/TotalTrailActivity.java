@@ -424,7 +424,7 @@ public class TotalTrailActivity extends BaseActivity {
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://api.example/apis/data-board/son-depart")
+                .url("https://api.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -458,7 +458,7 @@ public class TotalTrailActivity extends BaseActivity {
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         OkHttpUtils.get()
-                .url("http://api.example/apis/data-board/son-staff")
+                .url("https://api.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -195,7 +195,7 @@ public class CluesIntoActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.office.example/apis/data-board/son-depart")
+                .url("https://app.office.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -228,7 +228,7 @@ public class CluesIntoActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.office.example/apis/data-board/son-staff")
+                .url("https://app.office.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -145,7 +145,7 @@ public class ContractReportActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://app.workhub.example/apis/data-board/son-depart")
+        OkHttpUtils.get().url("https://app.workhub.example/apis/data-board/son-depart")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -172,7 +172,7 @@ public class ContractReportActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://app.workhub.example/apis/data-board/son-staff")
+        OkHttpUtils.get().url("https://app.workhub.example/apis/data-board/son-staff")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -177,7 +177,7 @@ public class HomeVisitsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://app.workboard.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workboard.example/apis/data-board/son-depart").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -209,7 +209,7 @@ public class HomeVisitsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://app.workboard.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.workboard.example/apis/data-board/son-staff").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

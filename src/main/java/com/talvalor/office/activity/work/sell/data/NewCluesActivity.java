@@ -158,7 +158,7 @@ public class NewCluesActivity extends BaseActivity{
         Map<String,String> map=new HashMap<>();
         map.put("user_id",sp.getUserID());
         map.put("company_id",sp.getCompany_id());
-        OkHttpUtils.get().url("http://crm-host.example/apis/data-board/son-depart").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://crm-host.example/apis/data-board/son-depart").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -181,7 +181,7 @@ public class NewCluesActivity extends BaseActivity{
         Map<String,String> map=new HashMap<>();
         map.put("user_id",sp.getUserID());
         map.put("company_id",sp.getCompany_id());
-        OkHttpUtils.get().url("http://crm-host.example/apis/data-board/son-staff").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://crm-host.example/apis/data-board/son-staff").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

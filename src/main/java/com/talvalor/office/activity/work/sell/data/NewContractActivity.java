@@ -146,7 +146,7 @@ public class NewContractActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://api.workhub.example/apis/data-board/son-depart").params(map).build()
+        OkHttpUtils.get().url("https://api.workhub.example/apis/data-board/son-depart").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
@@ -174,7 +174,7 @@ public class NewContractActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
-        OkHttpUtils.get().url("http://api.workhub.example/apis/data-board/son-staff").params(map).build()
+        OkHttpUtils.get().url("https://api.workhub.example/apis/data-board/son-staff").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {

@@ -141,7 +141,7 @@ public class NewCustomerActivity extends BaseActivity {
         mparams.put("company_id", sp.getCompany_id());
         OkHttpUtils
                 .get()
-                .url("http://app.workhub.example/apis/data-board/son-depart")
+                .url("https://app.workhub.example/apis/data-board/son-depart")
                 .params(mparams)
                 .build()
                 .execute(new StringCallback() {
@@ -172,7 +172,7 @@ public class NewCustomerActivity extends BaseActivity {
         mparams.put("company_id", sp.getCompany_id());
         OkHttpUtils
                 .get()
-                .url("http://app.workhub.example/apis/data-board/son-staff")
+                .url("https://app.workhub.example/apis/data-board/son-staff")
                 .params(mparams)
                 .build()
                 .execute(new StringCallback() {

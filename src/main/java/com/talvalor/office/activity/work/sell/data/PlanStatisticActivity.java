@@ -153,7 +153,7 @@ public class PlanStatisticActivity extends BaseActivity {
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils
                 .get()
-                .url("http://app.office.example/apis/data-board/son-depart")
+                .url("https://app.office.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -182,7 +182,7 @@ public class PlanStatisticActivity extends BaseActivity {
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils
                 .get()
-                .url("http://app.office.example/apis/data-board/son-staff")
+                .url("https://app.office.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

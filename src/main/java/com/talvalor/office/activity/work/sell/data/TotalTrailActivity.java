@@ -147,7 +147,7 @@ public class TotalTrailActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.sample-host.example/apis/data-board/son-depart")
+                .url("https://app.sample-host.example/apis/data-board/son-depart")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -178,7 +178,7 @@ public class TotalTrailActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.sample-host.example/apis/data-board/son-staff")
+                .url("https://app.sample-host.example/apis/data-board/son-staff")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
