@@ -201,7 +201,7 @@ public class ContactColleagueFragment extends BaseFragment {
         map.put("company_id",sp.getCompany_id());
 
         OkHttpUtils.get()
-                .url("http://app.office.example/apis/common/ti-ren")
+                .url("https://app.office.example/apis/common/ti-ren")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -255,7 +255,7 @@ public class ContactColleagueFragment extends BaseFragment {
         map.put("company_id",sp.getCompany_id());
 
         OkHttpUtils.get()
-                .url("http://app.office.example/apis/common/sure-ti-ren")
+                .url("https://app.office.example/apis/common/sure-ti-ren")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -21,6 +21,7 @@ import backend.Store;
 import backend.Store.Row;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** An admin removes an employee by a long press in the address book; not while their resignation is pending. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class RemoveEmployeeTest {
         Messages.clickDialogButton("确定");
         Messages.open(RemoveSuccessActivity.class).onBackPressed();
         assertEquals("5", BackendSupport.backend().store.find("users", "id", employee[0]).str("status"));
+        assertTrue(BackendSupport.backend().lastCall("common/sure-ti-ren").startsWith("https GET /apis/common/sure-ti-ren"));
         BackendSupport.waitUntil("the address book no longer lists them", () -> {
             for (Contactfg1Entity colleague : ((Contact1Adapter) list.getAdapter()).getMdatas()) {
                 if (employee[0].equals(colleague.getUser_id())) {
