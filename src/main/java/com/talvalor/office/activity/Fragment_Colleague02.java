@@ -337,7 +337,7 @@ public class Fragment_Colleague02 extends Fragment implements OnClickListener{
 	private void removeTeam(final String userID){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/common/ti-ren";
+		String url = "https://app.office.example/apis/common/ti-ren";
 		params.put("user_id", userID);
 		params.put("admin_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
@@ -408,7 +408,7 @@ public class Fragment_Colleague02 extends Fragment implements OnClickListener{
 	private void sureRemoveTeam(final String userID){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/common/sure-ti-ren";
+		String url = "https://app.office.example/apis/common/sure-ti-ren";
 		params.put("user_id", userID);
 		params.put("admin_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
