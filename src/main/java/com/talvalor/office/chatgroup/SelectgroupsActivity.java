@@ -197,7 +197,7 @@ public class SelectgroupsActivity extends BaseActivity {
 	private void load() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.teamwork.example/apis/address-book/address-list01";
+		String url = "https://app.teamwork.example/apis/address-book/address-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		client.post(url, params, new AsyncHttpResponseHandler() {
