@@ -196,7 +196,7 @@ public class Fragment_Colleague02 extends Fragment implements OnClickListener{
 		final List<List<AddAdminiBean>> lists = new ArrayList<List<AddAdminiBean>>();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/address-book/address-list01";
+		String url = "https://app.office.example/apis/address-book/address-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		client.post(url, params, new AsyncHttpResponseHandler() {

@@ -129,7 +129,7 @@ public class ContactColleagueFragment extends BaseFragment {
         map.put("company_id", sp.getCompany_id());
 
         OkHttpUtils.post()
-                .url("http://app.office.example/apis/address-book/address-list01")
+                .url("https://app.office.example/apis/address-book/address-list01")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Colleagues: the address book by department, searched by name, and a colleague's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class ColleaguesTest {
         View contacts = Messages.tab(main, R.id.rl_contact, ContactColleagueFragment.class);
         final RecyclerView list = (RecyclerView) contacts.findViewById(R.id.rv);
         BackendSupport.waitUntil("the colleagues show", () -> list.getAdapter() != null);
+        assertTrue(BackendSupport.backend().lastCall("address-book/address-list01").startsWith("https POST /apis/address-book/address-list01"));
         ((EditText) contacts.findViewById(R.id.query)).setText("李娜");
         assertEquals(1, ((Contact1Adapter) list.getAdapter()).getMdatas().size());
         Messages.layOut(main.getWindow().getDecorView());

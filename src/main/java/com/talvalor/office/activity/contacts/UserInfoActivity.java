@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity{
     private void loadUserList(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://server.example/apis/address-book/address-list01";
+        String url = "https://server.example/apis/address-book/address-list01";
         params.put("user_id",SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         client.post(url, params, new AsyncHttpResponseHandler() {

@@ -65,7 +65,7 @@ public class ColleagueActivity extends BaseActivity implements View.OnClickListe
     public void load(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.demo.example/apis/address-book/address-list01";
+        String url = "https://app.demo.example/apis/address-book/address-list01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         client.post(url, params, new AsyncHttpResponseHandler() {

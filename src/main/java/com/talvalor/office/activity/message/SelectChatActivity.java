@@ -124,7 +124,7 @@ public class SelectChatActivity extends BaseActivity implements View.OnClickList
 	private void load() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.workspace.example/apis/address-book/address-list01";
+		String url = "https://app.workspace.example/apis/address-book/address-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		client.post(url, params, new AsyncHttpResponseHandler() {

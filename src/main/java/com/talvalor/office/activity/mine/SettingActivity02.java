@@ -188,7 +188,7 @@ public class SettingActivity02 extends BaseActivity {
     private void load(final int type) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://backend.example/apis/address-book/address-list01";
+        String url = "https://backend.example/apis/address-book/address-list01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         client.post(url, params, new AsyncHttpResponseHandler() {

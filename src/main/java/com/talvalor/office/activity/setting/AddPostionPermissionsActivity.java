@@ -200,7 +200,7 @@ public class AddPostionPermissionsActivity extends BaseActivity implements View.
 		RequestParams params=new RequestParams();
 		String url = "";
 		if ("5".equals(type)||"7".equals(type)) {
-			url="http://app.portal.example/apis/address-book/address-list01";
+			url="https://app.portal.example/apis/address-book/address-list01";
 		}else{
 			url="http://app.portal.example/apis/examine/add-position";
 		}

@@ -130,7 +130,7 @@ public class SelectGroupActivity extends BaseActivity {
         map.put("user_id", sp.getUserID());
         map.put("company_id", sp.getCompany_id());
         // Posts the user and company IDs and gets back the whole address book in one response.
-        OkHttpUtils.post().url("http://api.host.example/apis/address-book/address-list01").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.host.example/apis/address-book/address-list01").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

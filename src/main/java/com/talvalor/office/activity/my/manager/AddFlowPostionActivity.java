@@ -179,7 +179,7 @@ public class AddFlowPostionActivity extends BaseActivity {
         parasms.put("company_id", mCompany_id);
         OkHttpUtils
                 .post()
-                .url("http://app.oa-service.example/apis/address-book/address-list01")
+                .url("https://app.oa-service.example/apis/address-book/address-list01")
                 .params(parasms)
                 .build()
                 .execute(new StringCallback() {

@@ -151,7 +151,7 @@ public class AddPermissionsPostionActivity extends BaseActivity {
 
     private void loadData() {
         showWaitDialog("", false, null);
-        String url = "http://app.backend.example/apis/address-book/address-list01";
+        String url = "https://app.backend.example/apis/address-book/address-list01";
         Map<String, String> map = new HashMap<>();
         map.put("user_id", mUserID);
         map.put("company_id", mCompany_id);

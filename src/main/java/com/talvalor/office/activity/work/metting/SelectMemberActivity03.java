@@ -204,7 +204,7 @@ public class SelectMemberActivity03 extends BaseActivity {
 	private void load() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.workhub.example/apis/address-book/address-list01";
+		String url = "https://app.workhub.example/apis/address-book/address-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		final ProgressDialog dlg = ProgressDialog.show(SelectMemberActivity03.this, "", "请稍等");

@@ -243,7 +243,7 @@ public class SelectMemberActivity02 extends BaseActivity {
 	private void load() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.worksuite.example/apis/address-book/address-list01";
+		String url = "https://app.worksuite.example/apis/address-book/address-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		 final ProgressDialog dlg = ProgressDialog.show(this, "","请稍等");

@@ -120,7 +120,7 @@ public class ChatContactActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
-        OkHttpUtils.post().url("http://app.workspace.example/apis/address-book/address-list01")
+        OkHttpUtils.post().url("https://app.workspace.example/apis/address-book/address-list01")
                 .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -113,7 +113,7 @@ private void initView() {
         Map<String,String> params= new HashMap<>();
         params.put("user_id",sp.getUserID());
         params.put("company_id",sp.getCompany_id());
-        OkHttpUtils.post().url("http://app.office.example/apis/address-book/address-list01").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.office.example/apis/address-book/address-list01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();

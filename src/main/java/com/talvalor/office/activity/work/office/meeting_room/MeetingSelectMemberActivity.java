@@ -122,7 +122,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .params(params)
-                .url("http://app.portal.example/apis/address-book/address-list01")
+                .url("https://app.portal.example/apis/address-book/address-list01")
                 .build()
                 .execute(new StringCallback() {
                     @Override
