@@ -211,7 +211,7 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://api.corp-host.example/apis/common/news-list01";
+		String url = "https://api.corp-host.example/apis/common/news-list01";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("category", param);
@@ -292,7 +292,7 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 	private void cancleRedPoint(String record_id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://api.corp-host.example/apis/common/cancel-red";
+		String url = "https://api.corp-host.example/apis/common/cancel-red";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("record_id", record_id);
@@ -403,7 +403,7 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://api.corp-host.example/apis/common/cancel-all-red";
+		String url = "https://api.corp-host.example/apis/common/cancel-all-red";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
@@ -1793,7 +1793,7 @@ public class SystemNotificationActivity04 extends BaseActivity implements View.O
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://api.corp-host.example/apis/common/news-type";
+		String url = "https://api.corp-host.example/apis/common/news-type";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");
