@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Store.Row;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** System notices: each opens the screen it points at and is then read; the list filters by category. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class SysNoticeTest {
         SysNoticeActivity notices = Messages.open(SysNoticeActivity.class);
         final ListView list = (ListView) notices.findViewById(R.id.lv);
         BackendSupport.waitUntil("the notice shows", () -> Messages.rowWith(list, title) >= 0);
+        assertTrue(BackendSupport.backend().lastCall("common/news-list01").startsWith("https GET /apis/common/news-list01"));
         Messages.clickRow(list, Messages.rowWith(list, title));
 
         Intent schedule = Messages.started(ScheduleDetailsActivity.class);

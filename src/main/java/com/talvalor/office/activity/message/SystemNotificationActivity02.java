@@ -433,7 +433,7 @@ public class SystemNotificationActivity02 extends BaseActivity implements View.O
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         RequestParams params = new RequestParams();
-        String url = "http://app.example/apis/common/news-list01";
+        String url = "https://app.example/apis/common/news-list01";
         params.put("user_id", SharedPrefUtil.getUserID());
         params.put("company_id", SharedPrefUtil.getCompID());
         if (1 == loadType) page = 1;
@@ -1374,7 +1374,7 @@ public class SystemNotificationActivity02 extends BaseActivity implements View.O
     private void cancleRedPoint(String record_id) {//改变已读标识
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String url = "http://app.example/apis/common/cancel-red";
+        String url = "https://app.example/apis/common/cancel-red";
         params.put("user_id", SharedPrefUtil.getUserID());//操作用户id
         params.put("company_id", SharedPrefUtil.getCompID());//公司id
         params.put("record_id", record_id);

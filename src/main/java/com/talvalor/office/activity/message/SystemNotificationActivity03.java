@@ -408,7 +408,7 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/common/news-list01";
+		String url = "https://app.office.example/apis/common/news-list01";
 
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
@@ -1473,7 +1473,7 @@ public class SystemNotificationActivity03 extends BaseActivity implements View.O
 	private void cancleRedPoint(String record_id) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.office.example/apis/common/cancel-red";
+		String url = "https://app.office.example/apis/common/cancel-red";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("record_id", record_id);

@@ -519,7 +519,7 @@ public class SysNoticeActivity extends BaseActivity {
         params.put("category", category);
         params.put("page", page + "");
         OkHttpUtils.get()
-                .url("http://app.notice-host.example/apis/common/news-list01")
+                .url("https://app.notice-host.example/apis/common/news-list01")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -594,7 +594,7 @@ public class SysNoticeActivity extends BaseActivity {
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.notice-host.example/apis/common/cancel-all-red")
+                .url("https://app.notice-host.example/apis/common/cancel-all-red")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -632,7 +632,7 @@ public class SysNoticeActivity extends BaseActivity {
         params.put("company_id",sp.getCompany_id());
         params.put("record_id",recordid);
         OkHttpUtils.get()
-                .url("http://app.notice-host.example/apis/common/cancel-red")
+                .url("https://app.notice-host.example/apis/common/cancel-red")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -661,7 +661,7 @@ public class SysNoticeActivity extends BaseActivity {
         params.put("user_id",sp.getUserID());
         params.put("company_id",sp.getCompany_id());
         OkHttpUtils.get()
-                .url("http://app.notice-host.example/apis/common/news-type")
+                .url("https://app.notice-host.example/apis/common/news-type")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
