@@ -101,6 +101,7 @@ public class SelectgroupsActivity extends BaseActivity {
 		bt_sava.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (adapter == null) return;
 				setResult(
 						RESULT_OK,
 						new Intent().putExtra("newmembers", getToBeAddMembers()
