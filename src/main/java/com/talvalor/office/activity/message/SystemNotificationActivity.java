@@ -334,22 +334,20 @@ public class SystemNotificationActivity extends BaseActivity implements XListVie
 			final SystemNotificationBean item = (SystemNotificationBean) getItem(position);
 			final int pos = position;
 			NoticeViewHolder holder;
-			// Views and holder fields are created only for type "1" items. For any other type
-			// convertView stays null, and setTag throws.
+			// Views and holder fields are created for every item; the join-request state below is
+			// set only for type "1" items.
 			if (convertView == null) {
 				holder = new NoticeViewHolder();
-				if ("1".equals(item.getType())) {
-					convertView = LayoutInflater.from(mContext).inflate(R.layout.item_notice_join_team, null);
-					holder.tv_time = (TextView) convertView.findViewById(R.id.item_tv_time);
-					holder.tv_title = (TextView) convertView.findViewById(R.id.item_tv_title);
-					holder.tv_content = (TextView) convertView.findViewById(R.id.item_tv_content);
-					holder.tv_agree = (TextView) convertView.findViewById(R.id.item_tv_agree);
-					holder.tv_disagree = (TextView) convertView.findViewById(R.id.item_tv_disagree);
-					holder.tv_dealed = (TextView) convertView.findViewById(R.id.item_tv_dealed);
-					holder.ll_approval = (LinearLayout) convertView.findViewById(R.id.item_ll_approval);
-					holder.tv_approval_name = (TextView) convertView.findViewById(R.id.item_tv_approval_name);
-					holder.tv_approval_time = (TextView) convertView.findViewById(R.id.item_tv_approval_time);
-				}
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_notice_join_team, null);
+				holder.tv_time = (TextView) convertView.findViewById(R.id.item_tv_time);
+				holder.tv_title = (TextView) convertView.findViewById(R.id.item_tv_title);
+				holder.tv_content = (TextView) convertView.findViewById(R.id.item_tv_content);
+				holder.tv_agree = (TextView) convertView.findViewById(R.id.item_tv_agree);
+				holder.tv_disagree = (TextView) convertView.findViewById(R.id.item_tv_disagree);
+				holder.tv_dealed = (TextView) convertView.findViewById(R.id.item_tv_dealed);
+				holder.ll_approval = (LinearLayout) convertView.findViewById(R.id.item_ll_approval);
+				holder.tv_approval_name = (TextView) convertView.findViewById(R.id.item_tv_approval_name);
+				holder.tv_approval_time = (TextView) convertView.findViewById(R.id.item_tv_approval_time);
 				convertView.setTag(holder);
 			} else {
 				holder = (NoticeViewHolder) convertView.getTag();
