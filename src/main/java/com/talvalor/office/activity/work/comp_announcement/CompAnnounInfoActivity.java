@@ -299,8 +299,8 @@ public class CompAnnounInfoActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 }
