@@ -15,6 +15,7 @@ import com.talvalor.office.activity.sign.SignRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -109,6 +110,17 @@ public class SignRecordsTest {
             assertFalse(store.where("punch_reports", "user_id", me[0]).isEmpty());
             assertEquals(now.get(Calendar.YEAR) + "-03", store.find("punch_reports", "user_id", me[0]).str("date"));
         }
+    }
+
+    @Test
+    public void leavingMyRecordsBeforeTheyComeIsNoCrash() {
+        String[] me = Approvals.newUser("3");
+        Approvals.openTile(me[1], Approvals.PASSWORD, "考勤记录");
+        synchronized (BackendSupport.backend().store) {
+            Robolectric.buildActivity(SignRecordActivity.class, Approvals.started(SignRecordActivity.class)).setup()
+                    .pause().stop().destroy();
+        }
+        BackendSupport.waitForReply("user/punch-record02");
     }
 
     private static String nameOf(String userId) {

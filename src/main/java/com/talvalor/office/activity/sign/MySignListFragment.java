@@ -117,6 +117,9 @@ public class MySignListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
+                if (mLv == null) {
+                    return;
+                }
                 mLv.showFailUI();
                 if (page == 1) {
                     mPtr.refreshComplete();
@@ -130,6 +133,9 @@ public class MySignListFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 dismissDialog();
                 showLog(response);
+                if (mLv == null) {
+                    return;
+                }
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
                     JSONObject.parseObject(response).getString("message");
