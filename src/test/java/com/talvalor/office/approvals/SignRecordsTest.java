@@ -13,6 +13,7 @@ import com.talvalor.office.activity.sign.SignDetialActivity;
 import com.talvalor.office.activity.sign.SignListActivity;
 import com.talvalor.office.activity.sign.SignRecordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,6 +122,19 @@ public class SignRecordsTest {
                     .pause().stop().destroy();
         }
         BackendSupport.waitForReply("user/punch-record02");
+    }
+
+    @Test
+    public void myRecordsListenAgainWhenTheirPageIsMadeAgain() {
+        String[] me = Approvals.newUser("3");
+        Approvals.openTile(me[1], Approvals.PASSWORD, "考勤记录");
+        SignRecordActivity records = open(SignRecordActivity.class);
+        MySignListFragment mine = fragment(records, MySignListFragment.class);
+        BackendSupport.waitForReply("user/punch-record02");
+        records.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        records.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        BackendSupport.waitForReply("user/punch-record02");
+        assertTrue(EventBus.getDefault().isRegistered(mine));
     }
 
     private static String nameOf(String userId) {
