@@ -169,7 +169,7 @@ public class MySignListFragment extends BaseFragment {
                         } else {
                             mLv.onLoadMoreComplete();
                         }
-                        if (page == 0) {
+                        if (page == 1) {
                             mLlEmpty.setVisibility(View.VISIBLE);
                         } else {
                             mLv.setHasLoadMore(false);
