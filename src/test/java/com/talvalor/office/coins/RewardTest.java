@@ -15,6 +15,7 @@ import com.talvalor.office.fragment.ApplyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,17 @@ public class RewardTest {
         assertEquals(thanks, Coins.text(detail, R.id.tv_greeting));
         assertEquals(colleague.str("name"), Coins.text(detail, R.id.tv_name));
         assertEquals(me.str("name"), Coins.text(detail, R.id.tv_my_name));
+
+        // the records left before they come
+        reward = openReward(tab, "70");
+        BackendSupport.click(reward.findViewById(R.id.tv_right));
+        synchronized (BackendSupport.backend().store) {
+            Robolectric.buildActivity(WaywardRecordActivity.class, Coins.started(WaywardRecordActivity.class)).setup()
+                    .pause().stop().destroy();
+        }
+        for (String list : new String[]{"send-gift-score", "receive-gift-score", "send-score-list", "receive-score-list"}) {
+            BackendSupport.waitForReply("shop/gift/" + list);
+        }
     }
 
     @Test

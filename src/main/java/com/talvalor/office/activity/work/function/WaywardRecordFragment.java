@@ -161,12 +161,12 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(response);
                             String code = jsonObject.getString("code");
-                            if (getString(R.string.SUCCESS_CODE).equals(code)) {
+                            if (context.getString(R.string.SUCCESS_CODE).equals(code)) {
                                 String result = JSONObject.parseObject(response).getString("result");
                                 setData(result);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -240,7 +240,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(response);
                             String code = jsonObject.getString("code");
-                            if (getString(R.string.SUCCESS_CODE).equals(code)) {
+                            if (context.getString(R.string.SUCCESS_CODE).equals(code)) {
                                 mList.clear();
                                 String result = JSONObject.parseObject(response).getString("result");
                                 List<CoinExceptionalEntity> list = JSONObject.parseArray(result, CoinExceptionalEntity.class);
@@ -258,7 +258,7 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
                                 mRv.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
