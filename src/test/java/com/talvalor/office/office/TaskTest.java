@@ -168,6 +168,19 @@ public class TaskTest {
     }
 
     @Test
+    public void leavingTheLogOfATaskDeletedMeanwhileIsNoCrash() {
+        String title = Office.unique("仓库搬迁");
+        String id = publish(title);
+        TaskDetialActivity detail = detail(Office.ADMIN, Office.ADMIN_PASSWORD, title);
+        call("user-task01/delete-task", "user_id", Office.ADMIN_ID, "task_id", id);
+        synchronized (BackendSupport.backend().store) {
+            click(detail, R.id.rl_log);
+            Office.closeScreens();
+        }
+        BackendSupport.waitForReply("user-task01/get-task-logs");
+    }
+
+    @Test
     public void thePublisherChangesATaskNotStarted() {
         String title = Office.unique("展会物料");
         String id = publish(title);

@@ -58,7 +58,7 @@ public class TaskLogFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
+                ToastUtil.showToast(context,context.getString(R.string.net_error),Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -75,12 +75,12 @@ public class TaskLogFragment extends BaseFragment {
                         mList.addAll(list);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(context,context.getString(R.string.server_error),Toast.LENGTH_SHORT);
                 }
             }
         });
