@@ -114,14 +114,14 @@ public class SignRecordsTest {
     }
 
     @Test
-    public void leavingMyRecordsBeforeTheyComeIsNoCrash() {
-        String[] me = Approvals.newUser("3");
-        Approvals.openTile(me[1], Approvals.PASSWORD, "考勤记录");
+    public void leavingTheRecordsBeforeTheyComeIsNoCrash() {
+        Approvals.openTile(Approvals.MANAGER, Approvals.PASSWORD, "考勤记录");
         synchronized (BackendSupport.backend().store) {
             Robolectric.buildActivity(SignRecordActivity.class, Approvals.started(SignRecordActivity.class)).setup()
                     .pause().stop().destroy();
         }
         BackendSupport.waitForReply("user/punch-record02");
+        BackendSupport.waitForReply("department/depart-teams01");
     }
 
     @Test

@@ -77,7 +77,7 @@ public class DeptSignListFragment extends BaseFragment {
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
-                    if (getString(R.string.SUCCESS_CODE).equals(code)) {
+                    if (context.getString(R.string.SUCCESS_CODE).equals(code)) {
                         String result = JSONObject.parseObject(response).getString("result");
                         initListnew = parse(result);
                         List<SuborStfEntity> list = new ArrayList<>();
@@ -96,7 +96,7 @@ public class DeptSignListFragment extends BaseFragment {
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
         });
