@@ -12,6 +12,7 @@ import com.talvalor.office.activity.work.approve.GoodsPurchaseDetialActivity;
 import com.talvalor.office.activity.work.approve.GoodsUseDetialActivity;
 import com.talvalor.office.activity.work.approve.ModifyFinancialReimbursementActivity;
 import com.talvalor.office.activity.work.approve.ModifyGoodsPurchaseActivity;
+import com.talvalor.office.activity.work.approve.ModifyGoodsUseActivity;
 import com.talvalor.office.activity.work.approve.VacateDetialActivity;
 import com.talvalor.office.activity.work.office.apply.ModifyVacateActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -152,6 +153,29 @@ public class MyApplicationsTest {
         BackendSupport.waitUntil("the change is sent", change::isFinishing);
 
         assertEquals(Arrays.asList("receipt2.jpg"), application("24", "id", id).get("img_arr"));
+    }
+
+    @Test
+    public void aRefusedGoodsUseWithoutPicturesOpensForChangeWithItsFlowAndPictureGrid() {
+        String[] me = Approvals.newUser("3");
+        String use = unique("会议用");
+        String flow = Approvals.flow("23", "2");
+        Approvals.call("office-supplies/receive", "user_id", me[0], "company_id", "1",
+                "node_name_id", Approvals.flowId(flow), "article_use", use, "remark", "",
+                "article_content", "[{\"name\":\"白板笔\",\"num\":\"5\",\"units\":\"支\"}]");
+        Row application = application("23", "article_use", use);
+        synchronized (BackendSupport.backend().store) {
+            application.remove("img_arr");
+        }
+        Approvals.decide(application.str("id"), "0", "用途写清楚");
+        GoodsUseDetialActivity detail = openFromTab(Approvals.approvals(me[1], Approvals.PASSWORD), 1,
+                application.str("id"), GoodsUseDetialActivity.class);
+        BackendSupport.waitUntil("the change button", () -> detail.findViewById(R.id.ll_go_change).getVisibility() == View.VISIBLE);
+        click(detail, R.id.ll_go_change);
+        ModifyGoodsUseActivity change = open(ModifyGoodsUseActivity.class);
+        assertEquals(flow, text(change, R.id.tv_approval_flow));
+        RecyclerView photos = (RecyclerView) change.findViewById(R.id.rv_photo);
+        BackendSupport.waitUntil("the add-picture tile", () -> photos.getChildCount() == 1);
     }
 
     @Test

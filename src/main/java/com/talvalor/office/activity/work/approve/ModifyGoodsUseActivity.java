@@ -145,34 +145,34 @@ public class ModifyGoodsUseActivity extends BaseActivity {
                 // old_list mirrors the server paths at the head of selectList; a delete must
                 // remove from both so indexes stay aligned.
                 old_list.addAll(article_img);
-                mTvApprovalFlow.setText(node_name);
-                mAdapter = new ModifyGridImageAdapter(context, onAddPicClickListener);
-                FullyGridLayoutManager manager = new FullyGridLayoutManager(ModifyGoodsUseActivity.this,
-                        3, GridLayoutManager.VERTICAL, false);
-                mRvPhoto.setLayoutManager(manager);
-                mRvPhoto.setAdapter(mAdapter);
-                mAdapter.setList(selectList, old_list);
-                mAdapter.setSelectMax(maxSelectNum);
-                //删除监听
-                mAdapter.setOnDeleteClickListener(new ModifyGridImageAdapter.OnDeleteClickListener() {
-                    @Override
-                    public void onDeleteClick(int position, int oldOrNew) {
-                        //如果是老数据
-                        if (oldOrNew < old_list.size() ) {
-                            selectList.remove(position);
-                            old_list.remove(position);//selectList和old_list同步删除
-                            mAdapter.notifyItemRangeChanged(position, old_list.size());
-                        }else{
-                            //新数据
-                            selectList.remove(position);
-                            mAdapter.notifyItemRangeChanged(position, selectList.size());
-
-                        }
-                        //通知adapter某个item移除了
-                        mAdapter.notifyItemRemoved(position);
-                    }
-                });
             }
+            mTvApprovalFlow.setText(node_name);
+            mAdapter = new ModifyGridImageAdapter(context, onAddPicClickListener);
+            FullyGridLayoutManager manager = new FullyGridLayoutManager(ModifyGoodsUseActivity.this,
+                    3, GridLayoutManager.VERTICAL, false);
+            mRvPhoto.setLayoutManager(manager);
+            mRvPhoto.setAdapter(mAdapter);
+            mAdapter.setList(selectList, old_list);
+            mAdapter.setSelectMax(maxSelectNum);
+            //删除监听
+            mAdapter.setOnDeleteClickListener(new ModifyGridImageAdapter.OnDeleteClickListener() {
+                @Override
+                public void onDeleteClick(int position, int oldOrNew) {
+                    //如果是老数据
+                    if (oldOrNew < old_list.size() ) {
+                        selectList.remove(position);
+                        old_list.remove(position);//selectList和old_list同步删除
+                        mAdapter.notifyItemRangeChanged(position, old_list.size());
+                    }else{
+                        //新数据
+                        selectList.remove(position);
+                        mAdapter.notifyItemRangeChanged(position, selectList.size());
+
+                    }
+                    //通知adapter某个item移除了
+                    mAdapter.notifyItemRemoved(position);
+                }
+            });
             //设置文本数据
             mEtGoodsRemark.setText(remark);
              //设置列表数据
