@@ -122,8 +122,8 @@ public class ModifyGoodsUseActivity extends BaseActivity {
         mTvTitle.setText("编辑物品领用申请");
         mTvRight.setText("领用记录");
         mRlRight.setVisibility(View.VISIBLE);
-        // Both extras may be absent; without "result" none of the form is pre-filled and the list
-        // and image adapters are not created here.
+        // Both extras may be absent; without "result" none of the form is pre-filled and the image
+        // adapter is not created here.
         String result = getIntent().getStringExtra("result");
         mItem_id = getIntent().getStringExtra("item_id");
         if (result != null) {
@@ -177,20 +177,20 @@ public class ModifyGoodsUseActivity extends BaseActivity {
             mEtGoodsRemark.setText(remark);
              //设置列表数据
             mlist.addAll(article_content);
-            mGoodsUseAdapter = new ModifyGoodsUseAdapter(this, mlist);
-            mLvGoodsUse.setAdapter(mGoodsUseAdapter);
-            // Row deletion rebuilds the whole list view, because every row's field positions
-            // depend on its index.
-            mGoodsUseAdapter.setOnDeleteItemListener(new ModifyGoodsUseAdapter.onDeleteItemListener() {
-                @Override
-                public void deleteItemListener(int index) {
-                    mlist.remove(index);
-                    mGoodsUseAdapter.notifyDataSetChanged();
-                }
-            });
             //设置文本数据
             mEtGoodsName.setText(article_use);
         }
+        mGoodsUseAdapter = new ModifyGoodsUseAdapter(this, mlist);
+        mLvGoodsUse.setAdapter(mGoodsUseAdapter);
+        // Row deletion rebuilds the whole list view, because every row's field positions
+        // depend on its index.
+        mGoodsUseAdapter.setOnDeleteItemListener(new ModifyGoodsUseAdapter.onDeleteItemListener() {
+            @Override
+            public void deleteItemListener(int index) {
+                mlist.remove(index);
+                mGoodsUseAdapter.notifyDataSetChanged();
+            }
+        });
 
     }
 
