@@ -167,6 +167,9 @@ public class ModifyGoodsUseActivity extends BaseActivity implements GoodsModifie
             mNode_name_id = result.getString("node_name_id");
             String node_name = result.getString("node_name");
             List<String> img = JSON.parseArray(result.getString("article_img"), String.class);
+            if (img == null) {
+                img = new ArrayList<>();
+            }
             List<GoodsUseBean> article_content = JSON.parseArray(result.getString("article_content"), GoodsUseBean.class);
             mTvApprovalFlow.setText(node_name);
             mEtGoodsRemark.setText(remark);
