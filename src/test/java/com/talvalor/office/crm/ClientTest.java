@@ -10,6 +10,7 @@ import com.talvalor.office.activity.work.sell.client.ClientActivity;
 import com.talvalor.office.activity.work.sell.client.ClientContractActivity;
 import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
 import com.talvalor.office.activity.work.sell.client.ClientFragment;
+import com.talvalor.office.activity.work.sell.client.ClientInfoDetailsActivity;
 import com.talvalor.office.activity.work.sell.client.CreatClientActivity;
 import com.talvalor.office.activity.work.sell.clue.AddFzrActivity;
 import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
@@ -73,6 +74,26 @@ public class ClientTest {
         ListView interested = (ListView) Crm.fragment(clients, ClientFragment.class, "2").getView().findViewById(R.id.lv);
         BackendSupport.waitUntil("the client is listed as interested", () -> Crm.listShows(interested, name));
         assertTrue(BackendSupport.backend().lastCall("crm/customer/custorm-list02").startsWith("https GET /apis/crm/customer/custorm-list02"));
+    }
+
+    @Test
+    public void aClientEditedWithoutPickingTheCityKeepsIt() {
+        String name = Crm.unique("蒋");
+        String mobile = Crm.phone();
+        Crm.call("crm/customer/add-personal-customer", "user_id", "1", "company_id", "1", "username", name,
+                "mobile", mobile, "company_name", name + "公司", "custorm_status", "2", "sex", "1", "level", "B",
+                "address_code", "330100");
+        ClientDetailsActivity details = details(name);
+        click(details, R.id.rl_compy_info);
+        click(open(ClientInfoDetailsActivity.class), R.id.rl_right);
+        final CreatClientActivity form = open(CreatClientActivity.class);
+        BackendSupport.waitUntil("the client's form", () -> name.equals(text(form, R.id.et_name)));
+        type(form, R.id.et_zw, "采购经理");
+        click(form, R.id.rl_right);
+        BackendSupport.waitUntil("the form closes", form::isFinishing);
+        Row client = Crm.find("customers", "mobile", mobile);
+        assertEquals("采购经理", client.str("position"));
+        assertEquals("330100", client.str("address_code"));
     }
 
     @Test

@@ -381,6 +381,7 @@ public class CreatClientActivity extends BaseActivity {
                                 etZj.setText(StringUtils.notBlank(result.getString("landline_num"))?result.getString("landline_num"):"");
                                 etCompanyName.setText(StringUtils.notBlank(result.getString("company_name"))?result.getString("company_name"):"");
                                 tvCity.setText(StringUtils.notBlank(result.getString("address_name"))?result.getString("address_name"):"");
+                                city_code=StringUtils.notBlank(result.getString("address_code"))?result.getString("address_code"):"";
                                 etAddress.setText(StringUtils.notBlank(result.getString("company_address"))?result.getString("company_address"):"");
                                 etQq.setText(StringUtils.notBlank(result.getString("qq"))?result.getString("qq"):"");
                                 etWx.setText(StringUtils.notBlank(result.getString("weixin"))?result.getString("weixin"):"");
