@@ -21,7 +21,9 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.attendance_new.finance_approval.ChooseApprovalFlowActivity;
+import com.talvalor.office.activity.work.sell.contract.OrderProductActivity;
 import com.talvalor.office.application.BaseActivity;
+import com.talvalor.office.entity.ContractDetailEntity.ResultBean.ProductListBean;
 import com.talvalor.office.util.ActivityUtil;
 import com.talvalor.office.util.JsonUtil;
 import com.talvalor.office.util.MathUtil;
@@ -104,6 +106,7 @@ public class EditContaractActivity01 extends  BaseActivity implements View.OnCli
 	String own_id = "";
 	String contract_product_id = "";
 	String product_id = "";
+	ArrayList<ProductListBean> products = new ArrayList<ProductListBean>();
 	private String id;
 	String user_id = "";
 	String node_name_id = "";
@@ -195,6 +198,13 @@ public class EditContaractActivity01 extends  BaseActivity implements View.OnCli
 				intent.setClass(this, ChooseApprovalFlowActivity.class);
 				startActivityForResult(intent, 400);
 				break;
+			case R.id.tv_buy_thing:
+				Intent product = new Intent();
+				product.putExtra("flag", "2");
+				product.putExtra("list", products);
+				product.setClass(this, OrderProductActivity.class);
+				startActivityForResult(product, 1000);
+				break;
 			case R.id.tv_status:
 				dialogtatus();
 				break;
@@ -246,8 +256,14 @@ public class EditContaractActivity01 extends  BaseActivity implements View.OnCli
 					break;
 				case 1000:
 					if (data != null) {
-						amount = data.getExtras().getString("amount");
-						product_id = data.getExtras().getString("id");
+						products = (ArrayList<ProductListBean>) data.getSerializableExtra("list");
+						int count = 0;
+						product_id = "";
+						for (ProductListBean product : products) {
+							count += Integer.parseInt(product.getOrder_number());
+							product_id += (product_id.isEmpty() ? "" : ",") + product.getId();
+						}
+						amount = String.valueOf(count);
 						tv_order_product.setText("共计" + amount + "件");
 					}
 					break;
