@@ -279,10 +279,10 @@ public class CluesIntoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        // Read outside the try, so a body that is not JSON or lacks "code" fails
-                        // before the server-error toast can be shown.
-                        String code = JSONObject.parseObject(response).getString("code");
+                        // Read inside the try, so a body that is not JSON or lacks "code" shows
+                        // the server-error toast.
                         try{
+                            String code = JSONObject.parseObject(response).getString("code");
                             if(code.equals("200")){
                                 JSONObject object = JSONObject.parseObject(response).getJSONObject("result");
                                 tvNewcluescount.setText(object.getString("sum_new_count"));
