@@ -216,8 +216,8 @@ public class ContractReportActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(response).getString("code");
                         try {
+                            String code = JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")) {
                                 JSONObject object = JSONObject.parseObject(response).getJSONObject("result");
                                 tvTotalprice.setText(object.getString("sum_price"));
