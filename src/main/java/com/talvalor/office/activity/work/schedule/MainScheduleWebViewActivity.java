@@ -160,8 +160,13 @@ public class MainScheduleWebViewActivity extends BaseActivity implements View.On
 	 
 	    /** Set the title text from the web page */
 	    @JavascriptInterface
-	    public void showToast(String toast) {  
-	    	tv_title.setText(toast);
+	    public void showToast(final String toast) {  
+	    	runOnUiThread(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			tv_title.setText(toast);
+	    		}
+	    	});
 	    }
 	    
 	    @JavascriptInterface
