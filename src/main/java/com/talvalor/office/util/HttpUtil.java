@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.talvalor.office.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -28,7 +29,7 @@ public class HttpUtil {
 	@SuppressWarnings("unused")
 	public static JSONObject BaseHttp(String URL, RequestParams params,final Context activity,final int type){
 		synchronized (HttpUtil.class) {
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = new SyncHttpClient();
 			final String url = "http://backend.example/apis/"+URL;
 			client.get(url, params, new AsyncHttpResponseHandler() {
 				@Override
@@ -36,6 +37,7 @@ public class HttpUtil {
 					try {
 						jsonObj = new JSONObject(new String(arg2));
 					} catch (Exception e) {
+						jsonObj = null;
 						e.printStackTrace();
 					}
 				}
