@@ -161,6 +161,15 @@ public class FreeCarFragment extends BaseFragment {
                             mAdaper.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getContext() == null) {
+                                return;
+                            }
+                            Toast.makeText(getContext(),getString(R.string.server_error),Toast.LENGTH_SHORT).show();
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });
