@@ -173,8 +173,7 @@ public class BorrowCarFragment extends BaseFragment {
                                 mAdaper.notifyDataSetChanged();
                                 mPtr.refreshComplete();
                                 // An empty page 1 shows the no-data view; a null array from a
-                                // missing "result" throws and is caught below, leaving the refresh
-                                // indicator running.
+                                // missing "result" throws and is caught below.
                                 if (myapplys.size() == 0) {
                                     mLlNoData.setVisibility(View.VISIBLE);
                                 } else {
@@ -192,6 +191,15 @@ public class BorrowCarFragment extends BaseFragment {
                             mAdaper.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getContext() == null) {
+                                return;
+                            }
+                            Toast.makeText(getContext(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });
