@@ -174,6 +174,11 @@ public class UpdataDepartureApplyNewActivity extends BaseActivity implements Vie
         //离职类别
         if (mLizhi_type != null) {
             mTvDimissionType.setText(mLizhi_type);
+            for (int i = 0; i < mDismissionType.length; i++) {
+                if (mLizhi_type.equals(mDismissionType[i])) {
+                    mType = mDismissionTypeID[i];
+                }
+            }
         }
         //其他类别
         if (TextUtils.isEmpty(mOther_type) || mOther_type == null) {
@@ -420,8 +425,7 @@ public class UpdataDepartureApplyNewActivity extends BaseActivity implements Vie
         params.put("node_name_id", node_name_id);
         params.put("ruzhi_time", start_time);
         params.put("lizhi_time", end_time);
-        // mType starts as "" and is only set by the type picker. The prefilled type name alone
-        // does not set it.
+        // mType is set from the prefilled type name, or by the type picker.
         params.put("lizhi_type", mType);
         params.put("other_type", mEtOtherType.getText().toString().trim());
         params.put("lizhi_other", mType1);
