@@ -71,6 +71,12 @@ public class AddProductActivity03 extends BaseActivity implements View.OnClickLi
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBoradcastRecriver);
+        super.onDestroy();
+    }
+
     private void initView() {
         doTitle();
         et_name= (EditText) findViewById(R.id.et_name);
