@@ -95,6 +95,12 @@ public class UpdateProductActivity03 extends BaseActivity implements
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBoradcastRecriver);
+        super.onDestroy();
+    }
+
     private void initView() {
         doTitle();
         et_name = (EditText) findViewById(R.id.et_name);
