@@ -396,6 +396,8 @@ public class UpdataOverTimeActivity extends BaseActivity implements
 					return false;
 				}
 			} catch (Exception e) {
+				toast("请重新选择加班时间");
+				return false;
 			}
 			return true;
 		}
