@@ -10,6 +10,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -81,11 +82,14 @@ public final class BackendSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the app's HTTP replies arrive there), or fails. */
+    /**
+     * Runs the main looper until the condition holds (the app's HTTP replies arrive there), or fails.
+     * Its clock moves on as the wait goes, so that what the app posts with a delay runs too.
+     */
     public static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 if (condition.call()) {
                     return;
