@@ -111,5 +111,8 @@ public class CompanyInfoTest {
 
         assertTrue(new File(legal.getExternalFilesDir(null), "269office/Img/tempimg_1.jpg").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "269office/Img/tempimg_1.jpg").exists());
+        // the card's load, sent when the screen opened, answers before the next test starts
+        BackendSupport.waitUntil("the card's load has answered",
+                () -> !ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 }
